@@ -1,0 +1,46 @@
+package com.evveno.vipiao.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evveno.vipiao.R;
+import com.evveno.vipiao.base.SwipeBaseFragmentActivity;
+import com.evveno.vipiao.fragment.MyAddressFragment;
+
+public class MyAddressActivity extends SwipeBaseFragmentActivity implements OnClickListener{
+	
+	TextView tv_center_common_title;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_common_title_content);
+		initView();
+	}
+	ImageView left_icon;
+	private void initView(){
+		tv_center_common_title=(TextView)findViewById(R.id.tv_center_common_title);
+		tv_center_common_title.setVisibility(View.VISIBLE);
+		tv_center_common_title.setText("我的地址 ");
+		left_icon=(ImageView)findViewById(R.id.left_icon);
+		left_icon.setVisibility(View.VISIBLE);
+		left_icon.setOnClickListener(this);
+		// replace leaves a single new MyAddressFragment in the container, even when recreation has
+		// restored an earlier one.
+		this.getSupportFragmentManager().beginTransaction().replace(R.id.main_other_container, new MyAddressFragment()).commit();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+	
+	@Override
+	public void onClick(View v) {
+		finish();
+	}
+
+
+}

@@ -1,0 +1,6 @@
+package com.evveno.vipiao.base;
+
+public interface OnHeaderStateChangeListener {
+
+    void isHeaderVisible(boolean visible);
+}

@@ -1,0 +1,5 @@
+package com.evveno.vipiao.store;
+
+public class DefaultValues {
+	public static int defaultCount = 9;
+}

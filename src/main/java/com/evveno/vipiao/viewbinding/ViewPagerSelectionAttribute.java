@@ -1,0 +1,19 @@
+package com.evveno.vipiao.viewbinding;
+
+import android.support.v4.view.ViewPager;
+
+import org.robobinding.viewattribute.property.PropertyViewAttribute;
+
+public class ViewPagerSelectionAttribute implements PropertyViewAttribute {
+
+    @Override
+    public void updateView(Object view, Object value) {
+        // The value must be a non-null Integer, because it is unboxed for setCurrentItem.
+        setSelection((ViewPager)view, (Integer)value);
+    }
+    
+    public void setSelection(ViewPager viewPager, Integer selection){
+        viewPager.setCurrentItem(selection);
+    }
+
+}
