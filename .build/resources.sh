@@ -4,7 +4,8 @@
 # Debian's aapt over the app's and the AARs' res/ to make R.java and the resource package that
 # Robolectric reads (src/test/resources/com/android/tools/test_config.properties names it).
 set -euo pipefail
-target=$1
+mkdir -p "$1"
+target=$(cd "$1" && pwd)
 framework=$2
 aars=$target/aars
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"

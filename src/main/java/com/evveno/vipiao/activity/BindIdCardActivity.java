@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.textutil.IdCardValidator;
+import com.android.textutil.IdCardUtils;
 import com.android.textutil.TextHelper;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.base.SwipeBaseFragmentActivity;
@@ -117,7 +117,7 @@ public class BindIdCardActivity extends SwipeBaseFragmentActivity implements
 				// A non-blank message means the number was rejected and is shown as-is. A thrown
 				// exception is also treated as an invalid number, so in either case no request is
 				// sent.
-				msg = IdCardValidator.validate(identityKey);
+				msg = IdCardUtils.validateIdCard(identityKey);
 				if (!TextHelper.isBlank(msg)) {
 					Toast.makeText(this, msg, 1).show();
 				} else {

@@ -26,11 +26,11 @@ import android.widget.Toast;
 
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.YWIMKit;
-import com.android.util.AppUtils;
-import com.android.util.FileUtils;
-import com.android.util.PathUtils;
-import com.android.util.ScreenUtils;
-import com.android.util.StringUtils;
+import com.android.textutil.AppUtils;
+import com.android.textutil.FileUtils;
+import com.android.textutil.StorageManager;
+import com.android.textutil.DisplayUtils;
+import com.android.textutil.TextHelper;
 import com.android.log.Log;
 import com.android.net.CacheBitmapTask;
 import com.android.net.RequestString;
@@ -58,7 +58,7 @@ import com.evveno.vipiao.model.SceneDataItem;
 import com.evveno.vipiao.model.UpdateModel;
 import com.evveno.vipiao.model.UserDataModel;
 import com.evveno.vipiao.utils.CustomDialog;
-import com.evveno.vipiao.utils.HeaderImageUtils;
+import com.evveno.vipiao.utils.ImageLoadHelper;
 import com.evveno.vipiao.viewbinder.ViewBinderListener;
 import com.evveno.vipiao.viewmodel.CollectionVModel;
 import com.evveno.vipiao.viewmodel.HomeViewModel;
@@ -174,7 +174,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 				login.setVisibility(View.GONE);
 				userName.setVisibility(View.VISIBLE);
 				userName.setText(mBodyItem.getNick_name());
-				HeaderImageUtils.setHeaderImage(header, mBodyItem.getHeader());
+				ImageLoadHelper.loadSideBarHead(header, mBodyItem.getHeader());
 			}else{
 				login.setVisibility(View.VISIBLE);
 				userName.setVisibility(View.GONE);
@@ -254,14 +254,14 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 
 		registerPushReceiver();
 		
-		((TextView)findViewById(R.id.title_text)).setText(StringUtils.isEmpty(locationCity)? "全国":locationCity);
+		((TextView)findViewById(R.id.title_text)).setText(TextHelper.isBlank(locationCity)? "全国":locationCity);
 		
 		getHomeData(locationCityCode);
-		File cityJsonFile = FileUtils.getFile(this, getResources().getString(R.string.city_json_path));
+		File cityJsonFile = StorageManager.getFile(this, getResources().getString(R.string.city_json_path));
 		// The city file is fetched only when missing, after its root folder is created; an
 		// existing file is never refreshed here.
 		if(!cityJsonFile.exists()){
-			new File(PathUtils.getRootPath(HomeActivity.this)).mkdirs();
+			new File(FileUtils.getCacheDir(HomeActivity.this)).mkdirs();
 			new PcaModeler(this).getPcaData();
 		}
 		
@@ -332,7 +332,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 				// Null credentials are sent as empty strings rather than left out of the form.
 				parms.put("user_name", user_name==null?"":user_name);
 				parms.put("pass_word", pass_word==null?"":pass_word);
-				return StringUtils.buildParams(parms);
+				return TextHelper.nonNullMap(parms);
 			}
 		};
 		// Login responses are never cached, and the request is tagged with its URL.
@@ -346,15 +346,15 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 		Intent intent = getIntent();
 		String uriStr = intent.getDataString();
 
-		if (!StringUtils.isEmpty(intent.getScheme())
-				&& !StringUtils.isEmpty(uriStr)) {
+		if (!TextHelper.isBlank(intent.getScheme())
+				&& !TextHelper.isBlank(uriStr)) {
 			//自动登录
 			String user_name = mSharePreUtils.getUserName();
 			String pass_word = mSharePreUtils.getPassword();
 			
 			// Logs in with saved credentials only when both are present and no login is in
 			// progress.
-			if(!app.isLogining() && !StringUtils.isEmpty(user_name) && !StringUtils.isEmpty(pass_word)){
+			if(!app.isLogining() && !TextHelper.isBlank(user_name) && !TextHelper.isBlank(pass_word)){
 				login(mSharePreUtils.getUserName(), pass_word);
 			}
 			
@@ -504,7 +504,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 			mViewPager = (ViewPager) findViewById(R.id.recommonded_pager);
 			mAddPreScaleCardLinearLayout = (LinearLayout) findViewById(R.id.add_pre_scale);
 			mHomeViewModel.getPreScaleCardListData();//加载完数据后获取预售景点数据
-			int width = ScreenUtils.getScreenWidth(HomeActivity.this);
+			int width = DisplayUtils.getScreenWidth(HomeActivity.this);
 			findViewById(R.id.recommonded_pager_root).getLayoutParams().width = width;
 			// The banner is full screen width with a 750:398 aspect. Example: width 1080 gives a
 			// height of 1080 * 398 / 750 = 573 with integer division.
@@ -593,16 +593,16 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 		// A new server version resets the remind count to 1. The prompt shows while the count is
 		// at most getReminds(), and each showing adds one. Example: reminds 2 shows at counts 1
 		// and 2, and stops at 3.
-		if(StringUtils.isEmpty(mSharePreUtils.getSavedVersion()) || !TextUtils.equals(mSharePreUtils.getSavedVersion(), model.getVersion())){//如果没有保存版本号、当前保存版本号和服务器返回版本号不同，就更新保存的以下个版本号的提醒次数
-			mSharePreUtils.setRemindCount(1);
+		if(TextHelper.isBlank(mSharePreUtils.getLoginName()) || !TextUtils.equals(mSharePreUtils.getLoginName(), model.getVersion())){//如果没有保存版本号、当前保存版本号和服务器返回版本号不同，就更新保存的以下个版本号的提醒次数
+			mSharePreUtils.setMode(1);
 		}
-		mSharePreUtils.setSavedVersion(model.getVersion());
-		int mRemindCount = mSharePreUtils.getRemindCount();//获取当前提醒次数
+		mSharePreUtils.setLoginName(model.getVersion());
+		int mRemindCount = mSharePreUtils.getMode();//获取当前提醒次数
 		
 		// Versions are compared with String.compareTo, so only a server version sorting after the
 		// installed version name prompts.
-		if(mRemindCount <= model.getReminds()  && !StringUtils.isEmpty(model.getVersion()) && model.getVersion().compareTo(AppUtils.getVersionName(this))>0){
-			mSharePreUtils.setRemindCount(++mRemindCount);
+		if(mRemindCount <= model.getReminds()  && !TextHelper.isBlank(model.getVersion()) && model.getVersion().compareTo(AppUtils.getAppVersion2(this))>0){
+			mSharePreUtils.setMode(++mRemindCount);
 			// Once a forced prompt has been saved, later prompts stay forced until a check shows
 			// no prompt and the else branch clears the flag.
 			if(mSharePreUtils.getForcedUpdate() == 1){//如果已经强制更新保存过
@@ -619,7 +619,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						mSharePreUtils.setRemindCount(1);
+						mSharePreUtils.setMode(1);
 						link(model.getLink_url());
 						finish();
 					}
@@ -628,7 +628,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						mSharePreUtils.setRemindCount(1);
+						mSharePreUtils.setMode(1);
 						finish();
 					}
 				});
@@ -644,7 +644,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 					public void onClick(DialogInterface dialog, int which) {
 						// Only accepting resets the count; cancelling a normal prompt leaves the
 						// count raised so the prompt stops after getReminds() showings.
-						mSharePreUtils.setRemindCount(1);
+						mSharePreUtils.setMode(1);
 						link(model.getLink_url());
 						dialog.dismiss();
 					}
@@ -688,7 +688,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 				bannerPageAdapter.notifyDataSetChanged();
 				indicator.setViewPager(mViewPager);//刷新指示器
 				mSwipeLayout.setRefreshing(false);
-				int width = ScreenUtils.getScreenWidth(HomeActivity.this);
+				int width = DisplayUtils.getScreenWidth(HomeActivity.this);
 				((LinearLayout.LayoutParams) mEmptyLayout.getLayoutParams()).setMargins(0, width * 398/750, 0, 0);
 			}
 			mListView.completeRefresh();
@@ -733,7 +733,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 			break;
 		case 5:
 			Intent intent =	new Intent(this, CitySelectActivity.class);
-			intent.putExtra("location_city", StringUtils.isEmpty(locationCity) ? "全国":locationCity);
+			intent.putExtra("location_city", TextHelper.isBlank(locationCity) ? "全国":locationCity);
 			startActivityForResult(intent, CITY_SELECT_CODE);
 			break;
 		case 6:

@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.base.BaseFragmentActivity;
 import com.evveno.vipiao.fragment.FindFragment;
+import com.evveno.vipiao.fragment.HomePageFragmentThreePTD;
 import com.evveno.vipiao.fragment.NewMineFragment;
 import com.evveno.vipiao.fragment.PlayFragment;
 import com.evveno.vipiao.fragment.TicketPageFragment;
@@ -44,7 +45,7 @@ import java.util.Map;
  * Hosts the four bottom tabs as fragments in R.id.layout_content. Switching tabs hides and shows
  * the same instances instead of replacing them, so each tab keeps its state.
  */
-public class HomeNavigationActivity extends BaseFragmentActivity implements View.OnClickListener, ViewBinderListener {
+public class HomeNavigationActivity extends BaseFragmentActivity implements View.OnClickListener, ViewBinderListener, HomePageFragmentThreePTD.JumpToHotPlayPage {
     /**
      * 消息请求码
      */
@@ -318,6 +319,13 @@ public class HomeNavigationActivity extends BaseFragmentActivity implements View
     }
 
 
+    /** "More shows" on a home page opens the program tab. */
+    @Override
+    public void jumpPage(Fragment fragment) {
+        preChekedId = R.id.rl_program_layout;
+        changeFragment(1, null);
+    }
+
     @Override
     public void onClick(View v) {
         // A tap on the tab already shown does nothing and logs no event.
@@ -427,12 +435,12 @@ public class HomeNavigationActivity extends BaseFragmentActivity implements View
         CustomDialog mCustomDialog = null;
 
         // 版本变化时重置提示次数
-        if (TextHelper.isBlank(mSharePreUtils.getUpdateVersion()) || !TextUtils.equals(mSharePreUtils.getUpdateVersion(), model.getVersion())) {
-            mSharePreUtils.setUpdateRemindCount(1);
+        if (TextHelper.isBlank(mSharePreUtils.getLoginName()) || !TextUtils.equals(mSharePreUtils.getLoginName(), model.getVersion())) {
+            mSharePreUtils.setMode(1);
         }
-        mSharePreUtils.setUpdateVersion(model.getVersion());
+        mSharePreUtils.setLoginName(model.getVersion());
 
-        int reminds = mSharePreUtils.getUpdateRemindCount();
+        int reminds = mSharePreUtils.getMode();
         if (!TextHelper.isBlank(model.getVersion())) {
             // 需要更新
             if (model.getVersion().compareTo(AppUtils.getAppVersion2(this)) > 0) {
@@ -447,7 +455,7 @@ public class HomeNavigationActivity extends BaseFragmentActivity implements View
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            mSharePreUtils.setUpdateRemindCount(1);
+                            mSharePreUtils.setMode(1);
                             link(model.getLink_url());
                             finish();
                         }
@@ -456,7 +464,7 @@ public class HomeNavigationActivity extends BaseFragmentActivity implements View
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            mSharePreUtils.setUpdateRemindCount(1);
+                            mSharePreUtils.setMode(1);
                             finish();
                         }
                     });
@@ -471,7 +479,7 @@ public class HomeNavigationActivity extends BaseFragmentActivity implements View
                     if (reminds > model.getReminds()) {
                         return;
                     }
-                    mSharePreUtils.setUpdateRemindCount(reminds + 1);
+                    mSharePreUtils.setMode(reminds + 1);
                     Builder builder = new Builder(this);
                     builder.setMessage(model.getDescription());
                     builder.setTitle(model.getVersion() + "更新提示");
@@ -479,7 +487,7 @@ public class HomeNavigationActivity extends BaseFragmentActivity implements View
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mSharePreUtils.setUpdateRemindCount(1);
+                            mSharePreUtils.setMode(1);
                             link(model.getLink_url());
                             dialog.dismiss();
                         }

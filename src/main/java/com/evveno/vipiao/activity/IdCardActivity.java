@@ -87,8 +87,8 @@ public class IdCardActivity extends SwipeBaseFragmentActivity implements View.On
 
             case R.id.right_text:
                 //跳转客服
-                if (ImChatHelper.getInstance().getClient() != null) {
-                    ImChatHelper.getInstance().startChat(IdCardActivity.this);
+                if (ImChatHelper.getInstance().getIMKit() != null) {
+                    ImChatHelper.getInstance().openChat(IdCardActivity.this);
                 }
 
                 break;

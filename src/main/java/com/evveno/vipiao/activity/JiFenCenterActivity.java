@@ -222,9 +222,9 @@ public class JiFenCenterActivity extends SwipeBaseFragmentActivity implements Vi
             // Kept so the detail page can still be opened after login returns in onActivityResult.
             select_Commodity_id = commodityId;
             if (app.isLogining()) {
-                ActivityNavigator.toJiFenDetail(JiFenCenterActivity.this, commodityId);
+                ActivityNavigator.openGoodsDetails(JiFenCenterActivity.this, commodityId);
             } else {
-                ActivityNavigator.toLoginForResult(JiFenCenterActivity.this, LOGIN_REQUEST_JIFEN_DETAIL);
+                ActivityNavigator.openLoginNewForResult(JiFenCenterActivity.this, LOGIN_REQUEST_JIFEN_DETAIL);
             }
         }
     };
@@ -236,7 +236,7 @@ public class JiFenCenterActivity extends SwipeBaseFragmentActivity implements Vi
             case LOGIN_REQUEST_JIFEN_DETAIL://积分中心登陆
                 if (resultCode == LoginNewActivity.LOGIN_SUCCESS) {
                     // Opens the item chosen before the login screen was shown.
-                    ActivityNavigator.toJiFenDetail(JiFenCenterActivity.this, select_Commodity_id);
+                    ActivityNavigator.openGoodsDetails(JiFenCenterActivity.this, select_Commodity_id);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.android.net.VolleyHelper;
 import com.android.textutil.AppUtils;
-import com.android.textutil.DeviceHelper;
+import com.android.textutil.PhoneHelper;
 import com.android.textutil.TextHelper;
 import com.mob.MobSDK;
 import com.evveno.vipiao.R;
@@ -51,7 +51,7 @@ public class LoginActivity extends SwipeBaseFragmentActivity implements ViewBind
      * 设置初始值
      */
     private void initView() {
-        String phone = DeviceHelper.getPhoneNumber(this);
+        String phone = PhoneHelper.getPhoneNumber(this);
         // Keeps only the last 11 characters, so a 14-character number with a 3-character country
         // prefix becomes the bare 11-digit number.
         if (!TextHelper.isBlank(phone) && phone.length() >= 11) {
@@ -81,9 +81,9 @@ public class LoginActivity extends SwipeBaseFragmentActivity implements ViewBind
             // Back clears the user data and stored credentials, as closing the screen does, and
             // returns true so the default back handling is skipped.
             app.setUserData(null);
-            mSharePreUtils.setAccount("");
-            mSharePreUtils.setPassword("");
-            mSharePreUtils.setToken("");
+            mSharePreUtils.setSessionToken("");
+            mSharePreUtils.setUserAccount("");
+            mSharePreUtils.setUserPassword("");
             toNextActivity();
             return true;
         }
@@ -182,7 +182,7 @@ public class LoginActivity extends SwipeBaseFragmentActivity implements ViewBind
         // back to its caller.
         if (isFromSplash) {
             finish();
-            ActivityNavigator.toMainPage(this);
+            ActivityNavigator.openHomeNavigation(this);
         } else {
             finish();
         }
@@ -234,16 +234,16 @@ public class LoginActivity extends SwipeBaseFragmentActivity implements ViewBind
                 break;
             case 5://关闭登录界面
                 app.setUserData(null);
-                mSharePreUtils.setAccount("");
-                mSharePreUtils.setPassword("");
-                mSharePreUtils.setToken("");
+                mSharePreUtils.setSessionToken("");
+                mSharePreUtils.setUserAccount("");
+                mSharePreUtils.setUserPassword("");
                 toNextActivity();
                 break;
             case 6://登录
                 loginUserData();
                 break;
             case 7:
-                ActivityNavigator.toForgetPassword(this, 0);
+                ActivityNavigator.openChangePasswordByType(this, 0);
                 break;
         }
     }

@@ -316,9 +316,9 @@ public class LoginNewActivity extends SwipeBaseFragmentActivity implements View.
         // The failure path overwrites the stored account, password and token with empty strings
         // before finishing.
         if(!isSuccess){
-            mSharePreUtils.setLoginAccount("");
-            mSharePreUtils.setLoginPassword("");
-            mSharePreUtils.setLoginToken("");
+            mSharePreUtils.setSessionToken("");
+            mSharePreUtils.setUserAccount("");
+            mSharePreUtils.setUserPassword("");
             setResult(LOGIN_ERROR);
             Log.d("requestCode:","---------"+LOGIN_ERROR);
         }else{
@@ -337,9 +337,9 @@ public class LoginNewActivity extends SwipeBaseFragmentActivity implements View.
         // Returning true consumes the back key, so the default back handling never runs and the
         // page always closes with LOGIN_ERROR.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mSharePreUtils.setLoginAccount("");
-            mSharePreUtils.setLoginPassword("");
-            mSharePreUtils.setLoginToken("");
+            mSharePreUtils.setSessionToken("");
+            mSharePreUtils.setUserAccount("");
+            mSharePreUtils.setUserPassword("");
             closeActivity(false);
             return true;
         } else {

@@ -441,11 +441,11 @@ public class MemberExclusiveActivity extends SwipeBaseFragmentActivity implement
 			break;
 		case -20: // 创建会员订单失败
 			tv_open_click.setEnabled(true);
-			DialogUtils.dismissDialog(mProgressDialog);
+			DialogUtils.dismiss(mProgressDialog);
 			ToastUtils.showShortToast(MemberExclusiveActivity.this, (String) data);
 			break;
 		case 20: { // 创建会员订单成功
-			DialogUtils.dismissDialog(mProgressDialog);
+			DialogUtils.dismiss(mProgressDialog);
 			Intent intent = new Intent(MemberExclusiveActivity.this, PayStyleActivity.class);
 			intent.putExtra("order_id", (String) data);
 			// Passes the new order id to PayStyleActivity with commodity type 1. Its result comes

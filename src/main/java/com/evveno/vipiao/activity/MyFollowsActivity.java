@@ -23,7 +23,7 @@ import com.evveno.widget.jazzlistview.RefreshListView;
 import com.evveno.widget.jazzlistview.RefreshListView.OnScrollBottomCallBack;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class MyFollowsActivity extends SwipeBaseFragmentActivity implements
 		mSwipeRefreshLayout.setHeaderView(header);
 		mSwipeRefreshLayout.addPtrUIHandler(header);
 
-		mSwipeRefreshLayout.setPtrHandler(new a_2() {
+		mSwipeRefreshLayout.setPtrHandler(new PtrDefaultHandler() {
 
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {

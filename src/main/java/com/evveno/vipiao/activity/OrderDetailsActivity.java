@@ -237,8 +237,8 @@ public class OrderDetailsActivity extends SwipeBaseFragmentActivity implements V
             case R.id.right_icon_1: {
                 // Chat opens only when a chat account exists. The message is built from
                 // mOrdersModel, which is assigned only in the successful load callback.
-                if (ImChatHelper.getInstance().getChatAccount() != null) {
-                    ImChatHelper.getInstance().startChat(this,
+                if (ImChatHelper.getInstance().getIMKit() != null) {
+                    ImChatHelper.getInstance().openChat(this,
                             "订单编号:" + mOrdersModel.getData().getOrder().getOrder_code() + "\n节目标题:"
                                     + mOrdersModel.getData().getOrder().getDetail().getProgram_title() + "\n场次地点:"
                                     + mOrdersModel.getData().getOrder().getDetail().getVenue_name());

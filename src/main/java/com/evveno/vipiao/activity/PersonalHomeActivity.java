@@ -501,7 +501,7 @@ public class PersonalHomeActivity extends SwipeBaseFragmentActivity implements V
                 map_ekv.clear();
                 map_ekv.put("My_home", "举报");
                 MobclickAgent.onEvent(this, "My_home", map_ekv);
-                PopUtils.getInstance().showReportPopup(PersonalHomeActivity.this, activityView, new PopUtils.OnPopReportListenter() {
+                PopUtils.getInstance().showReportPop(PersonalHomeActivity.this, activityView, new PopUtils.OnPopReportListenter() {
                     @Override
                     public void reportType(String type) {
                         // "2" is the report category passed for a user, with the reported user's

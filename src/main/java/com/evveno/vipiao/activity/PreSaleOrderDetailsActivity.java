@@ -304,7 +304,7 @@ public class PreSaleOrderDetailsActivity extends SwipeBaseFragmentActivity imple
                 break;
             case 1: // 联系客服
                 if (app.checkLoginStatusToLogin(this)) {
-                    if (null != ImChatHelper.getInstance() && null != ImChatHelper.getInstance().getClient()) {
+                    if (null != ImChatHelper.getInstance() && null != ImChatHelper.getInstance().getIMKit()) {
                         if (is_add_orders) {
                             ImChatHelper.getInstance().openChat(this);
                         } else {
@@ -312,7 +312,7 @@ public class PreSaleOrderDetailsActivity extends SwipeBaseFragmentActivity imple
                             // Every link of the chain is checked because the prefilled message
                             // reads the order code, title and city from it.
                             if (mCurrentOrderModel != null && mCurrentOrderModel.getData() != null && mCurrentOrderModel.getData().getOrder() != null && mCurrentOrderModel.getData().getOrder().getDetail_presale() != null) {
-                                ImChatHelper.getInstance().openChatWithMessage(this, "订单编号:" + mCurrentOrderModel.getData().getOrder().getOrder_code() + "\n节目标题:" + mCurrentOrderModel.getData().getOrder().getDetail_presale().getName() + "\n场次地点:" + mCurrentOrderModel.getData().getOrder().getDetail_presale().getCity());
+                                ImChatHelper.getInstance().openChat(this, "订单编号:" + mCurrentOrderModel.getData().getOrder().getOrder_code() + "\n节目标题:" + mCurrentOrderModel.getData().getOrder().getDetail_presale().getName() + "\n场次地点:" + mCurrentOrderModel.getData().getOrder().getDetail_presale().getCity());
                             }
                         }
                     }

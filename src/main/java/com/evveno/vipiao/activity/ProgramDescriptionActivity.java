@@ -17,7 +17,7 @@ import com.evveno.vipiao.base.SwipeBaseFragmentActivity;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.f;
+import org.jsoup.nodes.Element;
 
 public class ProgramDescriptionActivity extends SwipeBaseFragmentActivity
 		implements View.OnClickListener {
@@ -45,8 +45,8 @@ public class ProgramDescriptionActivity extends SwipeBaseFragmentActivity
 
 			// 图片宽度撑满并按比例缩放
 			Document doc = Jsoup.parse(description);
-			for (f imgElement : doc.h("img")) {
-				imgElement.a("width", "100%").a("height", "auto");
+			for (Element imgElement : doc.select("img")) {
+				imgElement.attr("width", "100%").attr("height", "auto");
 
 			}
 

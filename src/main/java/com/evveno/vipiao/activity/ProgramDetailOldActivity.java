@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.android.log.Log;
-import com.android.util.StringUtils;
+import com.android.textutil.TextHelper;
 import com.android.volley.VolleyError;
 import com.evveno.vipiao.AppConfig;
 import com.evveno.vipiao.R;
@@ -95,7 +95,7 @@ public class ProgramDetailOldActivity extends SwipeBaseFragmentActivity implemen
 	                    // Orders directly when there is no activity, no activity list or no
 	                    // status. Status "2" also orders, "0" and "1" offer the activity page, "3"
 	                    // only warns, and any other status does nothing.
-	                    if(child.getActivity() == null || activitiesModel == null || activitiesModel.isEmpty() || StringUtils.isEmpty( type ) ) {
+	                    if(child.getActivity() == null || activitiesModel == null || activitiesModel.isEmpty() || TextHelper.isBlank( type ) ) {
 	                         toOrderActivity(child);
 	                    } else if(TextUtils.equals("0", type)){
 	                        showDialog("您尚未获得购买资格，去参加活动?",child.getActivity());
@@ -185,7 +185,7 @@ public class ProgramDetailOldActivity extends SwipeBaseFragmentActivity implemen
 	 * @return  判断 此活动 ID 是否存在
 	 */
 	public boolean isActivityTicket(String id) {
-		if (StringUtils.isEmpty(id) || activitiesModel == null || activitiesModel.isEmpty() ) {
+		if (TextHelper.isBlank(id) || activitiesModel == null || activitiesModel.isEmpty() ) {
 			return false;
 		}
 		// True only for a matching uuid whose user_status is "0". An empty id or a missing list
@@ -205,14 +205,14 @@ public class ProgramDetailOldActivity extends SwipeBaseFragmentActivity implemen
      */
     public String getActivityStatus(String id) {
         
-        if (StringUtils.isEmpty(id) || activitiesModel == null || activitiesModel.isEmpty() ) {
+        if (TextHelper.isBlank(id) || activitiesModel == null || activitiesModel.isEmpty() ) {
             return "";
         }
         
         for (int i = 0; i < activitiesModel.size(); i++) {
             
             // Null entries and entries without a uuid are skipped.
-            if( activitiesModel.get( i ) == null || StringUtils.isEmpty( activitiesModel.get( i ).getUuid() ) )
+            if( activitiesModel.get( i ) == null || TextHelper.isBlank( activitiesModel.get( i ).getUuid() ) )
             {
                 continue;
             }
@@ -222,7 +222,7 @@ public class ProgramDetailOldActivity extends SwipeBaseFragmentActivity implemen
                 String status = activitiesModel.get(i).getUser_status();
                 // A match with an empty status is skipped, so a later entry with the same uuid can
                 // supply the status. The first non-empty status wins.
-                if( StringUtils.isEmpty( status ) )
+                if( TextHelper.isBlank( status ) )
                 {
                     continue;
                 }

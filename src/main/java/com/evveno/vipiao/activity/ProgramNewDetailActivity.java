@@ -409,8 +409,8 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 	 */
 	private String getNewContent(String htmltext) {
 		if (!TextHelper.isBlank(htmltext)) {
-			Document doc = Jsoup.a(htmltext);
-			for (Element element : doc.h("img")) {
+			Document doc = Jsoup.parse(htmltext);
+			for (Element element : doc.select("img")) {
 				element.attr("width", "100%").attr("height", "auto");
 			}
 			String head = "<style type=\"text/css\"> " + "img { "
@@ -606,8 +606,8 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 				ProgramModel programModel = new ProgramModel();
 				if (model != null)
 					programModel = model.getData().getProgram();
-				if (ImChatHelper.getInstance().getChatClient() != null)
-					ImChatHelper.getInstance().startChat(this, "节目编号:" + programModel.getUuid() + "\n节目标题:" + programModel.getTitle());
+				if (ImChatHelper.getInstance().getIMKit() != null)
+					ImChatHelper.getInstance().openChat(this, "节目编号:" + programModel.getUuid() + "\n节目标题:" + programModel.getTitle());
 			} else {
 				ActivityNavigator.openLoginNewForResult(this, LOGIN_REQUEST_TELEPHONE);
 			}
@@ -760,8 +760,8 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 			break;
 		case LOGIN_REQUEST_TELEPHONE:
 			if (resultCode == LoginNewActivity.LOGIN_SUCCESS) {
-				if (ImChatHelper.getInstance().getChatClient() != null)
-					ImChatHelper.getInstance().startChat(this, "节目编号:" + model.getData().getProgram().getUuid() + "\n节目标题:" + model.getData().getProgram().getTitle());
+				if (ImChatHelper.getInstance().getIMKit() != null)
+					ImChatHelper.getInstance().openChat(this, "节目编号:" + model.getData().getProgram().getUuid() + "\n节目标题:" + model.getData().getProgram().getTitle());
 			}
 			break;
 		case LOGIN_RESULT_TOWRITE:

@@ -415,7 +415,7 @@ public class ProgramSessionListActivity extends SwipeBaseFragmentActivity implem
 					if (model != null) {
 						temp = model.getData().getProgram();
 					}
-					if (ImChatHelper.getInstance().getClient() != null) {
+					if (ImChatHelper.getInstance().getIMKit() != null) {
 						ImChatHelper.getInstance().openChat(this, "节目编号:"+temp.getUuid()+"\n节目标题:"+temp.getTitle());
 					}
 				}else {
@@ -501,7 +501,7 @@ public class ProgramSessionListActivity extends SwipeBaseFragmentActivity implem
 		switch (requestCode) {
 			case LOGIN_REQUEST_TELEPHONE:
 				if (resultCode == LoginNewActivity.LOGIN_SUCCESS){
-					if (ImChatHelper.getInstance().getClient() != null) {
+					if (ImChatHelper.getInstance().getIMKit() != null) {
 						ImChatHelper.getInstance().openChat(this, "节目编号:"+model.getData().getProgram().getUuid()+"\n节目标题:"+model.getData().getProgram().getTitle());
 					}
 				}

@@ -169,8 +169,8 @@ public class RefundRecordsActivity extends SwipeBaseFragmentActivity implements 
             case R.id.right_icon_1:
                 // The customer-service icon opens a chat only when a current chat exists.
                 // Otherwise the tap does nothing.
-                if (ImChatHelper.getInstance().getCurrentChat() != null) {
-                    ImChatHelper.getInstance().startChat(this);
+                if (ImChatHelper.getInstance().getIMKit() != null) {
+                    ImChatHelper.getInstance().openChat(this);
                 }
                 break;
         }

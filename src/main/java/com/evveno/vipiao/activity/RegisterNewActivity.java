@@ -402,7 +402,7 @@ public class RegisterNewActivity extends SwipeBaseFragmentActivity
 			break;
 		case -102:// 获取图片验证码失败
 			mDialog.dismiss();
-			ToastUtils.show((String) obj);
+			ToastUtils.showShortToast((String) obj);
 			break;
 		case 101:// 校验图片验证码
 			// The progress dialog is left open on purpose. `getYzm(..., false)` sends the SMS
@@ -412,7 +412,7 @@ public class RegisterNewActivity extends SwipeBaseFragmentActivity
 			break;
 		case -101:// 图片验证码验证失败
 			mDialog.dismiss();
-			ToastUtils.show((String) obj);
+			ToastUtils.showShortToast((String) obj);
 			break;
 		}
 	}

@@ -153,7 +153,7 @@ public class ResetPaySmsActivity extends SwipeBaseFragmentActivity implements Vi
                 // chains at once.
                 mHandler.removeMessages(0);
                 mHandler.sendEmptyMessage(0);
-                ToastUtils.toast(ResetPaySmsActivity.this, R.string.captcha_success);
+                ToastUtils.showToastResource(ResetPaySmsActivity.this, R.string.captcha_success);
                 break;
         }
     }

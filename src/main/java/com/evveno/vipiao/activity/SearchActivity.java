@@ -156,7 +156,7 @@ public class SearchActivity extends SwipeBaseFragmentActivity implements Searcha
 
         SearchRecord record = new SearchRecord();
         record.keyword = key;
-        record.searchTime = System.currentTimeMillis();
+        record.timestamp = System.currentTimeMillis();
         recordDao.saveRecord(record);
     }
 

@@ -447,7 +447,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 		super.onResumeFlag(true);
 		super.onResume();
 		startFrameAnimation();
-		if (!TextHelper.isBlank(mSharePreTokenUtils.getToken())&&!TextHelper.isBlank(mSharePreTokenUtils.getUid())) {
+		if (!TextHelper.isBlank(mSharePreTokenUtils.getToken())&&!TextHelper.isBlank(mSharePreTokenUtils.getUserId())) {
 			mUserDataViewModeler.loginByTokenSplash();
 		}
 		
@@ -467,7 +467,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 	public void startAdImageDeal()
 	{
 		//需要展示的广告图
-		mBannerJumpTypeModel = mSharePreUtils.getBannerJumpModel();
+		mBannerJumpTypeModel = mSharePreUtils.getBannerJumpType();
 		//判断是否达到最大的显示次数
 		if (mBannerJumpTypeModel==null || NumberUtils.toInteger(mBannerJumpTypeModel.getFrequency()) <= 0 ) {
 			toMainTab();
@@ -567,7 +567,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 
 
 		mBannerJumpTypeModel.setFrequency((NumberUtils.toInteger(mBannerJumpTypeModel.getFrequency())-1)+"");
-		mSharePreUtils.saveBannerJumpModel(mBannerJumpTypeModel);
+		mSharePreUtils.setBannerJumpType(mBannerJumpTypeModel);
 		
 		gif_splash_image.setVisibility(View.VISIBLE);
 		rl_about_us.setVisibility(View.GONE);
@@ -739,7 +739,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 			app.onLoginSuccessful((String) obj);
 			break;
 		case 100:
-			mSharePreUtils.saveBannerJumpModel(mSplashVModel.getData());
+			mSharePreUtils.setBannerJumpType(mSplashVModel.getData());
 			startAdImageDeal();
 			break;
 			

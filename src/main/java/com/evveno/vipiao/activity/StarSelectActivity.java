@@ -245,13 +245,13 @@ public class StarSelectActivity extends SwipeBaseFragmentActivity implements Vie
                 mEmptyLayout.showError();
                 break;
             case 7:// 提交成功
-                DialogUtils.dismissDialog(mProgressDialog);
+                DialogUtils.dismiss(mProgressDialog);
                 ToastUtils.showShortToast(this, "提交成功");
                 setResult(101);
                 this.finish();
                 break;
             case -7:// 提交失败
-                DialogUtils.dismissDialog(mProgressDialog);
+                DialogUtils.dismiss(mProgressDialog);
                 ToastUtils.showShortToast(this, "提交失败");
                 break;
         }
@@ -534,13 +534,13 @@ public class StarSelectActivity extends SwipeBaseFragmentActivity implements Vie
         ObjectAnimator maskAnimatorProxyX
                 = ObjectAnimator.ofFloat(maskView, "scaleX", 0f, 1f);
         AnimatorSet set = new AnimatorSet();
-        set.a(tagAnimatorProxy
+        set.playTogether(tagAnimatorProxy
                 , maskAnimatorProxyAlpha
                 , maskAnimatorProxyY
                 , maskAnimatorProxyX);
 
-        set.b(500L);
-        set.a(new Animator.AnimatorListener() {
+        set.setDuration(500L);
+        set.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 tagView.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class StarSelectActivity extends SwipeBaseFragmentActivity implements Vie
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        set.a();
+        set.start();
     }
 
     /**
@@ -577,13 +577,13 @@ public class StarSelectActivity extends SwipeBaseFragmentActivity implements Vie
         ObjectAnimator maskAnimatorProxyX
                 = ObjectAnimator.ofFloat(maskView, "scaleX", 1f, 0f);
         AnimatorSet set = new AnimatorSet();
-        set.a(tagAnimatorProxy
+        set.playTogether(tagAnimatorProxy
                 , maskAnimatorProxyAlpha
                 , maskAnimatorProxyY
                 , maskAnimatorProxyX);
 
-        set.b(500L);
-        set.a(new Animator.AnimatorListener() {
+        set.setDuration(500L);
+        set.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -602,7 +602,7 @@ public class StarSelectActivity extends SwipeBaseFragmentActivity implements Vie
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        set.a();
+        set.start();
     }
 
     /**

@@ -803,8 +803,8 @@ public class TicketSelectActivity extends SwipeBaseFragmentActivity implements
 			updateSelectedTicketView();
 			break;
 		case R.id.ll_customer_sercive:
-			if (ImChatHelper.getInstance().getCurrentUser() != null) {
-				ImChatHelper.getInstance().openCustomerService(
+			if (ImChatHelper.getInstance().getIMKit() != null) {
+				ImChatHelper.getInstance().openChat(
 						this,
 						"节目名称:" + programDataItemNew.getTitle() + "\n城市:"
 						+ TextHelper.stripCitySuffix(scene.getCity().getName()));

@@ -14,7 +14,7 @@ import com.evveno.vipiao.R;
 import com.evveno.vipiao.model.CityScenesModel;
 import com.evveno.vipiao.model.ProgramSessionChildModel;
 import com.evveno.vipiao.model.ProgramSessionGroupModel;
-import com.evveno.vipiao.utils.DensityUtils;
+import com.android.textutil.DisplayUtils;
 import com.evveno.vipiao.utils.NumberUtils;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class CityProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 3-character name gets 14 sp and no padding. Both size and padding are set every time, so
         // recycled rows are reset.
         holder.tv_scenes_city.setTextSize((model.getCity_name().length() > 4 ? 12 : 14));//城市名称是否超过4个字
-        int padding = model.getCity_name().length() > 4 ? DensityUtils.dip2px(mContext, 1.0F) : 0;
+        int padding = model.getCity_name().length() > 4 ? DisplayUtils.dpToPx(mContext, 1) : 0;
         holder.tv_scenes_city.setPadding(0, padding, 0, padding);
         // A lowest price of "0" or below shows the no-price text. A price of "80" shows as "￥80起".
         holder.tv_scenes_price.setText(NumberUtils.toDouble(model.getData().getLowest_price()) <= 0 ? "暂无价格" : "￥" + model.getData().getLowest_price() + "起");

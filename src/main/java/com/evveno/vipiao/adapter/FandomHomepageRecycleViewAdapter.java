@@ -433,7 +433,7 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                         singleHolder.fandom_content.setVisibility(View.GONE);
                         singleHolder.my_tv_fandom_content.setVisibility(View.VISIBLE);
                         singleHolder.my_tv_fandom_content.setMyMaxLines(3);
-                        mTextViewLinkUtils.setLinkedText(singleHolder.my_tv_fandom_content, item.getText(), 0, R.color.link_url_text, new TextViewLinkUtils.OnUrlLinkClickListener() {
+                        mTextViewLinkUtils.setLinkText(singleHolder.my_tv_fandom_content, item.getText(), 0, R.color.link_url_text, new TextViewLinkUtils.OnUrlLinkClickListener() {
                             @Override
                             public void onLinkClick(View view, String url) {
                                 setUrlLink(url);
@@ -563,7 +563,7 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                         vh.fandom_content.setVisibility(View.GONE);
                         vh.my_tv_fandom_content.setVisibility(View.VISIBLE);
                         vh.my_tv_fandom_content.setMyMaxLines(3);
-                        mTextViewLinkUtils.setLinkedText(vh.my_tv_fandom_content, item.getText(), 0, R.color.link_url_text, new TextViewLinkUtils.OnUrlLinkClickListener() {
+                        mTextViewLinkUtils.setLinkText(vh.my_tv_fandom_content, item.getText(), 0, R.color.link_url_text, new TextViewLinkUtils.OnUrlLinkClickListener() {
                             @Override
                             public void onLinkClick(View view, String url) {
                                 setUrlLink(url);
@@ -927,7 +927,7 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
      */
     private void setUrlLink(String url) {
         String tempUrl = url;
-        if (TextHelper.isInternalUrl(url)) {
+        if (TextHelper.isSiteUrl(url)) {
             tempUrl = url + "?user_id=" + app.getLoginUserId();
         }
         Intent mIntent = new Intent(mContext, CommonWebViewActivity.class);

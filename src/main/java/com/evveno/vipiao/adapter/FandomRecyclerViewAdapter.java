@@ -468,7 +468,7 @@ public class FandomRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                 if(mContext instanceof PersonalHomepageActivity){
                                     ActivityNavigator.openFandomHomepage(mContext, post.getBar());
                                 }else {
-                                    ActivityNavigator.openFandomHomepageWithNo(mContext, post.getBar(),"yes");
+                                    ActivityNavigator.openFandomHomepage(mContext, post.getBar(),"yes");
                                 }
                             }
                         });
@@ -622,7 +622,7 @@ public class FandomRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                 if(mContext instanceof PersonalHomepageActivity){
                                     ActivityNavigator.openFandomHomepage(mContext, post.getBar());
                                 }else {
-                                    ActivityNavigator.openFandomHomepageWithNo(mContext, post.getBar(),"yes");
+                                    ActivityNavigator.openFandomHomepage(mContext, post.getBar(),"yes");
                                 }
                             }
                         });

@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.utils.DateUtils;
-import com.android.utils.ImageUtils;
-import com.android.utils.ScreenUtils;
-import com.android.utils.StringUtils;
+import com.android.textutil.DateUtils;
+import com.android.textutil.ImageUtils;
+import com.android.textutil.DisplayUtils;
+import com.android.textutil.TextHelper;
 import com.android.log.Log;
 import com.android.net.VolleyHelper;
 import com.android.volley.VolleyError;
@@ -43,8 +43,8 @@ import com.evveno.vipiao.model.ProgramDataItemNew;
 import com.evveno.vipiao.model.bean.HomepageBean;
 import com.evveno.vipiao.onekeyshare.ShareHelper;
 import com.evveno.vipiao.utils.TextViewLinkUtils;
-import com.evveno.vipiao.utils.HeaderImageUtils;
-import com.evveno.vipiao.utils.HotBarNavigator;
+import com.evveno.vipiao.utils.ImageLoadHelper;
+import com.evveno.vipiao.utils.ActivityNavigator;
 import com.evveno.vipiao.viewmodel.BaseVModel;
 import com.evveno.vipiao.viewmodel.FandomBottomVModel;
 import com.evveno.widget.gridlview.NoScrollGridView;
@@ -249,7 +249,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     });
 
                     if (item.getPoster_info() != null) {
-                        HeaderImageUtils.setHeader(singleHolder.fandom_header, item.getPoster_info().getHeader());
+                        ImageLoadHelper.loadPersonalHeader(singleHolder.fandom_header, item.getPoster_info().getHeader());
                         singleHolder.fandom_header.setImageUrl(item.getPoster_info().getHeader(), VolleyHelper.getImageLoader());
                         singleHolder.fandom_header.setDefaultImageResId(R.drawable.personal_header_default);
                         singleHolder.fandom_header.setErrorImageResId(R.drawable.personal_header_default);
@@ -264,7 +264,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (TextUtils.equals(item.getPoster(), otherUserId)) {
                                 return;
                             }
-                            HotBarNavigator.openPersonalHomepage(mContext, item.getPoster());
+                            ActivityNavigator.openPersonalHome(mContext, item.getPoster());
                         }
                     });
 
@@ -274,7 +274,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The full-size image list is copied into an ArrayList for the image
                             // viewer, which opens at the first image.
                             ArrayList<String> images = new ArrayList<>(item.getImages());
-                            HotBarNavigator.showImages(mContext, images, 0);
+                            ActivityNavigator.openBigPicPreview(mContext, images, 0);
                         }
                     });
                     if (isAddBarNameItem) {
@@ -284,7 +284,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         singleHolder.fandom_tv_bar_name.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                HotBarNavigator.openBar(mContext, item.getBar());
+                                ActivityNavigator.openFandomHomepage(mContext, item.getBar());
                             }
                         });
                     } else {
@@ -331,13 +331,13 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         singleHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
 
-                    String time = DateUtils.formatTime(item.getCreated_at());
+                    String time = DateUtils.formatRelativeDate(item.getCreated_at());
                     singleHolder.header_time.setText(time);
                     singleHolder.fandom_follow.setVisibility(View.GONE);
                     singleHolder.likeButton.setLiked(item.getIs_lauds() == 1);
                     singleHolder.fandom_collection.setSelected(item.getIs_collection() == 1);
                     singleHolder.fandom_collection_tv.setCompoundDrawables(fandom_collection, null, null, null);
-                    if (item.getS_images() != null && !item.getS_images().isEmpty() && !StringUtils.isEmpty(item.getS_images().get(0))) {
+                    if (item.getS_images() != null && !item.getS_images().isEmpty() && !TextHelper.isBlank(item.getS_images().get(0))) {
                         VolleyHelper.getImageLoader().get(item.getS_images().get(0), new ImageLoader.ImageListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
@@ -350,8 +350,8 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     // The poster view is resized to the scaled bitmap size.
                                     // requestLayout is needed for the new width and height to take
                                     // effect before the bitmap is shown.
-                                    singleHolder.mSinglePoster.getLayoutParams().width = ImageUtils.getScaledWidth(mContext, imageContainer.getBitmap());
-                                    singleHolder.mSinglePoster.getLayoutParams().height = ImageUtils.getScaledHeight(mContext, imageContainer.getBitmap());
+                                    singleHolder.mSinglePoster.getLayoutParams().width = ImageUtils.computeThumbWidth(mContext, imageContainer.getBitmap());
+                                    singleHolder.mSinglePoster.getLayoutParams().height = ImageUtils.computeThumbHeight(mContext, imageContainer.getBitmap());
                                     singleHolder.mSinglePoster.requestLayout();
                                     singleHolder.mSinglePoster.setImageBitmap(imageContainer.getBitmap());
                                 }
@@ -373,7 +373,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // A like is only sent when a view model was supplied. With the
                                 // two-argument constructor, the button animates but nothing is
                                 // sent.
-                                fandomBottomVModel.laudsFandom("vipiao", item.getBar(), item.getId(), item.getCreated_at(), 1);
+                                fandomBottomVModel.laudsFandom(item.getBar(), item.getId(), item.getCreated_at(), 1);
                             }
                         }
 
@@ -420,7 +420,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         gridHolder.fandom_tv_bar_name.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                HotBarNavigator.openBar(mContext, item.getBar());
+                                ActivityNavigator.openFandomHomepage(mContext, item.getBar());
                             }
                         });
                     } else {
@@ -461,7 +461,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     gridHolder.likeButton.setLiked(item.getIs_lauds() == 1);
                     gridHolder.fandom_collection.setSelected(item.getIs_collection() == 1);
                     gridHolder.fandom_collection_tv.setCompoundDrawables(fandom_collection, null, null, null);
-                    String time = DateUtils.formatTime(item.getCreated_at());
+                    String time = DateUtils.formatRelativeDate(item.getCreated_at());
                     gridHolder.header_time.setText(time);
                     // The flag is shown for is_bar_owner 3 (official flag) and 2 (bar owner flag).
                     // Any other value hides it.
@@ -473,7 +473,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     if (item.getPoster_info() != null) {
-                        HeaderImageUtils.setHeader(gridHolder.fandom_header, item.getPoster_info().getHeader());
+                        ImageLoadHelper.loadPersonalHeader(gridHolder.fandom_header, item.getPoster_info().getHeader());
                         gridHolder.fandom_header.setImageUrl(item.getPoster_info().getHeader(), VolleyHelper.getImageLoader());
                         gridHolder.fandom_header.setDefaultImageResId(R.drawable.personal_header_default);
                         gridHolder.fandom_header.setErrorImageResId(R.drawable.personal_header_default);
@@ -493,7 +493,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (TextUtils.equals(item.getPoster(), otherUserId)) {
                                 return;
                             }
-                            HotBarNavigator.openPersonalHomepage(mContext, item.getPoster());
+                            ActivityNavigator.openPersonalHome(mContext, item.getPoster());
                         }
                     });
                     gridHolder.fandom_share.setOnClickListener(new View.OnClickListener() {
@@ -506,7 +506,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void liked(LikeButton likeButton) {
                             if (fandomBottomVModel != null) {
-                                fandomBottomVModel.laudsFandom("vipiao", item.getBar(), item.getId(), item.getCreated_at(), 1);
+                                fandomBottomVModel.laudsFandom(item.getBar(), item.getId(), item.getCreated_at(), 1);
                             }
                         }
 
@@ -533,8 +533,8 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // handling.
                     if (item.getS_images() != null) {
                         FandomPicAdapter adapter = new FandomPicAdapter(mContext);
-                        List<String> samllImages = new ArrayList<>(item.getS_images());
-                        List<String> bigImages = new ArrayList<>(item.getImages());
+                        ArrayList<String> samllImages = new ArrayList<>(item.getS_images());
+                        ArrayList<String> bigImages = new ArrayList<>(item.getImages());
                         adapter.setBigData(bigImages);
                         adapter.setData(samllImages);
                         gridHolder.mGridView.setAdapter(adapter);
@@ -543,7 +543,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Each column is a third of the screen width minus 48 dp converted to
                         // pixels. For example, on a 1080-pixel-wide screen this is 360 pixels
                         // minus the pixel value of 48 dp.
-                        gridHolder.mGridView.setColumnWidth((ScreenUtils.getScreenWidth(mContext) / 3) - ScreenUtils.dip2px(mContext, 48));
+                        gridHolder.mGridView.setColumnWidth((DisplayUtils.getScreenWidth(mContext) / 3) - DisplayUtils.dpToPx(mContext, 48));
                     }
                 }
                 break;
@@ -561,7 +561,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final TopListingViewHolder topListingViewHolder = (TopListingViewHolder) holder;
                 //1.图片轮播
                 bannerList = homeData.getBanners();
-                int screenWidth = ScreenUtils.getScreenWidth(mContext);
+                int screenWidth = DisplayUtils.getScreenWidth(mContext);
                 topListingViewHolder.recommonded_pager_root.getLayoutParams().width = screenWidth;
                 // The banner keeps a 750:398 ratio to the screen width. Multiplying before
                 // dividing avoids integer truncation; for example, a 1080-pixel width gives 1080 *
@@ -592,7 +592,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // Reads the hotBarList field at click time, so the listener, which is
                             // set only once, still resolves positions against the latest list.
                             String bar_id = hotBarList.get(position).getId();
-                            HotBarNavigator.openBar(mContext, bar_id);
+                            ActivityNavigator.openFandomHomepage(mContext, bar_id);
                         }
                     });
                 } else {
@@ -729,7 +729,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * the app's default icon is used. The bar name is wrapped in 【】 for the title.
      */
     private void shareOnClick(FansPostModel.BodyItem item) {
-        if (item != null && item.getS_images() != null && !item.getS_images().isEmpty() && !StringUtils.isEmpty(item.getS_images().get(0))) {
+        if (item != null && item.getS_images() != null && !item.getS_images().isEmpty() && !TextHelper.isBlank(item.getS_images().get(0))) {
             shareH5("【" + item.getBar_name() + "】", item.getText(), item.getBar(), item.getId(), item.getS_images().get(0));
         } else {
             shareH5("【" + item.getBar_name() + "】", item.getText(), item.getBar(), item.getId(), app.getDefaultIcon());
@@ -745,9 +745,9 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Without a view model (the two-argument constructor) a collection tap does nothing.
         if (fandomBottomVModel == null) return;
         if (view.isSelected()) {
-            fandomBottomVModel.collectionFandom("vipiao", item.getPoster(), item.getId(), item.getBar(), item.getCreated_at(), 0);
+            fandomBottomVModel.collectionFandom(item.getPoster(), item.getId(), item.getBar(), item.getCreated_at(), 0);
         } else {
-            fandomBottomVModel.collectionFandom("vipiao", item.getPoster(), item.getId(), item.getBar(), item.getCreated_at(), 1);
+            fandomBottomVModel.collectionFandom(item.getPoster(), item.getId(), item.getBar(), item.getCreated_at(), 1);
         }
     }
 
@@ -767,7 +767,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * the "...".
      */
     private String getCorrectContent(String content) {
-        if (StringUtils.isEmpty(content)) {
+        if (TextHelper.isBlank(content)) {
             content = "小伙伴们快来围观吧";
         } else {
             if (content.length() >= 20) {
@@ -793,7 +793,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * text is recognised as a URL; anything else is passed through unchanged.
      */
     private void setUrlLink(String url) {
-        if (StringUtils.isUrl(url)) {
+        if (android.webkit.URLUtil.isNetworkUrl(url)) {
             url = url + "?user_id=" + app.getLoginUserId();
         }
         Intent intent = new Intent(mContext, CommonWebViewActivity.class);

@@ -84,7 +84,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public HotFandomPostsAdapter(VipiaoApplication app, Context mContext) {
         this.app = app;
         this.mContext = mContext;
-        mTextViewLinkUtils = TextViewLinkUtils.a(mContext);
+        mTextViewLinkUtils = TextViewLinkUtils.getInstance(mContext);
     }
 
     /**
@@ -96,7 +96,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.mContext = mContext;
         this.mBaseVModel = baseVModel;
         this.fandomBottomVModel = fandomBottomVModel;
-        mTextViewLinkUtils = TextViewLinkUtils.a(mContext);
+        mTextViewLinkUtils = TextViewLinkUtils.getInstance(mContext);
     }
 
     /**
@@ -253,7 +253,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         gridHolder.fandom_content.setVisibility(GONE);
                         gridHolder.my_tv_fandom_content.setVisibility(VISIBLE);
                         gridHolder.my_tv_fandom_content.setMyMaxLines(3);
-                        mTextViewLinkUtils.a(gridHolder.my_tv_fandom_content, item.getText(), 0, R.color.link_url_text, new TextViewLinkUtils.OnUrlLinkClickListener() {
+                        mTextViewLinkUtils.setLinkText(gridHolder.my_tv_fandom_content, item.getText(), 0, R.color.link_url_text, new TextViewLinkUtils.OnUrlLinkClickListener() {
                             @Override
                             public void onLinkClick(View view, String url) {
                                 setUrlLink(url);
@@ -459,7 +459,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         singleHolder.fandom_content.setVisibility(GONE);
                         singleHolder.my_tv_fandom_content.setVisibility(VISIBLE);
                         singleHolder.my_tv_fandom_content.setMyMaxLines(3);
-                        mTextViewLinkUtils.a(singleHolder.my_tv_fandom_content, item.getText(), 0, R.color.link_url_text, new TextViewLinkUtils.OnUrlLinkClickListener() {
+                        mTextViewLinkUtils.setLinkText(singleHolder.my_tv_fandom_content, item.getText(), 0, R.color.link_url_text, new TextViewLinkUtils.OnUrlLinkClickListener() {
                             @Override
                             public void onLinkClick(View view, String url) {
                                 setUrlLink(url);
@@ -646,9 +646,9 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * @param url
      */
     private void setUrlLink(String url) {
-        // Only URLs that TextHelper.isInternalUrl accepts get the logged-in user id appended as a
+        // Only URLs that TextHelper.isSiteUrl accepts get the logged-in user id appended as a
         // query parameter. External links are opened exactly as given.
-        if (TextHelper.isInternalUrl(url)) {
+        if (TextHelper.isSiteUrl(url)) {
             url += "?user_id=" + app.getLoginUserId();
         }
         //启动CommonWebViewActivity

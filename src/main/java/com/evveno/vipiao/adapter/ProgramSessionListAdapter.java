@@ -557,8 +557,8 @@ public class ProgramSessionListAdapter extends RecyclerView.Adapter<RecyclerView
 
         CharSequence newContent = "";
 
-        Document doc = Jsoup.a(htmltext);
-        for (Element element : doc.h("img"))
+        Document doc = Jsoup.parse(htmltext);
+        for (Element element : doc.select("img"))
         {
             element.attr("width", "100%")
                     .attr("height", "auto");

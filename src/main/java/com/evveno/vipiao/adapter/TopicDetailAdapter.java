@@ -210,13 +210,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else {
                                 // Casting requires mContext to be an Activity. The login result
                                 // comes back to that Activity under LOGIN_REQUEST_COMMENT.
-                                ActivityNavigator.toLogin((Activity) mContext, LOGIN_REQUEST_COMMENT);
+                                ActivityNavigator.openLoginNewForResult((Activity) mContext, LOGIN_REQUEST_COMMENT);
                             }
                         }
                     });
                     if (b.getPoster_info() != null) {
 
-                        ImageLoadHelper.loadHeader(holder1.iv_portrait, b.getPoster_info().getHeader());
+                        ImageLoadHelper.loadPersonalHeader(holder1.iv_portrait, b.getPoster_info().getHeader());
                         holder1.iv_portrait.setImageUrl(b.getPoster_info().getHeader(), VolleyHelper.getImageLoader());
                         holder1.iv_portrait.setDefaultImageResId(R.drawable.personal_header_default);
                         holder1.iv_portrait.setErrorImageResId(R.drawable.personal_header_default);
@@ -225,7 +225,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder1.iv_portrait.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityNavigator.toUserHome(mContext, b.getPoster_info().getId());
+                            ActivityNavigator.openPersonalHome(mContext, b.getPoster_info().getId());
                         }
                     });
                     mTextViewLinkUtils.setLinkText(b.getText(), holder1.tv_title);
@@ -278,7 +278,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void onClick(View v) {
                             // The preview opens the full-size images, starting at the first one.
-                            ActivityNavigator.toImagePreview(mContext, new ArrayList<String>(b.getImages()), 0);
+                            ActivityNavigator.openBigPicPreview(mContext, new ArrayList<String>(b.getImages()), 0);
                         }
                     });
                     if (b.getIs_lauds() == 1) {
@@ -303,12 +303,12 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (app.isLogining()) {
                                 toFandomDetailsByPost(b);
                             } else {
-                                ActivityNavigator.toLogin((Activity) mContext, LOGIN_REQUEST_COMMENT);
+                                ActivityNavigator.openLoginNewForResult((Activity) mContext, LOGIN_REQUEST_COMMENT);
                             }
                         }
                     });
                     if (b.getPoster_info() != null) {
-                        ImageLoadHelper.loadHeader(holder1.iv_portrait, b.getPoster_info().getHeader());
+                        ImageLoadHelper.loadPersonalHeader(holder1.iv_portrait, b.getPoster_info().getHeader());
                         holder1.iv_portrait.setImageUrl(b.getPoster_info().getHeader(),
                                 VolleyHelper.getImageLoader());
                         holder1.iv_portrait.setDefaultImageResId(R.drawable.personal_header_default);
@@ -318,7 +318,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder1.iv_portrait.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityNavigator.toUserHome(mContext, b.getPoster_info().getId());
+                            ActivityNavigator.openPersonalHome(mContext, b.getPoster_info().getId());
                         }
                     });
                     mTextViewLinkUtils.setLinkText(b.getText(), holder1.tv_title);
@@ -334,8 +334,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder1.tv_date.setText(data);
                     if (b.getS_images() != null) {
 
-                        List<String> list = new ArrayList<>();
-                        List<String> listBig = new ArrayList<>();
+                        ArrayList<String> list = new ArrayList<>();
+                        ArrayList<String> listBig = new ArrayList<>();
                         final FandomPicAdapter fandomPicAdapter = new FandomPicAdapter(mContext);
                         // At most three thumbnails are shown. Full-size images are taken at the
                         // same indices, so getImages() needs at least as many entries as are taken

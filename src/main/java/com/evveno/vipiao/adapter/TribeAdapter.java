@@ -19,7 +19,7 @@ import com.taobao.openimui.sample.LoginSampleHelper;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.model.TribeModel;
 import com.evveno.vipiao.model.TribesList;
-import com.evveno.vipiao.utils.HeaderImageUtils;
+import com.evveno.vipiao.utils.ImageLoadHelper;
 
 /**
  * 部落列表适配器
@@ -199,7 +199,7 @@ public class TribeAdapter extends YWAsyncBaseAdapter {
                 }
 
                 // 加载部落头像
-                HeaderImageUtils.loadHeadImage(holder.headImage, (String) LoginSampleHelper.getInstance().getIconMap().get(info.getTid()));
+                ImageLoadHelper.loadPersonalHeader(holder.headImage, (String) LoginSampleHelper.getInstance().getIconMap().get(info.getTid()));
 
                 holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(tribeName);

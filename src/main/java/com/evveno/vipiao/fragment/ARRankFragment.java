@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.android.log.Log;
 import com.android.textutil.AppUtils;
-import com.android.textutil.CallHelper;
+import com.android.textutil.PhoneUtils;
 import com.android.textutil.RequestSigner;
 import com.android.textutil.TextHelper;
 import com.android.textutil.TokenStore;
@@ -253,7 +253,7 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
                 // Every tel: link dials the fixed support number from resources, whatever number
                 // the link carries.
                 if (url.startsWith("tel:")) {
-                    CallHelper.dialPhone(getActivity(), getActivity().getResources().getString(R.string.setting_phone_number));
+                    PhoneUtils.callPhone(getActivity(), getActivity().getResources().getString(R.string.setting_phone_number));
                 } else {
                     // Link navigation goes straight to loadUrl, so isapp, _vt, version and signed
                     // headers are not added. currentUrl is still updated, so refresh and login
@@ -378,8 +378,8 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
             switch (requestCode) {
                 case LOGIN_RESULT_CODE_SERVICE:
                     if (app.checkLoginStatusToLogin(getActivity())) {
-                        if (ImChatHelper.getInstance().getSession() != null) {
-                            ImChatHelper.getInstance().startChat(getActivity());
+                        if (ImChatHelper.getInstance().getIMKit() != null) {
+                            ImChatHelper.getInstance().openChat(getActivity());
                         }
                     }
                     break;
@@ -441,7 +441,7 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
      * with token T becomes "page.php?isapp=1&_vt=T". Blank or foreign URLs come back unchanged.
      */
     public String dealUrl(String url) {
-        if (TextHelper.isBlank(url) || !TextHelper.isOwnSiteUrl(url)) {
+        if (TextHelper.isBlank(url) || !TextHelper.isSiteUrl(url)) {
             // 不需要拼写?isapp=1，也不需要?拼写登录验证参数
             return url;
         }
@@ -475,7 +475,7 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
     public void loadWebViewUrl(WebView webView, String url) {
         if (null == webView) return;
 
-        if (!TextHelper.isOwnSiteUrl(url)) {
+        if (!TextHelper.isSiteUrl(url)) {
             webView.loadUrl(url);
         } else {
             url = dealUrl(url);
@@ -505,7 +505,7 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
      */
     private boolean isOwnSitePage() {
         String url = pageUrl;
-        return !TextHelper.isBlank(url) && TextHelper.isOwnSiteUrl(url);
+        return !TextHelper.isBlank(url) && TextHelper.isSiteUrl(url);
     }
 
     /**
@@ -544,8 +544,8 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
         @JavascriptInterface
         public void showService() {
             if (!isOwnSitePage()) return;
-            if (app.isLogining() && ImChatHelper.getInstance().getSession() != null) {
-                ImChatHelper.getInstance().startChat(getActivity());
+            if (app.isLogining() && ImChatHelper.getInstance().getIMKit() != null) {
+                ImChatHelper.getInstance().openChat(getActivity());
             } else {
                 ActivityNavigator.openLoginNewForFragmentResult(ARRankFragment.this, getActivity(), LOGIN_RESULT_CODE_SERVICE);
             }

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.android.log.Log;
 import com.android.textutil.AppUtils;
 import com.android.textutil.FileUtils;
-import com.android.textutil.PhoneDialer;
+import com.android.textutil.PhoneUtils;
 import com.android.textutil.RequestSigner;
 import com.android.textutil.TextHelper;
 import com.android.textutil.TokenStore;
@@ -196,7 +196,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("tel:")) {
-					PhoneDialer.dial(getActivity(), getActivity().getResources()
+					PhoneUtils.callPhone(getActivity(), getActivity().getResources()
 							.getString(R.string.setting_phone_number));
 				} else {
 					currentUrl = url;
@@ -207,7 +207,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				mJsBridgeEnabled = TextHelper.isEvvenoOrVipiaoUrl(url);
+				mJsBridgeEnabled = TextHelper.isSiteUrl(url);
 				super.onPageStarted(view, url, favicon);
 				progressbar.setVisibility(View.VISIBLE);
 			}
@@ -302,7 +302,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 			switch (requestCode) {
 			case LOGIN_RESULT_CODE_SERVICE:
 				if (app.checkLoginStatusToLogin(getActivity())) {
-					if (ImChatHelper.getInstance().getImSession() != null)
+					if (ImChatHelper.getInstance().getIMKit() != null)
 						ImChatHelper.getInstance().openChat(getActivity());
 				}
 				break;
@@ -369,7 +369,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 	}
 	public String dealUrl(String url) {
 		if(TextHelper.isBlank(url))return url;
-		if(TextHelper.isEvvenoOrVipiaoUrl(url)){
+		if(TextHelper.isSiteUrl(url)){
 			String vt = TokenStore.getInstance(mContext).getToken();
 			if(!url.contains("isapp")){
 				if(!url.contains("?")){
@@ -392,7 +392,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 
 	public void loadWebViewUrl(WebView mWebView , String url) {
 		if(mWebView == null)return;
-		if(TextHelper.isEvvenoOrVipiaoUrl(url)){
+		if(TextHelper.isSiteUrl(url)){
 			String loadurl = dealUrl(url);
 			com.android.log.Log.info("h5_log","loadUrl: "+url);
 			if(loadurl.indexOf("?")>0&&loadurl.indexOf("=")>0){
@@ -567,7 +567,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 		@JavascriptInterface
 		public void showService(){
 			if(!mJsBridgeEnabled)return;
-			if(app.isLogining() && ImChatHelper.getInstance().getImSession() != null){
+			if(app.isLogining() && ImChatHelper.getInstance().getIMKit() != null){
 				ImChatHelper.getInstance().openChat(getActivity());
 			}else{
 				ActivityNavigator.openLoginNewForFragmentResult(ActiveFragment.this,getActivity(), LOGIN_RESULT_CODE_SERVICE);

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.android.log.Log;
-import com.android.util.ScreenUtils;
+import com.android.textutil.DisplayUtils;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.activity.PreSaleDetailActivity;
 import com.evveno.vipiao.activity.ProgramDetailActivity;
@@ -24,7 +24,7 @@ import com.evveno.vipiao.adapter.HotProgramAdapter;
 import com.evveno.vipiao.adapter.PreCardBannerAdapter;
 import com.evveno.vipiao.base.BaseFragment;
 import com.evveno.vipiao.base.VipiaoHeader;
-import com.evveno.vipiao.message.MessageManager;
+import com.evveno.vipiao.db.MessageDbManager;
 import com.evveno.vipiao.model.BannerModel;
 import com.evveno.vipiao.model.HomePageModel;
 import com.evveno.vipiao.model.PreScaleCardModelNew;
@@ -219,7 +219,7 @@ public class HomePageFragment extends BaseFragment implements VpCloudPushMessage
 		mViewPager = (ViewPager) mHomePageView
 				.findViewById(R.id.recommonded_pager);
 		
-		int screenW = ScreenUtils.getScreenWidth(getActivity());
+		int screenW = DisplayUtils.getScreenWidth(getActivity());
 		mHomePageView.findViewById(R.id.recommonded_pager_root)
 				.getLayoutParams().width = screenW;
 		mHomePageView.findViewById(R.id.recommonded_pager_root)
@@ -347,14 +347,14 @@ public class HomePageFragment extends BaseFragment implements VpCloudPushMessage
 		super.onResume();
 		Log.d("HomePageFragment", "HomePageFragment---onResume执行了");
 		// This unread check only writes a log line. The dot itself is set below.
-		if (MessageManager.getInstance(getActivity()).hasUnreadMessage(app.getLoginUserId())) {
+		if (MessageDbManager.getInstance(getActivity()).hasUnreadMessage(app.getLoginUserId())) {
 			Log.d("HomePageFragment", "HomePageFragment--有未读消息");
 		} else {
 			Log.d("HomePageFragment", "HomePageFragment--没有未读消息");
 		}
 		// msgCirle is null until the view has been created.
 		if (msgCirle != null) {
-			msgCirle.setVisibility(MessageManager.getInstance(getActivity())
+			msgCirle.setVisibility(MessageDbManager.getInstance(getActivity())
 					.hasUnreadMessage(app.getLoginUserId()) ? View.VISIBLE
 					: View.GONE);
 		}
@@ -364,7 +364,7 @@ public class HomePageFragment extends BaseFragment implements VpCloudPushMessage
 	public void onCloudPush() {
 		// A push can arrive when no view exists, so the null check skips the update.
 		if (msgCirle != null) {
-			msgCirle.setVisibility(MessageManager.getInstance(getActivity())
+			msgCirle.setVisibility(MessageDbManager.getInstance(getActivity())
 					.hasUnreadMessage(app.getLoginUserId()) ? View.VISIBLE
 					: View.GONE);
 		}

@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.utils.ScreenUtils;
+import com.android.textutil.DisplayUtils;
 import com.android.log.Log;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.activity.HomeNavigationActivity;
@@ -45,7 +45,7 @@ import com.evveno.vipiao.model.FansPostModel;
 import com.evveno.vipiao.model.ProgramDataItemNew;
 import com.evveno.vipiao.model.bean.HomepageBean;
 import com.evveno.vipiao.receiver.VpCloudPushMessageReceiver;
-import com.evveno.vipiao.utils.JumpUtils;
+import com.evveno.vipiao.utils.ActivityNavigator;
 import com.evveno.vipiao.viewbinder.ViewBinderListener;
 import com.evveno.vipiao.viewmodel.BaseVModel;
 import com.evveno.vipiao.viewmodel.FandomBottomVModel;
@@ -437,7 +437,7 @@ public class HomePageFragmentThreePTD extends BaseFragment implements View.OnCli
 
     private void initViewPager() {
         recommonded_pager = (ViewPager) mHomePageView.findViewById(R.id.recommonded_pager);
-        int w = ScreenUtils.getScreenWidth(getActivity());
+        int w = DisplayUtils.getScreenWidth(getActivity());
         recommonded_pager_root = (RelativeLayout) mHomePageView.findViewById(R.id.recommonded_pager_root);
         recommonded_pager_root.getLayoutParams().width = w;
         // The banner keeps a 750:398 ratio using integer math. Multiplying before dividing keeps
@@ -503,7 +503,7 @@ public class HomePageFragmentThreePTD extends BaseFragment implements View.OnCli
                 try {
                     HomeNavigationActivity jumpRandomActivity = (HomeNavigationActivity) getActivity();
                     if (null != jumpRandomActivity) {
-                        jumpRandomActivity.changeFragment(playPageFragment);
+                        jumpRandomActivity.jumpPage(playPageFragment);
                     }
                 } catch (ClassCastException e) {
                     throw new ClassCastException(" must implement OnHeadlineSelectedListener");
@@ -533,7 +533,7 @@ public class HomePageFragmentThreePTD extends BaseFragment implements View.OnCli
             // The position indexes into hotBarList, which setData keeps in step with the adapter's
             // data.
             String hot_bars_id = hotBarList.get(position).getId();
-            JumpUtils.openHotBar(getActivity(), hot_bars_id);
+            ActivityNavigator.openFandomHomepage(getActivity(), hot_bars_id);
         }
     }
 

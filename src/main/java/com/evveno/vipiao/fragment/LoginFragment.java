@@ -23,15 +23,15 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.android.util.AppUtils;
-import com.android.util.DeviceUtils;
-import com.android.util.StringUtils;
+import com.android.textutil.AppUtils;
+import com.android.textutil.PhoneHelper;
+import com.android.textutil.TextHelper;
 import com.android.net.VolleyHelper;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.activity.RegisterActivity;
 import com.evveno.vipiao.base.BaseFragment;
 import com.evveno.vipiao.model.UserDataModel;
-import com.evveno.vipiao.utils.HotBarNavigator;
+import com.evveno.vipiao.utils.ActivityNavigator;
 import com.evveno.vipiao.viewbinder.ViewBinderListener;
 import com.evveno.vipiao.viewmodel.LoginVModel;
 
@@ -64,10 +64,10 @@ public class LoginFragment extends BaseFragment implements
 	}
 
 	private void initView() {
-		String phoneNumber = DeviceUtils.getPhoneNumber(getActivity());
+		String phoneNumber = PhoneHelper.getPhoneNumber(getActivity());
 		// Keeps the last 11 characters, so a 14-character "+86…" value is reduced to its 11-digit
 		// local number.
-		if (!StringUtils.isEmpty(phoneNumber) && phoneNumber.length() >= 11) {
+		if (!TextHelper.isBlank(phoneNumber) && phoneNumber.length() >= 11) {
 			phoneNumber = phoneNumber.substring(phoneNumber.length() - 11,
 					phoneNumber.length());
 			mLoginViewModeler.setUserNameText(phoneNumber);
@@ -83,8 +83,8 @@ public class LoginFragment extends BaseFragment implements
 		EditText passWord = (EditText) root
 				.findViewById(R.id.login_password_edit);
 		// These caps match the 11-digit mobile number and the 6 to 12 character password range.
-		StringUtils.setMaxLength(getActivity(), userName, 11);
-		StringUtils.setMaxLength(getActivity(), passWord, 12);
+		TextHelper.limitInputLength(getActivity(), userName, 11);
+		TextHelper.limitInputLength(getActivity(), passWord, 12);
 	}
 
 	public RelativeLayout login_password_edit_layout;
@@ -112,7 +112,7 @@ public class LoginFragment extends BaseFragment implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (StringUtils.isMobileNumber(userName.getText().toString())) {
+				if (TextHelper.isPhoneNumber(userName.getText().toString())) {
 					login_password_edit_layout.setVisibility(View.VISIBLE);
 				} else {
 					login_password_edit_layout.setVisibility(View.INVISIBLE);
@@ -236,13 +236,13 @@ public class LoginFragment extends BaseFragment implements
 
 		// Checks run in order: mobile format, then an empty password, then password format. Only
 		// the first failure is shown.
-		if (StringUtils.isEmpty(userName) || !StringUtils.isMobileNumber(userName)) {
+		if (TextHelper.isBlank(userName) || !TextHelper.isPhoneNumber(userName)) {
 			Toast.makeText(getActivity(), "请输入正确的手机号", Toast.LENGTH_SHORT)
 					.show();
-		} else if (StringUtils.isEmpty(passWord)) {
+		} else if (TextHelper.isBlank(passWord)) {
 			Toast.makeText(getActivity(), "请输入账号密码", Toast.LENGTH_SHORT)
 					.show();
-		} else if (!StringUtils.isEmpty(passWord) && !StringUtils.isValidPassword(passWord)) {
+		} else if (!TextHelper.isBlank(passWord) && !TextHelper.isValidPassword(passWord)) {
 			Toast.makeText(getActivity(),
 					getResources().getString(R.string.login_password_hint), Toast.LENGTH_SHORT)
 					.show();
@@ -287,7 +287,7 @@ public class LoginFragment extends BaseFragment implements
 		// activity just closes and returns to its caller.
 		if (isFromSplash) {
 			getActivity().finish();
-			HotBarNavigator.toMain(getActivity());
+			ActivityNavigator.openHomeNavigation(getActivity());
 		} else {
 			getActivity().finish();
 		}
@@ -310,7 +310,7 @@ public class LoginFragment extends BaseFragment implements
 		}
 		case -5:
 			// Only WeChat is checked for an installed client before authorizing.
-			if (AppUtils.isAppInstalled(getActivity(), "com.tencent.mm")) {
+			if (AppUtils.hasPackageInstalled(getActivity(), "com.tencent.mm")) {
 				showDialog();
 				othersLogin(R.id.login_weixin);
 			} else {
@@ -353,16 +353,16 @@ public class LoginFragment extends BaseFragment implements
 		case 5:
 			// Clears the user and all stored credentials before leaving.
 			app.setUserData(null);
-			mSharePreUtils.setUserName("");
-			mSharePreUtils.setPassword("");
-			mSharePreUtils.setOpenId("");
+			mSharePreUtils.setSessionToken("");
+			mSharePreUtils.setUserAccount("");
+			mSharePreUtils.setUserPassword("");
 			toNextActivity();
 			break;
 		case 6:
 			loginUserData();
 			break;
 		case 7:
-			HotBarNavigator.openPage(getActivity(), 0);
+			ActivityNavigator.openChangePasswordByType(getActivity(), 0);
 			break;
 
 		default:

@@ -197,7 +197,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
 
                 if (app.isLogining()) {
-                        String mAdds = mSharePreUtils.getLocationAddress();
+                        String mAdds = mSharePreUtils.getCityName();
                         // An empty address or the failure text "定位失败" counts as having no
                         // location, so the permission dialog is shown instead of the map.
                         if (TextHelper.isBlank(mAdds) || "定位失败".equals(mAdds)) {
@@ -368,9 +368,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             // is cleared first, because opening the chat reads the pending messages.
             case LOGIN_REQUEST_SERVICE_HELP:// 在线客服
                 if (resultCode == LoginNewActivity.LOGIN_SUCCESS) {
-                    if (ImChatHelper.getInstance().getImKit() != null) {
+                    if (ImChatHelper.getInstance().getIMKit() != null) {
                         serviceCirle.setVisibility(View.GONE);
-                        ImChatHelper.getInstance().openServiceChat(getActivity());
+                        ImChatHelper.getInstance().openChat(getActivity());
                     }
                 }
                 break;
@@ -463,9 +463,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 if (!app.isLogining()) {
                     ActivityNavigator.openLoginNewForFragmentResult(this, getActivity(), LOGIN_REQUEST_SERVICE_HELP);
                 } else {
-                    if (ImChatHelper.getInstance().getImKit() != null) {
+                    if (ImChatHelper.getInstance().getIMKit() != null) {
                         serviceCirle.setVisibility(View.GONE);
-                        ImChatHelper.getInstance().openServiceChat(getActivity());
+                        ImChatHelper.getInstance().openChat(getActivity());
                     }
                 }
                 break;
@@ -707,7 +707,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     /** 更新在线客服*/
     private void updateServiceCirle() {
         // The dot shows only when the IM kit exists and there is at least one unread message.
-        if (ImChatHelper.getInstance().getImKit() != null && ImChatHelper.getInstance().getUnreadCount() > 0 && serviceCirle != null) {
+        if (ImChatHelper.getInstance().getIMKit() != null && ImChatHelper.getInstance().getUnreadCount() > 0 && serviceCirle != null) {
             serviceCirle.setVisibility(View.VISIBLE);
         } else {
             serviceCirle.setVisibility(View.GONE);

@@ -491,7 +491,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                 map_ekv.put("My", "捉妖游戏");
                 MobclickAgent.onEvent(getActivity(), "My", map_ekv);
                 if (app.isLogining()) {
-                    String locationCity = mSharePreUtils.getLocationCity();
+                    String locationCity = mSharePreUtils.getCityName();
                     // A blank city or the "定位失败" marker means there is no usable location. The
                     // permission dialog is shown, and the game is not opened.
                     if (TextHelper.isBlank(locationCity) || "定位失败".equals(locationCity)) {
@@ -529,7 +529,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                     // the unread dot is hidden as the chat opens.
                     if (ImChatHelper.getInstance().getIMKit() != null) {
                         serviceCirle.setVisibility(View.GONE);
-                        ImChatHelper.getInstance().openServiceChat(getActivity());
+                        ImChatHelper.getInstance().openChat(getActivity());
                     }
                 } else {
                     ActivityNavigator.openLoginNewForFragmentResult(this, getActivity(), LOGIN_REQUEST_SERVICE_HELP);
@@ -746,7 +746,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
 
     private void updateServiceCirle() {
         // The red dot needs a live IM kit and at least one unread service message.
-        if (ImChatHelper.getInstance().getIMKit() != null && ImChatHelper.getInstance().getServiceUnreadCount() > 0 && serviceCirle != null) {
+        if (ImChatHelper.getInstance().getIMKit() != null && ImChatHelper.getInstance().getUnreadCount() > 0 && serviceCirle != null) {
             serviceCirle.setVisibility(View.VISIBLE);
         } else {
             serviceCirle.setVisibility(View.GONE);

@@ -351,8 +351,8 @@ public class OrderReserveFragment extends BaseFragment implements View.OnClickLi
                     // The counts come from stored preferences, not from the model. For example, a
                     // stored probability of 0.256 shows as "25.6%". A blank people count shows
                     // "0%" whatever the probability is.
-                    String peopleCount = mSharePreUtils.getReservePeopleCount();//抢票人数
-                    String probability = mSharePreUtils.getReserveProbability();//抢票机率
+                    String peopleCount = mSharePreUtils.getNickName();//抢票人数
+                    String probability = mSharePreUtils.getRealName();//抢票机率
                     tv_buyticket_num.setText("共有"+ peopleCount +"人正在抢票");
                     String probability_num;
                     if(!TextHelper.isBlank(peopleCount)){

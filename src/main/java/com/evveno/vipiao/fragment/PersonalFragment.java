@@ -264,7 +264,7 @@ public class PersonalFragment extends BaseFragment implements
 						// before upload.
 						bitmap = ImageUtils.cropCenterSquare(bitmap, 400);
 					}
-					FormImage formImage = new FormImage(bitmap, "upfile",UriUtils.getFilePath(getActivity(), uri));
+					FormImage formImage = new FormImage(bitmap, "upfile",UriUtils.getPath(getActivity(), uri));
 					vmodel.uploadHeader(formImage);
 				} catch (Exception e) {
 					Log.i("上传图片有误");

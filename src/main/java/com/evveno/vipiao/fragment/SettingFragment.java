@@ -162,7 +162,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 map_ekv.clear();
                 map_ekv.put("My_set", "意见反馈");
                 MobclickAgent.onEvent(getActivity(), "My_set", map_ekv);
-                ActivityNavigator.openFeedback(getActivity());
+                ActivityNavigator.openOpinion(getActivity());
                 break;
 
             case R.id.setting_clean:
@@ -192,7 +192,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 if (app.isLogining()) {
                     personClick();
                 } else {
-                    ActivityNavigator.startLoginForResult( this, getActivity(), LOGIN_REQUEST_PERSON);
+                    ActivityNavigator.openLoginNewForFragmentResult( this, getActivity(), LOGIN_REQUEST_PERSON);
                 }
                 break;
 
@@ -203,7 +203,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 if (app.isLogining()) {
                     addressClick();
                 } else {
-                    ActivityNavigator.startLoginForResult( this, getActivity(), LOGIN_REQUEST_ADDRESS);
+                    ActivityNavigator.openLoginNewForFragmentResult( this, getActivity(), LOGIN_REQUEST_ADDRESS);
                 }
                 break;
 
@@ -214,7 +214,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 if (app.isLogining()) {
                     changePwdClick();
                 } else {
-                    ActivityNavigator.startLoginForResult( this, getActivity(), LOGIN_REQUEST_CHANGE_PWD);
+                    ActivityNavigator.openLoginNewForFragmentResult( this, getActivity(), LOGIN_REQUEST_CHANGE_PWD);
                 }
                 break;
 
@@ -298,7 +298,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     public void resovleListenerEvent(int evnetType, Object data) {
         // The progress dialog is closed before the switch, so it goes away on failure, on success
         // and on any other event.
-        DialogUtils.dismissProgressDialog(progress);
+        DialogUtils.dismiss(progress);
         switch (evnetType) {
             // -1 means failure, and data carries the message shown in the toast.
             case -1:
@@ -340,7 +340,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      */
     public void loginOutSuccess() {
         // The stored token is cleared before the app is told about the logout.
-        mSharePreUtils.saveWbToken((WbTokenModel) null);
+        mSharePreUtils.setWbToken((WbTokenModel) null);
         app.OnLoginOut();
 
         root.findViewById(R.id.personal_exit).setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void changePwdClick() {
-        ActivityNavigator.openChangePayPassword(getActivity());
+        ActivityNavigator.openResetPaySms(getActivity());
     }
 
     public void personClick() {

@@ -17,7 +17,7 @@ import com.android.common.UiHelper;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.activity.RegisterActivity;
 import com.evveno.vipiao.base.BaseFragment;
-import com.evveno.vipiao.utils.HotBarNavigator;
+import com.evveno.vipiao.utils.ActivityNavigator;
 
 /**
  * First screen offering register, login or going straight to the main tab. The bottom controls
@@ -101,7 +101,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         switch (view.getId()) {
             case R.id.to_main_tab:
                 UiHelper.beforeNavigate(getActivity());
-                HotBarNavigator.goToMainTab(getActivity());
+                ActivityNavigator.openHomeNavigation(getActivity());
                 // Finishing keeps Back from returning to this splash screen.
                 getActivity().finish();
                 break;
@@ -118,7 +118,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
             case R.id.login_login:
                 UiHelper.beforeNavigate(getActivity());
                 // The splash stays in the back stack here, unlike the main tab path.
-                HotBarNavigator.goToLogin(getActivity());
+                ActivityNavigator.openLoginNew(getActivity());
                 break;
             default:
                 break;

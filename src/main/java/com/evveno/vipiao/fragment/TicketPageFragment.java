@@ -393,7 +393,7 @@ public class TicketPageFragment extends BaseFragment implements View.OnClickList
             case 100:
                 // Location starts only after the city list is stored, so the located city can be
                 // matched against it in confirmLocation.
-                AppPreferences.getInstance(mContext).setProgramCategories(cityvmodel.getData());
+                AppPreferences.getInstance(mContext).setSelectCity(cityvmodel.getData());
                 LogUtils.logDebug("当前所在线程：" + Thread.currentThread().getName());
                 if (locationUtil == null)
                     locationUtil = new LocationHelper();

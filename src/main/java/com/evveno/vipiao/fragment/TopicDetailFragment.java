@@ -268,7 +268,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
                     new ShareUtils(mContext, shareModel).showNoLogin();
                 } else {
                     // With no loaded topic, the screen closes instead of sharing.
-                    ToastUtils.show("话题为空!!!");
+                    ToastUtils.showShortToast("话题为空!!!");
                     getActivity().finish();
                 }
                 break;
@@ -282,7 +282,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
                     intent.putExtra("isForTopic", true);
                     startActivityForResult(intent, REQUEST_POST_FORUM);
                 } else {
-                    ActivityNavigator.toLoginForResult(TopicDetailFragment.this, getActivity(), LOGIN_REQUEST_POST);
+                    ActivityNavigator.openLoginNewForFragmentResult(TopicDetailFragment.this, getActivity(), LOGIN_REQUEST_POST);
                 }
                 break;
             case R.id.rl_like:
@@ -293,12 +293,12 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
                     TopicDetailModel.DataBean.TopicCommentBean item = topicDetailAdapter.getData().get(position - 1);
                     // A row already liked is rejected locally and no request is sent.
                     if (item.getIs_lauds() == 1) {
-                        ToastUtils.show(mContext, "已经点过赞了");
+                        ToastUtils.showToast(mContext, "已经点过赞了");
                         return;
                     }
                     vModel.postLauds(item.getBar(), 1, item.getCreated_at(), item.getId());
                 } else {
-                    ActivityNavigator.toLoginForResult(TopicDetailFragment.this, getActivity(), LOGIN_REQUEST_LIKE);
+                    ActivityNavigator.openLoginNewForFragmentResult(TopicDetailFragment.this, getActivity(), LOGIN_REQUEST_LIKE);
                 }
                 break;
             case R.id.rl_comment:
@@ -312,7 +312,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
                     intent.putExtra("is_show_soft", true);
                     mContext.startActivity(intent);
                 } else {
-                    ActivityNavigator.toLoginForResult(TopicDetailFragment.this, (Activity) mContext, LOGIN_REQUEST_COMMENT);
+                    ActivityNavigator.openLoginNewForFragmentResult(TopicDetailFragment.this, (Activity) mContext, LOGIN_REQUEST_COMMENT);
                 }
                 break;
         }

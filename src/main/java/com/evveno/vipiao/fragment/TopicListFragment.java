@@ -101,7 +101,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         active_recycler_view.setOnLoadMoreListener(linearLayoutManager, adapter, new MyLoadMoreRecycleView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                LogUtils.log("是否还有更多：" + adapter.isHasMore());
+                LogUtils.logDebug("是否还有更多：" + adapter.isHasMore());
                 if (adapter.isHasMore()) {
                     getMoreData();
                 }

@@ -107,13 +107,13 @@ public class AppPreferences {
 	/**用户信息 */
 	public void setUserJson(String userJson) {
 		editor = preferences.edit();
-		editor.putString(PrefKeys.spUserInfo, userJson);
+		editor.putString(PrefKeys.userInfo, userJson);
 		editor.commit();
 	}
 	/** 返回用户信息 */
 	public UserDataModel.Body getUserData(){
 		UserDataModel.Body userBody = null;
-		String json = preferences.getString(PrefKeys.spUserInfo, "");
+		String json = preferences.getString(PrefKeys.userInfo, "");
 		if(!TextHelper.isBlank(json)){
 			UserDataModel userDataModel = JsonUtils.parseObject(json, UserDataModel.class);
 			if(null != userDataModel){
@@ -304,5 +304,35 @@ public class AppPreferences {
 	}
 	public String getRealName(){
 		return preferences.getString(PrefKeys.spExpediteProbability, "");
+	}
+
+	/** 用户名、密码 (setSessionToken, setUserAccount) */
+	public String getUserName() {
+		return preferences.getString(PrefKeys.userName, "");
+	}
+
+	public String getPassword() {
+		return preferences.getString(PrefKeys.passWord, "");
+	}
+
+	/**强制更新 */
+	public void setForcedUpdate(int forced) {
+		editor.putInt(PrefKeys.forceUpdateApp, forced);
+		editor.commit();
+	}
+
+	public int getForcedUpdate() {
+		return preferences.getInt(PrefKeys.forceUpdateApp, 0);
+	}
+
+	/**广告图片及链接 */
+	public void setAdImageUrl(String url) {
+		editor.putString(PrefKeys.advertisingPic, url);
+		editor.commit();
+	}
+
+	public void setAdLinkUrl(String url) {
+		editor.putString(PrefKeys.advertisingClick, url);
+		editor.commit();
 	}
 }

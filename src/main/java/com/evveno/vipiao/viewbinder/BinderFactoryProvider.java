@@ -14,7 +14,7 @@ import com.evveno.widget.emptyview.EmptyLayout;
 
 import org.robobinding.binder.BinderFactory;
 import org.robobinding.binder.BinderFactoryBuilder;
-import org.robobinding.widget.radiogroup.RadioGroupListeners;
+import org.robobinding.customviewbinding.CustomViewBinding;
 
 public class BinderFactoryProvider {
 
@@ -26,11 +26,11 @@ public class BinderFactoryProvider {
     public static BinderFactory getFactory(){
         if(factory == null){
             // Each mapView adds custom attributes for that widget class.
-            factory = new BinderFactoryBuilder().mapView(NetworkImageView.class, new NetworkImageViewBinding())
-                    .mapView(EmptyLayout.class, new EmptyLayoutBinding())
-                    .mapView(ViewPager.class, new ViewPagerBinding())  
-                    .mapView(SwipeRefreshLayout.class, new SwipeRefreshLayoutBinding())
-                    .mapView(RadioGroup.class, new RadioGroupCheckBinding(), RadioGroupListeners.class)
+            factory = new BinderFactoryBuilder().add(CustomViewBinding.forView(NetworkImageView.class, new NetworkImageViewBinding()))
+                    .add(CustomViewBinding.forView(EmptyLayout.class, new EmptyLayoutBinding()))
+                    .add(CustomViewBinding.forView(ViewPager.class, new ViewPagerBinding()))  
+                    .add(CustomViewBinding.forView(SwipeRefreshLayout.class, new SwipeRefreshLayoutBinding()))
+                    .add(CustomViewBinding.forView(RadioGroup.class, new RadioGroupCheckBinding()))
                     .build();
         }
         return factory;

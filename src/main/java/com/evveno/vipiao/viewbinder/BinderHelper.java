@@ -14,7 +14,7 @@ import com.evveno.widget.emptyview.EmptyLayout;
 
 import org.robobinding.binder.BinderFactory;
 import org.robobinding.binder.BinderFactoryBuilder;
-import org.robobinding.widget.radiogroup.RadioGroupListeners;
+import org.robobinding.customviewbinding.CustomViewBinding;
 
 public class BinderHelper {
     private static BinderFactory binderFactory ;
@@ -27,11 +27,11 @@ public class BinderHelper {
         if (null == binderFactory) {
             binderFactory = new BinderFactoryBuilder()
                 // 自定义属性绑定
-                .mapView(NetworkImageView.class, new NetworkImageViewBinding())//图片url绑定
-                .mapView(EmptyLayout.class, new EmptyLayoutBinding())//空页面类型绑定
-                .mapView(ViewPager.class, new ViewPagerBinding())//图片滚动器
-                .mapView(SwipeRefreshLayout.class, new SwipeBinding())
-                .mapView(RadioGroup.class, new RadioGroupExtBinding(), RadioGroupListeners.class)
+                .add(CustomViewBinding.forView(NetworkImageView.class, new NetworkImageViewBinding()))//图片url绑定
+                .add(CustomViewBinding.forView(EmptyLayout.class, new EmptyLayoutBinding()))//空页面类型绑定
+                .add(CustomViewBinding.forView(ViewPager.class, new ViewPagerBinding()))//图片滚动器
+                .add(CustomViewBinding.forView(SwipeRefreshLayout.class, new SwipeBinding()))
+                .add(CustomViewBinding.forView(RadioGroup.class, new RadioGroupExtBinding()))
                 .build();
         }
         return binderFactory;

@@ -2,8 +2,8 @@ package com.evveno.vipiao.viewbinding;
 
 import com.evveno.widget.emptyview.EmptyLayout;
 
-import org.robobinding.viewattribute.BindingAttributeMappings;
-import org.robobinding.viewattribute.ViewBinding;
+import org.robobinding.viewbinding.BindingAttributeMappings;
+import org.robobinding.viewbinding.ViewBinding;
 
 public class EmptyLayoutBinding implements ViewBinding<EmptyLayout> {
 
@@ -11,7 +11,7 @@ public class EmptyLayoutBinding implements ViewBinding<EmptyLayout> {
     public void mapBindingAttributes(BindingAttributeMappings<EmptyLayout> mappings) {
         // Binds the layout attribute "type" to EmptyLayoutTypeAttribute; the bound value must be
         // an Integer.
-        mappings.mapProperty(EmptyLayoutTypeAttribute.class, "type");
+        mappings.mapOneWayProperty((Class) EmptyLayoutTypeAttribute.class, "type");
     }
 
 }

@@ -2,9 +2,9 @@ package com.evveno.vipiao.viewbinding;
 
 import com.evveno.widget.emptyview.EmptyLayout;
 
-import org.robobinding.viewattribute.property.PropertyViewAttribute;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
 
-public class EmptyLayoutTypeAttribute  implements PropertyViewAttribute {
+public class EmptyLayoutTypeAttribute  implements OneWayPropertyViewAttribute {
 
     @Override
     public void updateView(Object view, Object value) {

@@ -3,12 +3,12 @@ package com.evveno.vipiao.viewbinding;
 import com.android.net.VolleyHelper;
 import com.android.volley.toolbox.NetworkImageView;
 
-import org.robobinding.viewattribute.property.PropertyViewAttribute;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
 
 /**
  * NetworkImageView图片url绑定自定义Attribute
  */
-public class ImageUrlAttribute implements PropertyViewAttribute<NetworkImageView, String> {
+public class ImageUrlAttribute implements OneWayPropertyViewAttribute<NetworkImageView, String> {
 
     @Override
     public void updateView(NetworkImageView view, String url) {

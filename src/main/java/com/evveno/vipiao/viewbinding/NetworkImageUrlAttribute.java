@@ -3,9 +3,9 @@ package com.evveno.vipiao.viewbinding;
 import com.android.net.VolleyHelper;
 import com.android.volley.toolbox.NetworkImageView;
 
-import org.robobinding.viewattribute.property.PropertyViewAttribute;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
 
-public class NetworkImageUrlAttribute implements PropertyViewAttribute {
+public class NetworkImageUrlAttribute implements OneWayPropertyViewAttribute {
 
     @Override
     public void updateView(Object view, Object value) {

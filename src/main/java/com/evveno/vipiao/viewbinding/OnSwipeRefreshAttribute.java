@@ -4,13 +4,14 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.robobinding.attribute.Command;
 import org.robobinding.viewattribute.event.EventViewAttribute;
+import org.robobinding.widgetaddon.ViewAddOn;
 
 /**
  * 下拉刷新委托事件
  */
-public class OnSwipeRefreshAttribute implements EventViewAttribute<SwipeRefreshLayout> {
+public class OnSwipeRefreshAttribute implements EventViewAttribute<SwipeRefreshLayout, ViewAddOn> {
     @Override
-    public void bind(final SwipeRefreshLayout view, final Command command) {
+    public void bind(ViewAddOn addOn, final Command command, final SwipeRefreshLayout view) {
         // Replaces any refresh listener already on the view; each pull-to-refresh builds a fresh
         // event and invokes the bound command with it.
         view.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

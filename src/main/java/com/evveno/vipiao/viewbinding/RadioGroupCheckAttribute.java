@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import org.robobinding.viewattribute.property.PropertyViewAttribute;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
 
-public class RadioGroupCheckAttribute implements PropertyViewAttribute{
+public class RadioGroupCheckAttribute implements OneWayPropertyViewAttribute{
 
     @Override
     public void updateView(Object view, Object value) {

@@ -2,7 +2,7 @@ package com.evveno.vipiao.viewbinding;
 
 import android.widget.RadioGroup;
 
-import org.robobinding.viewattribute.BindingAttributeMappings;
+import org.robobinding.viewbinding.BindingAttributeMappings;
 import org.robobinding.widget.radiogroup.RadioGroupBinding;
 
 public class RadioGroupCheckBinding extends RadioGroupBinding {
@@ -11,7 +11,7 @@ public class RadioGroupCheckBinding extends RadioGroupBinding {
     public void mapBindingAttributes(BindingAttributeMappings<RadioGroup> mappings) {
         // Calling super keeps the stock RadioGroup attributes; this adds "check" on top.
         super.mapBindingAttributes(mappings);
-        mappings.mapProperty(RadioGroupCheckAttribute.class, "check");
+        mappings.mapOneWayProperty((Class) RadioGroupCheckAttribute.class, "check");
     }
 
 }

@@ -2,7 +2,7 @@ package com.evveno.vipiao.viewbinding;
 
 import android.widget.RadioGroup;
 
-import org.robobinding.viewattribute.BindingAttributeMappings;
+import org.robobinding.viewbinding.BindingAttributeMappings;
 import org.robobinding.widget.radiogroup.RadioGroupBinding;
 
 /**
@@ -15,6 +15,6 @@ public class RadioGroupExtBinding extends RadioGroupBinding {
         // Keeps the standard RadioGroup attributes first, then adds "check", which
         // RadioGroupCheckAttribute handles.
         super.mapBindingAttributes(mapping);
-        mapping.mapProperty(RadioGroupCheckAttribute.class, "check");
+        mapping.mapOneWayProperty((Class) RadioGroupCheckAttribute.class, "check");
     }
 }

@@ -2,9 +2,9 @@ package com.evveno.vipiao.viewbinding;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import org.robobinding.viewattribute.property.PropertyViewAttribute;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
 
-public class RefreshingAttribute implements PropertyViewAttribute {
+public class RefreshingAttribute implements OneWayPropertyViewAttribute {
 
     @Override
     public void updateView(Object view, Object value) {

@@ -2,8 +2,8 @@ package com.evveno.vipiao.viewbinding;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import org.robobinding.viewattribute.BindingAttributeMappings;
-import org.robobinding.viewattribute.ViewBinding;
+import org.robobinding.viewbinding.BindingAttributeMappings;
+import org.robobinding.viewbinding.ViewBinding;
 
 /**
  * 下拉刷新bingding
@@ -13,8 +13,8 @@ public class SwipeBinding implements ViewBinding<SwipeRefreshLayout> {
     public void mapBindingAttributes(BindingAttributeMappings<SwipeRefreshLayout> mapping) {
         // Two properties set the colours and the refreshing state; "onRefresh" binds a command run
         // on each pull-to-refresh.
-        mapping.mapProperty(SwipeSchemeAttribute.class,"colorScheme");
-        mapping.mapProperty(SwipeRefreshingAttribute.class,"isRefreshing");
+        mapping.mapOneWayProperty(SwipeSchemeAttribute.class,"colorScheme");
+        mapping.mapOneWayProperty(SwipeRefreshingAttribute.class,"isRefreshing");
         mapping.mapEvent(OnSwipeRefreshAttribute.class,"onRefresh");
     }
 }

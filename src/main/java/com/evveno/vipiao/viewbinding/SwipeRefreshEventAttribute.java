@@ -4,11 +4,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.robobinding.attribute.Command;
 import org.robobinding.viewattribute.event.EventViewAttribute;
+import org.robobinding.widgetaddon.ViewAddOn;
 
 public class SwipeRefreshEventAttribute implements EventViewAttribute{
 
     @Override
-    public void bind(Object view, Command command) {
+    public void bind(ViewAddOn addOn, Command command, Object view) {
         bindRefresh((SwipeRefreshLayout)view,command);
     }
     

@@ -2,12 +2,12 @@ package com.evveno.vipiao.viewbinding;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import org.robobinding.viewattribute.property.PropertyViewAttribute;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
 
 /**
  * 下拉刷新的刷新状态
  */
-public class SwipeRefreshingAttribute implements PropertyViewAttribute<SwipeRefreshLayout,Boolean> {
+public class SwipeRefreshingAttribute implements OneWayPropertyViewAttribute<SwipeRefreshLayout,Boolean> {
 
     @Override
     public void updateView(SwipeRefreshLayout view, Boolean isRefresh) {

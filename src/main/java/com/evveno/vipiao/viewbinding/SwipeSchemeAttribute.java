@@ -4,12 +4,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import org.robobinding.viewattribute.property.PropertyViewAttribute;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
 
 /**
  * 下拉刷新的Color
  */
-public class SwipeSchemeAttribute implements PropertyViewAttribute<SwipeRefreshLayout,ArrayList<Integer>> {
+public class SwipeSchemeAttribute implements OneWayPropertyViewAttribute<SwipeRefreshLayout,ArrayList<Integer>> {
 
     @Override
     public void updateView(SwipeRefreshLayout view, ArrayList<Integer> color_array) {

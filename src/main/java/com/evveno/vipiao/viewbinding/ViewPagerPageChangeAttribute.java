@@ -4,11 +4,12 @@ import android.support.v4.view.ViewPager;
 
 import org.robobinding.attribute.Command;
 import org.robobinding.viewattribute.event.EventViewAttribute;
+import org.robobinding.widgetaddon.ViewAddOn;
 
 public class ViewPagerPageChangeAttribute implements EventViewAttribute{
 
     @Override
-    public void bind(Object view, Command command) {
+    public void bind(ViewAddOn addOn, Command command, Object view) {
         bindPageChange((ViewPager)view,command);
     }
     

@@ -2,9 +2,9 @@ package com.evveno.vipiao.viewbinding;
 
 import android.support.v4.view.ViewPager;
 
-import org.robobinding.viewattribute.property.PropertyViewAttribute;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
 
-public class ViewPagerSelectionAttribute implements PropertyViewAttribute {
+public class ViewPagerSelectionAttribute implements OneWayPropertyViewAttribute {
 
     @Override
     public void updateView(Object view, Object value) {

@@ -24,12 +24,10 @@ public class DetailSceneItemVModel implements PresentationModelMixin, ItemPresen
 	 */
 	private SceneDataItem item;
 
-	@Override
 	public PresentationModelChangeSupport ajc$interFieldGet$org_robobinding_aspects_PresentationModelMixin$Impl$org_robobinding_aspects_PresentationModelMixin$__changeSupport() {
 		return __changeSupport;
 	}
 
-	@Override
 	public void ajc$interFieldSet$org_robobinding_aspects_PresentationModelMixin$Impl$org_robobinding_aspects_PresentationModelMixin$__changeSupport(PresentationModelChangeSupport support) {
 		__changeSupport = support;
 	}
@@ -42,7 +40,6 @@ public class DetailSceneItemVModel implements PresentationModelMixin, ItemPresen
 	public DetailSceneItemVModel() {
 		PresentationModelMixin.Impl.aspectOf()
 				.ajc$before$org_robobinding_aspects_PresentationModelMixin$Impl$1$57e64514(this);
-		PresentationModelMixin.Impl.ajc$interFieldInit$org_robobinding_aspects_PresentationModelMixin$Impl$org_robobinding_aspects_PresentationModelMixin$__changeSupport(this);
 		PresentationModelMixin.Impl.aspectOf()
 				.ajc$before$org_robobinding_aspects_PresentationModelMixin$Impl$1$57e64514(this);
 	}

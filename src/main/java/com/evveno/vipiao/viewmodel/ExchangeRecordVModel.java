@@ -60,7 +60,7 @@ public class ExchangeRecordVModel extends BaseVModel {
 						if (listener != null) {
 							listener.resovleListenerEvent(
 									GET_EXCAHNGE_RECORD_ERROR,
-									TextHelper.withFallback(info.getMessage(),
+									TextHelper.defaultIfBlank(info.getMessage(),
 											"网络失败"));
 						}
 					}

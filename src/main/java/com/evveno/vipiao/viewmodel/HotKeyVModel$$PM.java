@@ -123,11 +123,11 @@ public class HotKeyVModel$$PM extends AbstractPresentationModelObject {
             // Each row gets a new HotKeyItemModel wrapped in its own accessor.
             RefreshableItemPresentationModelFactory factory = new RefreshableItemPresentationModelFactory() {
 	            @Override
-	            public RefreshableItemPresentationModel create() {
+	            public RefreshableItemPresentationModel create(int itemViewType) {
 	                return  new HotKeyItemModel$$IPM(new HotKeyItemModel());
 	            }
 	        };
-            return new DataSetProperty(this, descriptor, new ListDataSet(factory, getSet));
+            return new DataSetProperty(this, descriptor, new ListDataSet(factory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
         } else {
             return null;
         }

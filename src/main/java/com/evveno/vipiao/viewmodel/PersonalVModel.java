@@ -105,7 +105,7 @@ public class PersonalVModel implements PresentationModelMixin {
 		super();
 		// Fills __changeSupport through the mixin. getPresentationModelChangeSupport only returns
 		// that field, so this call must stay in the constructor.
-		PresentationModelMixin.Impl.ajc$interFieldInit$org_robobinding_aspects_PresentationModelMixin$Impl$org_robobinding_aspects_PresentationModelMixin$__changeSupport(this);
+		PresentationModelMixin.Impl.aspectOf().ajc$before$org_robobinding_aspects_PresentationModelMixin$Impl$1$57e64514(this);
 		isNeedToast=true;
 		this.app = app;
 		mSharePreTokenUtils = TokenStore.getInstance(app);
@@ -380,12 +380,10 @@ public class PersonalVModel implements PresentationModelMixin {
 
     public PresentationModelChangeSupport __changeSupport;
 
-	@Override
 	public PresentationModelChangeSupport ajc$interFieldGet$org_robobinding_aspects_PresentationModelMixin$Impl$org_robobinding_aspects_PresentationModelMixin$__changeSupport() {
 		return __changeSupport;
 	}
 
-	@Override
 	public void ajc$interFieldSet$org_robobinding_aspects_PresentationModelMixin$Impl$org_robobinding_aspects_PresentationModelMixin$__changeSupport(PresentationModelChangeSupport support) {
 		__changeSupport = support;
 	}

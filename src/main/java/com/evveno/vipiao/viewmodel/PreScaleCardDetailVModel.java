@@ -247,9 +247,9 @@ public class PreScaleCardDetailVModel extends BaseVModel {
 	public void toTelephone()
 	{
 		// Chat starts only when the IM helper has a current user. Otherwise nothing happens.
-		if(ImChatHelper.getInstance().getCurrentUser() != null)
+		if(ImChatHelper.getInstance().getIMKit() != null)
 		{
-			ImChatHelper.getInstance().startChat(context);
+			ImChatHelper.getInstance().openChat(context);
 		}
 	}
 	

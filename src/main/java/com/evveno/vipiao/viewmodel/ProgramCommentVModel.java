@@ -87,7 +87,7 @@ public class ProgramCommentVModel extends BaseVModelNew {
         // Numbers are sent as decimal strings, e.g. page 2 becomes "2".
         requestParams.put("page", page + "");// 页码值
         requestParams.put("page_size", page_size + "");// 每页显示的条目个数
-        mNetWorkUtils.request(UrlConstants.apiVersionV5, GET_PROGRAM_COMMENT_LIST_DATA_URL,
+        mNetWorkUtils.postWithPath(UrlConstants.apiVersionV5, GET_PROGRAM_COMMENT_LIST_DATA_URL,
                 requestParams, ProgramCommentBean.class, new NetWorkCallBack<ProgramCommentBean>() {
 
                     @Override
@@ -139,7 +139,7 @@ public class ProgramCommentVModel extends BaseVModelNew {
         requestParams.put("comment_id", comment_id);
         requestParams.put("pro_id", pro_id);
 
-        mNetWorkUtils.submit(UrlConstants.apiVersionV5, DELETE_PROGRAM_GOMMENT_URL,
+        mNetWorkUtils.postWithPath(UrlConstants.apiVersionV5, DELETE_PROGRAM_GOMMENT_URL,
                 requestParams, BaseModel.class, new NetWorkCallBack<BaseModel>() {
 
                     @Override
@@ -179,7 +179,7 @@ public class ProgramCommentVModel extends BaseVModelNew {
         requestParams.put("is_praise", is_praise);
         // Praise goes through the shared ApiClient instance rather than this model's
         // mNetWorkUtils.
-        ApiClient.getInstance().request(UrlConstants.apiVersionV5, PRAISE_PROGRAM_COMMENT_URL,
+        ApiClient.getInstance().postWithPath(UrlConstants.apiVersionV5, PRAISE_PROGRAM_COMMENT_URL,
                 requestParams, BaseModel.class,
                 new NetWorkCallBack<BaseModel>() {
                     @Override

@@ -216,11 +216,11 @@ public class ProgramDetailOldVModel$$PM extends AbstractPresentationModelObject 
 			// A new item model is made for each row, so rows share no state.
 			RefreshableItemPresentationModelFactory itemPresentationModelFactory = new RefreshableItemPresentationModelFactory() {
 				@Override
-				public RefreshableItemPresentationModel create() {
+				public RefreshableItemPresentationModel create(int itemViewType) {
 					return new com.evveno.vipiao.viewmodel.DetailSceneItemVModel$$IPM(new com.evveno.vipiao.viewmodel.DetailSceneItemVModel());
 				}
 			};
-			property = new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelFactory, getSet));
+			property = new DataSetProperty(this, propertyDescriptor, new ListDataSet(itemPresentationModelFactory, getSet), org.robobinding.annotation.PreInitializingViews.DEFAULT);
 		}
 		return property;
 	}

@@ -502,7 +502,7 @@ public class ProgramDetailOldVModel extends BaseVModel implements
 	}
 
 	public String getDate() {
-			return scene == null ? "" : com.android.util.DateUtil.formatDate(scene.getStart_time());
+			return scene == null ? "" : com.android.textutil.DateUtils.formatDotDateWeekTime(scene.getStart_time());
 		
 	}
 

@@ -362,14 +362,14 @@ public class ProgramDetailVModel$$PM extends AbstractPresentationModelObject
 				}
 			};
 			RefreshableItemPresentationModelFactory refreshableItemPresentationFactory = new RefreshableItemPresentationModelFactory() {
-				public RefreshableItemPresentationModel create()
+				public RefreshableItemPresentationModel create(int itemViewType)
 				{
 					// Each list item gets a fresh DetailSceneItemVModel wrapped in its generated
 					// item model.
 					return new DetailSceneItemVModel$$IPM(new DetailSceneItemVModel());
 				}
 			};
-			DataSetProperty dataSetProperty = new DataSetProperty(this, propDescriptor, new ListDataSet(refreshableItemPresentationFactory, getSetProp));
+			DataSetProperty dataSetProperty = new DataSetProperty(this, propDescriptor, new ListDataSet(refreshableItemPresentationFactory, getSetProp), org.robobinding.annotation.PreInitializingViews.DEFAULT);
 			return dataSetProperty;
 		}
 		return null;

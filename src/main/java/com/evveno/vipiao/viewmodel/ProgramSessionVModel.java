@@ -72,7 +72,7 @@ public class ProgramSessionVModel extends BaseVModel implements
         mapParams.put("program_id", program_id);
         mapParams.put("is_look", isLike);
         // The response is read as a plain String and passed to the listener unchanged.
-        mNetWorkUtils.request(UrlConstants.apiVersionV5, PROGRAM_LIKE_URL,
+        mNetWorkUtils.postWithPath(UrlConstants.apiVersionV5, PROGRAM_LIKE_URL,
                 mapParams, String.class, new NetWorkCallBack<String>() {
 
                     @Override
@@ -113,7 +113,7 @@ public class ProgramSessionVModel extends BaseVModel implements
         // Hashtable rejects null values, so program_id and scene_id must be non-null.
         mapParams.put("program_id", program_id);// 节目id
         mapParams.put("scene_id", scene_id);
-        mNetWorkUtils.request(UrlConstants.apiVersionV5, PROGRAME_SESSION_URL,
+        mNetWorkUtils.postWithPath(UrlConstants.apiVersionV5, PROGRAME_SESSION_URL,
                 mapParams, ProgramSessionModel.class, new NetWorkCallBack<ProgramSessionModel>() {
 
                     @Override
@@ -156,7 +156,7 @@ public class ProgramSessionVModel extends BaseVModel implements
         mapParams.put("mobile", mobile);
         // The appointment is sent with apiVersionV4, while every other call in this class uses
         // apiVersionV5.
-        ApiClient.getInstance().submit(UrlConstants.apiVersionV4, PROGRAME_APPOINTMENT_URL,
+        ApiClient.getInstance().postWithPath(UrlConstants.apiVersionV4, PROGRAME_APPOINTMENT_URL,
                 mapParams, BaseModel.class,
                 new NetWorkCallBack<BaseModel>() {
 
@@ -207,7 +207,7 @@ public class ProgramSessionVModel extends BaseVModel implements
         requestParams.put("comment_id", comment_id);
         requestParams.put("pro_id", pro_id);
 
-        mNetWorkUtils.submit(UrlConstants.apiVersionV5, DELETE_PROGRAM_GOMMENT_URL,
+        mNetWorkUtils.postWithPath(UrlConstants.apiVersionV5, DELETE_PROGRAM_GOMMENT_URL,
                 requestParams, BaseModel.class, new NetWorkCallBack<BaseModel>() {
 
                     @Override
@@ -247,7 +247,7 @@ public class ProgramSessionVModel extends BaseVModel implements
         requestParams.put("comment_id", comment_id);
         requestParams.put("cust_id", cust_id);
         requestParams.put("is_praise", is_praise);
-        ApiClient.getInstance().request(UrlConstants.apiVersionV5, PRAISE_PROGRAM_COMMENT_URL,
+        ApiClient.getInstance().postWithPath(UrlConstants.apiVersionV5, PRAISE_PROGRAM_COMMENT_URL,
                 requestParams, BaseModel.class,
                 new NetWorkCallBack<BaseModel>() {
                     @Override

@@ -56,7 +56,7 @@ public class PuFaPayVModel extends BaseVModel {
 		// type is sent as a decimal string, e.g. 1 becomes "1".
 		requestParams.put("type", type+"");
 
-		ApiClient.getInstance().requestPayment(
+		ApiClient.getInstance().post(
 				GET_DYNAMIC_CODE_URL, requestParams,
 				DynamicCodeModel.class, new NetWorkCallBack<DynamicCodeModel>() {
 					
@@ -97,7 +97,7 @@ public class PuFaPayVModel extends BaseVModel {
 		requestParams.put("idt", idt==null?"":idt);
 		requestParams.put("order_no", order_no==null?"":order_no);
 
-		ApiClient.getInstance().requestPayment(
+		ApiClient.getInstance().post(
 				GET_BANK_LIST_URL, requestParams,
 				BankCardModel.class, new NetWorkCallBack<BankCardModel>() {
 
@@ -138,7 +138,7 @@ public class PuFaPayVModel extends BaseVModel {
 		// string.
 		requestParams.put("idt", idt+"");
 
-		ApiClient.getInstance().requestPayment(
+		ApiClient.getInstance().post(
 				ORDER_PAY_URL, requestParams,
 				BaseModel.class, new NetWorkCallBack<BaseModel>() {
 

@@ -68,7 +68,7 @@ public class ReserveVModel extends BaseVModelNew {
 		params.put("program_id", (program_id == null) ? "" : program_id);
 		params.put("scene_id", (scene_id == null) ? "" : scene_id);
 		params.put("reserve_id", (reserve_id == null) ? "" : reserve_id);
-		mNetWorkUtils.fetch(UrlConstants.apiVersionV5, GET_RESERVE_DATA_URL, params, ReserveModel.class, new NetWorkCallBack<ReserveModel>() {
+		mNetWorkUtils.getWithPath(UrlConstants.apiVersionV5, GET_RESERVE_DATA_URL, params, ReserveModel.class, new NetWorkCallBack<ReserveModel>() {
 			@Override
 			public void success(ReserveModel model) {
 				// mRootData is replaced before the listener runs, so getters called from the

@@ -21,7 +21,7 @@ public class SplashVModel extends BaseVModelNew {
 	}
 
 	public void getAdImageData() {
-		mNetWorkUtils.fetch(UrlConstants.apiVersionV4, GET_AD_IMAGE_DATA, null, AdModel.class, new NetWorkCallBack<AdModel>() {
+		mNetWorkUtils.getWithPath(UrlConstants.apiVersionV4, GET_AD_IMAGE_DATA, null, AdModel.class, new NetWorkCallBack<AdModel>() {
 			@Override
 			public void success(AdModel model) {
 				// data is set before the listener runs, so getData is already current inside the

@@ -60,7 +60,7 @@ public class SupportActVModel extends BaseVModelNew {
 					public void error(ErrorModel errorModel) {
 						if (listener != null) {
 							listener.resovleListenerEvent(GET_SUPPORT_LIST_DATA_ERROR,
-									TextHelper.errorText(errorModel.getMessage()));
+									TextHelper.networkErrorIfBlank(errorModel.getMessage()));
 						}
 					}
 				});

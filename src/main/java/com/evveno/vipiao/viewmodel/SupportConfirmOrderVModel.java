@@ -64,7 +64,7 @@ public class SupportConfirmOrderVModel extends BaseVModelNew{
 					public void error(ErrorModel errorModel) {
 						if (listener != null) {
 							listener.resovleListenerEvent(GET_SUPPORT_CONFIRM_ORDER_DATA_ERROR,
-									TextHelper.errorText(errorModel.getMessage()));
+									TextHelper.networkErrorIfBlank(errorModel.getMessage()));
 						}
 					}
 				});
@@ -108,7 +108,7 @@ public class SupportConfirmOrderVModel extends BaseVModelNew{
 					public void error(ErrorModel errorModel) {
 						if (listener != null) {
 							listener.resovleListenerEvent(CREATE_SUPPORT_ORDER_ERROR,
-									TextHelper.errorText(errorModel.getMessage()));
+									TextHelper.networkErrorIfBlank(errorModel.getMessage()));
 						}
 					}
 				});

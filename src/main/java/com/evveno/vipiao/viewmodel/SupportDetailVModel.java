@@ -44,7 +44,7 @@ public class SupportDetailVModel extends BaseVModelNew {
 					public void error(ErrorModel errorModel) {
 						if (listener != null) {
 							listener.resovleListenerEvent(GET_SUPPORT_DETAIL_DATA_ERROR,
-									TextHelper.errorText(errorModel.getMessage()));
+									TextHelper.networkErrorIfBlank(errorModel.getMessage()));
 						}
 					}
 				});
@@ -81,7 +81,7 @@ public class SupportDetailVModel extends BaseVModelNew {
 					public void error(ErrorModel errorModel) {
 						if (listener != null) {
 							listener.resovleListenerEvent(GET_SUPPORT_DETAIL_RANK_ERROR,
-									TextHelper.errorText(errorModel.getMessage()));
+									TextHelper.networkErrorIfBlank(errorModel.getMessage()));
 						}
 					}
 				});

@@ -48,7 +48,7 @@ public class SupportOrderDetailVModel extends BaseVModelNew {
 					public void error(ErrorModel errorModel) {
 						if (listener != null) {
 							listener.resovleListenerEvent(GET_SUPPORT_ORDER_DETAIL_DATA_ERROR,
-									TextHelper.errorText(errorModel.getMessage()));
+									TextHelper.networkErrorIfBlank(errorModel.getMessage()));
 						}
 					}
 				});

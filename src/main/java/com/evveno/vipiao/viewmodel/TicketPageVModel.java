@@ -149,7 +149,7 @@ public class TicketPageVModel extends BaseVModelNew {
 		// never null.
 		params.put("page", page + "");
 		params.put("page_size", page_size + "");
-		mNetWorkUtils.loadData(UrlConstants.apiVersionV5, TICKET_PAGE_DATA_URL,
+		mNetWorkUtils.getWithPath(UrlConstants.apiVersionV5, TICKET_PAGE_DATA_URL,
 				params, TicketPageModel.class,
 				new NetWorkCallBack<TicketPageModel>() {
 

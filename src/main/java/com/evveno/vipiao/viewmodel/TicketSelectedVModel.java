@@ -66,7 +66,7 @@ public class TicketSelectedVModel extends BaseVModel{
 	public void loadTickets(final String sid){
 		Map<String, String> params = new Hashtable<String, String>();
 		params.put("scene_id", sid);
-		mNetWorkUtils.loadData(UrlConstants.apiVersionV5, GET_TICKETS_PARAMS, params,
+		mNetWorkUtils.getWithPath(UrlConstants.apiVersionV5, GET_TICKETS_PARAMS, params,
 				TicketsSelectModel.class, new NetWorkCallBack<TicketsSelectModel>() {
 
 					@Override

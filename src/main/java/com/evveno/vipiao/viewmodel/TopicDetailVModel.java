@@ -61,7 +61,7 @@ public class TopicDetailVModel extends BaseVModelNew {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("topic_id", topic_id);
 		params.put("last_created_at", last_created_at);
-		mNetWorkUtils.loadData(UrlConstants.apiVersionV5, GET_TOPIC_DETAIL_URL, params,
+		mNetWorkUtils.getWithPath(UrlConstants.apiVersionV5, GET_TOPIC_DETAIL_URL, params,
 				TopicDetailModel.class, new NetWorkCallBack<TopicDetailModel>() {
 
 					@Override
@@ -105,7 +105,7 @@ public class TopicDetailVModel extends BaseVModelNew {
 		params.put("ac", ac + "");
 		params.put("created_at", created_at);
 		params.put("post_id", post_id);
-		mNetWorkUtils.submitData(UrlConstants.apiVersionV5, POST_LAUDS_URL, params,
+		mNetWorkUtils.postWithPath(UrlConstants.apiVersionV5, POST_LAUDS_URL, params,
 				SimpleModel.class, new NetWorkCallBack<SimpleModel>() {
 
 					@Override

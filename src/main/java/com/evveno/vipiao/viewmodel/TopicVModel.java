@@ -40,7 +40,7 @@ public class TopicVModel extends BaseVModelNew {
 		// The token is read on each call, so the retry after a refresh picks up the new one.
 		params.put("_vt", _vt);
 		params.put("page", page + "");
-		mNetWorkUtils.loadData(UrlConstants.apiVersionV5, GET_TOPIC_LIST_URL, params,
+		mNetWorkUtils.getWithPath(UrlConstants.apiVersionV5, GET_TOPIC_LIST_URL, params,
 				TopicListModel.class, new NetWorkCallBack<TopicListModel>() {
 
 					@Override

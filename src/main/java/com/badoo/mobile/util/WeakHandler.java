@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * a handler for delayed tasks. The posted messages hold only weak references to the tasks.
  */
-public class DelayedTaskHandler {
+public class WeakHandler {
 
 	/**
 	 * One lock shared by the head and every node, so list changes from any thread are serialized.

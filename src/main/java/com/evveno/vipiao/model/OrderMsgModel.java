@@ -1,0 +1,4 @@
+package com.evveno.vipiao.model;
+
+public class OrderMsgModel extends BaseModel {
+}

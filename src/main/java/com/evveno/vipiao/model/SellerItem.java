@@ -1,0 +1,15 @@
+package com.evveno.vipiao.model;
+
+import java.io.Serializable;
+
+public class SellerItem implements Serializable {
+    private String company_ab;
+
+    public String getCompany_ab() {
+        return company_ab;
+    }
+
+    public void setCompany_ab(String company_ab) {
+        this.company_ab = company_ab;
+    }
+}

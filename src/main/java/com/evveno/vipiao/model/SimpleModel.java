@@ -1,0 +1,4 @@
+package com.evveno.vipiao.model;
+
+public class SimpleModel extends BaseModel {
+}

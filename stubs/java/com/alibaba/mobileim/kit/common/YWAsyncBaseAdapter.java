@@ -1,0 +1,9 @@
+// Stand-in for the Alibaba OpenIM SDK (vendor-only, not served): IM behaves as not logged in.
+package com.alibaba.mobileim.kit.common;
+
+import android.widget.BaseAdapter;
+
+/** A BaseAdapter whose subclasses load row images in loadAsyncTask(). */
+public abstract class YWAsyncBaseAdapter extends BaseAdapter {
+    public abstract void loadAsyncTask();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Alibaba OpenIM SDK (vendor-only, not served): IM behaves as not logged in.
+package com.alibaba.mobileim.tribe;
+
+import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
+
+import java.util.List;
+
+public interface IYWTribeService {
+    List<YWTribe> getAllTribes();
+
+    void getAllTribesFromServer(IWxCallback callback);
+}

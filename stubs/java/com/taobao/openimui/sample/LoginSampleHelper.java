@@ -1,0 +1,38 @@
+// Stand-in for the OpenIM demo module (com.taobao.openimui, vendor sample, not served): IM behaves as not logged in.
+package com.taobao.openimui.sample;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.mobileim.YWIMCore;
+import com.alibaba.mobileim.YWIMKit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginSampleHelper {
+    private static final LoginSampleHelper INSTANCE = new LoginSampleHelper();
+    private final YWIMKit imKit = new YWIMKit();
+    private final Map<Long, String> iconMap = new HashMap<Long, String>();
+
+    public static LoginSampleHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public YWIMKit getIMKit() {
+        return imKit;
+    }
+
+    public YWIMCore getIMCore() {
+        return imKit.getIMCore();
+    }
+
+    public Map<Long, String> getIconMap() {
+        return iconMap;
+    }
+
+    /** Customer-service chat needs an IM login; with none, nothing opens. */
+    public void toServiceIM(Context context) {
+        Log.i("LoginSampleHelper", "IM not logged in");
+    }
+}
