@@ -30,6 +30,9 @@ public class DateUtils {
         }
         String s = time.trim();
         if (TextHelper.isDigitsOnly(s)) {
+            if (s.length() > 15) {
+                return null;
+            }
             long value = Long.parseLong(s);
             return new Date(s.length() >= 13 ? value : value * 1000L);
         }

@@ -102,7 +102,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				holder.circle_image_view.setErrorImageResId(R.drawable.main_side_bar_head);
 				holder.circle_image_view.setImageUrl(bean.getHeader(), VolleyHelper.getImageLoader());
 				holder.tv_nick_name.setText(bean.getNick_name());
-				holder.tv_time.setText(DateUtils.formatDotDateTimeSec2(bean.getCreated_at()));
+				holder.tv_time.setText(DateUtils.formatDotDateTimeSec(bean.getCreated_at()));
 			}
 			break;
 		case NOTHING_MORE:

@@ -129,7 +129,7 @@ public class ProgramCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     comViewHolder.circle_image_view.setImageUrl(comItem.getHeader(), VolleyHelper.getImageLoader());
                     comViewHolder.tv_nick_name.setText(comItem.getNick_name());
                     comViewHolder.tv_comment_content.setText(comItem.getComment_content());
-                    comViewHolder.tv_comment_time.setText(DateUtils.formatDotDateTimeSec2(comItem.getCreated_at()));
+                    comViewHolder.tv_comment_time.setText(DateUtils.formatDotDateTimeSec(comItem.getCreated_at()));
                     comViewHolder.rating_bar.setRating(NumberUtils.toInteger(comItem.getStar()).intValue());
                     // The delete button carries the comment id for the activity's click handler.
                     comViewHolder.iv_delete_btn.setTag(comItem.getId());

@@ -93,7 +93,7 @@ public class HomePageFragment extends BaseFragment implements VpCloudPushMessage
 		msgCirle = (ImageView) mHomePageView
 				.findViewById(R.id.main_side_bar_msg_cirle);
 		// Registered from onCreateView and removed in onDestroy.
-		VpCloudPushMessageReceiver.addOnCloudPushListener(this);
+		VpCloudPushMessageReceiver.addCloudPushListener(this);
 		// 滚动到顶部
 		mScrollView = (ScrollView) mHomePageView.findViewById(R.id.home_page_sl);
 		mScrollView.smoothScrollTo(0, 0);
@@ -373,6 +373,6 @@ public class HomePageFragment extends BaseFragment implements VpCloudPushMessage
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		VpCloudPushMessageReceiver.removeOnCloudPushListener(this);
+		VpCloudPushMessageReceiver.removeCloudPushListener(this);
 	}
 }

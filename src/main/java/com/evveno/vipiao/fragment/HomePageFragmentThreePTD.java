@@ -124,6 +124,7 @@ public class HomePageFragmentThreePTD extends BaseFragment implements View.OnCli
         home_page_sl = (ScrollView) mHomePageView.findViewById(R.id.home_page_sl);
         home_page_sl.smoothScrollTo(0, 0);
         main_side_bar_msg_cirle = (ImageView) mHomePageView.findViewById(R.id.main_side_bar_msg_cirle);
+        VpCloudPushMessageReceiver.addCloudPushListener(this);
         // 下拉刷新
         home_page_swipe_ly = (PtrFrameLayout) mHomePageView.findViewById(R.id.home_page_swipe_ly);
         // The refresh header stays visible for at least 1000 ms. setEnabledNextPtrAtOnce allows a
@@ -485,7 +486,7 @@ public class HomePageFragmentThreePTD extends BaseFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         // Stops push callbacks to this fragment after it is destroyed.
-        VpCloudPushMessageReceiver.removeOnCloudPushListener(this);
+        VpCloudPushMessageReceiver.removeCloudPushListener(this);
     }
 
     @Override

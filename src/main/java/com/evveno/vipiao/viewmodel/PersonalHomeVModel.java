@@ -77,7 +77,7 @@ public class PersonalHomeVModel extends BaseVModel {
         // NullPointerException before any request is sent.
         Map<String, String> map = new Hashtable<String, String>();
         map.put("target_customer_id", target_customer_id);
-        ApiClient.getInstance().get(UrlConstants.apiVersionV4, GET_PERSONAL_DETAIL_DATA_URL, map, PersonalHomeInfoModel.class, new NetWorkCallBack<PersonalHomeInfoModel>() {
+        ApiClient.getInstance().getWithPath(UrlConstants.apiVersionV4, GET_PERSONAL_DETAIL_DATA_URL, map, PersonalHomeInfoModel.class, new NetWorkCallBack<PersonalHomeInfoModel>() {
             @Override
             public void success(PersonalHomeInfoModel responseModel) {
                 // The status is compared as the string "200", not as a number; any other value
@@ -122,7 +122,7 @@ public class PersonalHomeVModel extends BaseVModel {
         map.put("target_customer_id", target_customer_id);
         map.put("page", page);
         map.put("page_size", page_size);
-        ApiClient.getInstance().get(UrlConstants.apiVersionV4, GET_JOINED_SUPPORTS_DATA_URL, map, PersonalSupportsModel.class, new NetWorkCallBack<PersonalSupportsModel>() {
+        ApiClient.getInstance().getWithPath(UrlConstants.apiVersionV4, GET_JOINED_SUPPORTS_DATA_URL, map, PersonalSupportsModel.class, new NetWorkCallBack<PersonalSupportsModel>() {
             @Override
             public void success(PersonalSupportsModel responseModel) {
                 if (responseModel.getStatus_code().equals("200")) {//数据请求成功
@@ -155,7 +155,7 @@ public class PersonalHomeVModel extends BaseVModel {
         map.put("target_customer_id", target_customer_id);
         map.put("page", page);
         map.put("page_size", page_size);
-        ApiClient.getInstance().get(UrlConstants.apiVersionV4, GET_RELEASE_SUPPORTS_DATA_URL, map, PersonalSupportsModel.class, new NetWorkCallBack<PersonalSupportsModel>() {
+        ApiClient.getInstance().getWithPath(UrlConstants.apiVersionV4, GET_RELEASE_SUPPORTS_DATA_URL, map, PersonalSupportsModel.class, new NetWorkCallBack<PersonalSupportsModel>() {
             @Override
             public void success(PersonalSupportsModel responseModel) {
                 if (responseModel.getStatus_code().equals("200")) {//数据请求成功
@@ -188,7 +188,7 @@ public class PersonalHomeVModel extends BaseVModel {
         Map<String,String> map = new Hashtable<String, String>();
         map.put("user_poster_id", user_poster_id);
         map.put("last_created_at", last_created_at);
-        ApiClient.getInstance().get(UrlConstants.apiVersionV4, GET_USER_POSTS_DATA_URL, map, PersonalForumsModel.class, new NetWorkCallBack<PersonalForumsModel>() {
+        ApiClient.getInstance().getWithPath(UrlConstants.apiVersionV4, GET_USER_POSTS_DATA_URL, map, PersonalForumsModel.class, new NetWorkCallBack<PersonalForumsModel>() {
             @Override
             public void success(PersonalForumsModel responseModel) {
                 if (responseModel.getStatus_code().equals("200")) {//数据请求成功

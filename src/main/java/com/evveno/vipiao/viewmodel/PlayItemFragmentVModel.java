@@ -47,7 +47,7 @@ public class PlayItemFragmentVModel extends BaseVModelNew {
         paramsCode.put("sort", sort + "");
         paramsCode.put("time", time + "");
 
-        mNetWorkUtils.get(UrlConstants.apiVersionV4, GET_PLAY_LIST_DATA_URL, paramsCode,
+        mNetWorkUtils.getWithPath(UrlConstants.apiVersionV4, GET_PLAY_LIST_DATA_URL, paramsCode,
                 ProgramsModel.class, new NetWorkCallBack<ProgramsModel>() {
 
                     @Override

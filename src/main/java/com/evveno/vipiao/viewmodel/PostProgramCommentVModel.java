@@ -28,7 +28,7 @@ public class PostProgramCommentVModel extends BaseVModelNew {
         paramsCode.put("comment_content", comment_content);
         paramsCode.put("star", star);
 
-        mNetWorkUtils.post(UrlConstants.apiVersionV5, POST_PROGRAM_COMMENT_URL, paramsCode, BaseModel.class,
+        mNetWorkUtils.postWithPath(UrlConstants.apiVersionV5, POST_PROGRAM_COMMENT_URL, paramsCode, BaseModel.class,
                 new NetWorkCallBack<BaseModel>() {
 
                     @Override

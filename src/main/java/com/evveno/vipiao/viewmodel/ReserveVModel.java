@@ -122,7 +122,7 @@ public class ReserveVModel extends BaseVModelNew {
 
 		// This is a post, and success carries only the server message. No reserve state is stored
 		// here.
-		mNetWorkUtils.post(UrlConstants.apiVersionV5, SUBMIT_RESERVE_DATA_URL, params, BaseModel.class, new NetWorkCallBack<BaseModel>() {
+		mNetWorkUtils.postWithPath(UrlConstants.apiVersionV5, SUBMIT_RESERVE_DATA_URL, params, BaseModel.class, new NetWorkCallBack<BaseModel>() {
 			@Override
 			public void success(BaseModel model) {
 				if (listener != null) {
@@ -153,7 +153,7 @@ public class ReserveVModel extends BaseVModelNew {
 	public void closeReserve(final String reserve_id) {
 		Map<String, String> params = new Hashtable<>();
 		params.put("reserve_id", (reserve_id == null) ? "" : reserve_id);
-		mNetWorkUtils.post(UrlConstants.apiVersionV5, CLOSE_RESERVE_URL, params, BaseModel.class, new NetWorkCallBack<BaseModel>() {
+		mNetWorkUtils.postWithPath(UrlConstants.apiVersionV5, CLOSE_RESERVE_URL, params, BaseModel.class, new NetWorkCallBack<BaseModel>() {
 			@Override
 			public void success(BaseModel model) {
 				if (listener != null) {

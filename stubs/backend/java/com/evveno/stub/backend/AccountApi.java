@@ -31,7 +31,6 @@ final class AccountApi {
             String mobile = r.p("mobile"), code = d.picCodes.get(mobile);
             if (code == null || !code.equals(r.p("code"))) throw bad("图片验证码不正确");
             d.picCodes.remove(mobile);
-            d.flags.add("picok|" + mobile);
             return obj();
         });
         s.on("user/sms-captcha", r -> {
@@ -46,21 +45,21 @@ final class AccountApi {
             System.out.println("[backend stand-in] SMS code for " + phone + ": " + code);
             return new Msg("验证码已发送", obj("phone", phone));
         });
-        s.on("user/check-captcha", r -> { checkSms(d, r.p("phone"), r.p("captcha")); return obj(); });
+        s.on("user/check-captcha", r -> { checkSms(d, r.p("phone"), r.p("captcha"), r.p("mode")); return obj(); });
 
         // ---- accounts ----
         s.on("user/register", r -> {
             String phone = r.need("user_name", "请输入手机号"), pw = r.need("pass_word", "请输入密码");
             checkPassword(pw);
             if (d.userByPhone(phone) != null) throw new ApiError("1006", "该手机号已注册");
-            checkSms(d, phone, r.p("captcha"));
+            checkSms(d, phone, r.p("captcha"), "0");
             d.smsCodes.remove(phone);
             JSONObject u = d.newUser(phone, pw);
             u.put("register_source", r.p("register_source"));
             return new Msg("注册成功", d.loginShape(u, d.issueToken(u)));
         });
         s.on("user/login", r -> {
-            JSONObject u = d.userByPhone(r.p("user_name"));
+            JSONObject u = d.userByPhone(r.need("user_name", "请输入手机号"));
             if (u == null) throw new ApiError("1007", "该手机号未注册");
             if (!u.getString("password").equals(r.p("pass_word"))) throw bad("用户名或密码错误");
             return new Msg("登录成功", d.loginShape(u, d.issueToken(u)));
@@ -82,7 +81,7 @@ final class AccountApi {
             JSONObject u = d.userByPhone(phone);
             if (u == null) throw new ApiError("1007", "该手机号未注册");
             checkPassword(pw);
-            checkSms(d, phone, r.p("captcha"));
+            checkSms(d, phone, r.p("captcha"), "1");
             d.smsCodes.remove(phone);
             u.put("password", pw);
             d.dropTokens(u.getString("id"));
@@ -137,14 +136,14 @@ final class AccountApi {
             if (!id.equals(viewer)) for (String k : new String[]{"balance", "freezing_amount", "presenting_amount", "id_card", "real_name"}) b.remove(k);
             return b;
         });
-        s.on("GET customer/fans", r -> {
+        s.on("customer/fans", r -> {
             String viewer = r.uidOrEmpty();
             String id = r.has("target_customer_id") ? r.p("target_customer_id") : r.uid();
             List<JSONObject> l = people(d, id, "1".equals(r.p("ac")), viewer);
             int page = r.i("page", 1), size = r.i("page_size", 10);
             return obj("customers", page(l, page, size), "pagination", pagination(l.size(), page, size));
         });
-        s.on("POST customer/follows", r -> follow(d, r.uid(), r.need("target_customer_id", "参数错误"), !"0".equals(r.p("ac"))));
+        s.on("customer/follows", r -> follow(d, r.uid(), r.need("target_customer_id", "参数错误"), !"0".equals(r.p("ac"))));
 
         // ---- addresses and regions ----
         s.on("address/address", r -> {
@@ -220,7 +219,7 @@ final class AccountApi {
             JSONObject u = r.user();
             String phone = r.has("mobile") ? r.p("mobile") : u.getString("user_name");
             if (!phone.equals(u.getString("user_name"))) throw bad("手机号不正确");
-            checkSms(d, phone, r.p("captcha"));
+            checkSms(d, phone, r.p("captcha"), "1");
             d.smsCodes.remove(phone);
             u.put("pay_pwd", checkPayPwd(r.p("pay_pwd")));
             return new Msg("支付密码已重置", obj());
@@ -313,6 +312,7 @@ final class AccountApi {
             String code = digits(6);
             d.dynamicCodes.put(uid + "|" + card, code);
             d.smsCodes.put(phone, code);
+            d.marks.put("sms|" + phone, "card|" + System.currentTimeMillis());
             System.out.println("[backend stand-in] card SMS code for " + phone + ": " + code);
             return obj("teleNo", phone);
         });
@@ -408,21 +408,17 @@ final class AccountApi {
 
         // ---- VIP ----
         s.on("vip/vip-commodity", r -> {
-            JSONObject u = r.userOrNull();
+            JSONObject u = r.user();
             JSONArray vc = new JSONArray();
-            for (JSONObject c : d.list("vip_coupons")) {
-                JSONObject live = (JSONObject) d.seed.getJSONArray("vip_coupons").stream().filter(x -> ((JSONObject) x).getString("coupon_category_code")
-                        .equals(c.getString("coupon_category_code"))).findFirst().get();
-                vc.add(obj("coupon_category_code", c.getString("coupon_category_code"), "inventory", live.getIntValue("inventory"), "send_num", live.getIntValue("send_num"),
+            for (JSONObject c : d.list("vip_coupons"))
+                vc.add(obj("coupon_category_code", c.getString("coupon_category_code"), "inventory", c.getIntValue("inventory"), "send_num", c.getIntValue("send_num"),
                         "limit_num", c.getIntValue("limit_num"), "created_at", c.getString("created_at"),
-                        "customer_get", u != null && d.flags.contains("vipc|" + u.getString("id") + "|" + c.getString("coupon_category_code")) ? "1" : "0",
+                        "customer_get", d.flags.contains("vipc|" + u.getString("id") + "|" + c.getString("coupon_category_code")) ? "1" : "0",
                         "coupon", obj("code", c.getString("coupon_category_code"), "name", c.getString("money_amount") + "元会员券", "money_amount", c.getString("money_amount"),
                                 "limit_amount", c.getString("limit_amount"), "program_id", "", "created_at", c.getString("created_at"))));
-            }
-            JSONObject cu = u == null ? null : obj("header", u.getString("header"), "nick_name", u.getString("nick_name"), "user_name", u.getString("user_name"),
-                    "is_vip", d.vipState(u), "vip_expires", u.getString("vip_expires") == null ? "" : u.getString("vip_expires"));
-            if (cu == null) throw new ApiError(SESSION_INVALID, "请先登录");
-            return obj("coustomer", cu, "vip_privilege", d.seed.getJSONArray("vip_privilege"), "privilege_url", "http://127.0.0.1:" + s.port + "/m/privilege.html",
+            return obj("coustomer", obj("header", u.getString("header"), "nick_name", u.getString("nick_name"), "user_name", u.getString("user_name"),
+                            "is_vip", d.vipState(u), "vip_expires", u.getString("vip_expires") == null ? "" : u.getString("vip_expires")),
+                    "vip_privilege", d.seed.getJSONArray("vip_privilege"), "privilege_url", "http://127.0.0.1:" + s.port + "/m/privilege.html",
                     "protocol_url", "http://127.0.0.1:" + s.port + "/m/vip_protocol.html", "vip_coupon", vc, "vip_period_list", d.seed.getJSONArray("vip_periods"),
                     "vip_period", d.seed.getJSONArray("vip_periods").getJSONObject(0));
         });
@@ -430,8 +426,7 @@ final class AccountApi {
             JSONObject u = r.user();
             if (!"1".equals(d.vipState(u))) throw bad("开通会员后才能领取");
             String code = r.p("coupon_category_code");
-            JSONObject c = null;
-            for (Object x : d.seed.getJSONArray("vip_coupons")) if (((JSONObject) x).getString("coupon_category_code").equals(code)) c = (JSONObject) x;
+            JSONObject c = find(d.list("vip_coupons"), "coupon_category_code", code);
             if (c == null) throw notFound("优惠券不存在");
             if (c.getIntValue("inventory") <= 0) throw bad("优惠券已领完");
             if (!d.flags.add("vipc|" + u.getString("id") + "|" + code)) throw bad("已经领取过了");
@@ -526,10 +521,11 @@ final class AccountApi {
 
     static void checkPassword(String pw) { if (!pw.matches("\\S{6,12}")) throw bad("密码为6-12位字符"); }
 
-    static void checkSms(Data d, String phone, String code) {
+    /** The last SMS code sent to the phone for this mode ("0" register, "1" password), at most 10 minutes old. */
+    static void checkSms(Data d, String phone, String code, String mode) {
         String c = d.smsCodes.get(phone), mark = d.marks.get("sms|" + phone);
-        if (c == null || !c.equals(code)) throw bad("验证码不正确");
-        if (mark != null && System.currentTimeMillis() - Long.parseLong(mark.split("\\|")[1]) > 600_000L) throw bad("验证码已过期");
+        if (c == null || !c.equals(code) || mark == null || !mark.startsWith(mode + "|")) throw bad("验证码不正确");
+        if (System.currentTimeMillis() - Long.parseLong(mark.split("\\|")[1]) > 600_000L) throw bad("验证码已过期");
     }
 
     /** Pay passwords arrive RSA-encrypted (Base64 of 128 bytes); the stand-in has no key, so only the form is checked. */

@@ -51,7 +51,6 @@ public final class BackendServer {
         final Data data;
         final String method, prefix, path;
         final Map<String, String> params = new LinkedHashMap<>();
-        final Map<String, List<String>> multi = new HashMap<>();
         final List<byte[]> files = new ArrayList<>();
         String token;
 
@@ -61,7 +60,6 @@ public final class BackendServer {
         boolean has(String k) { return !p(k).isEmpty(); }
         int i(String k, int def) { try { return Integer.parseInt(p(k)); } catch (NumberFormatException e) { return def; } }
         String need(String k, String msg) { if (!has(k)) throw bad(msg); return p(k); }
-        List<String> all(String k) { return multi.getOrDefault(k, new ArrayList<>()); }
         /** The caller, or a session-invalid answer. */
         JSONObject user() {
             JSONObject u = userOrNull();
@@ -81,6 +79,7 @@ public final class BackendServer {
     final Data data;
     final int port;
     private HttpServer server;
+    private java.util.concurrent.ExecutorService pool;
 
     private BackendServer(int port, String dataFile) throws IOException {
         this.port = port;
@@ -93,12 +92,13 @@ public final class BackendServer {
     /** Starts the server once (port from system property vipiao.port, default 18080) and returns it. */
     public static synchronized BackendServer start() {
         if (running != null) return running;
+        System.setProperty("java.awt.headless", "true");
         try {
             int port = Integer.parseInt(System.getProperty("vipiao.port", "18080"));
             BackendServer s = new BackendServer(port, System.getProperty("vipiao.data", "stubs/backend/data.json"));
             s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             s.server.createContext("/", s::serve);
-            s.server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4, r -> {
+            s.server.setExecutor(s.pool = java.util.concurrent.Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "backend-stand-in");
                 t.setDaemon(true);
                 return t;
@@ -112,7 +112,7 @@ public final class BackendServer {
     }
 
     public static synchronized void stop() {
-        if (running != null) { running.server.stop(0); running = null; }
+        if (running != null) { running.server.stop(0); running.pool.shutdownNow(); running = null; }
     }
 
     public static void main(String[] args) {
@@ -152,7 +152,7 @@ public final class BackendServer {
             if (raw.startsWith("/m/")) {
                 String page = raw.substring(3);
                 send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + page
-                        + "</title></head><body><h3>" + page + "</h3><p>" + esc(String.valueOf(ex.getRequestURI().getQuery()))
+                        + "</title></head><body><h3>" + page + "</h3><p>" + esc(ex.getRequestURI().getQuery() == null ? "" : ex.getRequestURI().getQuery())
                         + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -222,13 +222,8 @@ public final class BackendServer {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String k = dec(eq < 0 ? pair : pair.substring(0, eq));
-            put(r, k, eq < 0 ? "" : dec(pair.substring(eq + 1)));
+            r.params.put(k, eq < 0 ? "" : dec(pair.substring(eq + 1)));
         }
-    }
-
-    private static void put(Req r, String k, String v) {
-        r.params.put(k, v);
-        r.multi.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
     }
 
     private static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
@@ -253,7 +248,7 @@ public final class BackendServer {
             byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, end));
             String name = attr(head, "name"), file = attr(head, "filename");
             if (file != null) r.files.add(content);
-            else if (name != null) put(r, name, new String(content, StandardCharsets.UTF_8));
+            else if (name != null) r.params.put(name, new String(content, StandardCharsets.UTF_8));
             pos = next;
         }
     }

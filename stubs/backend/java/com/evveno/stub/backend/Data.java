@@ -70,7 +70,7 @@ final class Data {
 
     JSONObject userByToken(String token) { String id = tokens.get(token); return id == null ? null : user(id); }
     JSONObject user(String id) { return find(users, "id", id); }
-    JSONObject userByPhone(String phone) { return find(users, "user_name", phone); }
+    JSONObject userByPhone(String phone) { return phone == null || phone.isEmpty() ? null : find(users, "user_name", phone); }
 
     String issueToken(JSONObject u) {
         String t = UUID.randomUUID().toString().replace("-", "");

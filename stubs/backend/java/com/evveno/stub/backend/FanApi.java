@@ -611,7 +611,8 @@ final class FanApi {
         o.put("min_price", money(min == Double.MAX_VALUE ? 0 : min));
         o.put("max_price", money(max));
         o.put("fans_leader", leader == null ? null : obj("customer_id", leader.getString("id"), "star_id", su.getString("star_id"), "official", d.userBody(leader).getString("official"),
-                "customer", d.userBody(leader)));
+                "customer", obj("id", leader.getString("id"), "header", leader.getString("header"), "nick_name", leader.getString("nick_name"),
+                        "is_fans_leader", d.userBody(leader).getString("is_fans_leader"))));
         o.remove("leader");
         return o;
     }

@@ -119,12 +119,7 @@ final class ShopApi {
                     }
                 menu.add(obj("price", pr, "price_num", String.valueOf(stock), "area", areas));
             }
-            int usedScene = 0, usedProgram = 0;
-            for (JSONObject o : d.orders) {
-                if (!o.getString("user").equals(viewer) || "2".equals(o.getString("status")) || o.getIntValue("commodity_type") != 0) continue;
-                if (sc.getString("uuid").equals(o.getString("scene_id"))) usedScene += o.getIntValue("number");
-                if (p.getString("uuid").equals(o.getString("program_id"))) usedProgram += o.getIntValue("number");
-            }
+            int usedScene = used(d, viewer, "scene_id", sc.getString("uuid")), usedProgram = used(d, viewer, "program_id", p.getString("uuid"));
             JSONArray vouchers = new JSONArray();
             for (JSONObject v : AccountApi.presaleOf(d, viewer, true)) vouchers.add(obj("id", v.getString("id"), "name", v.getString("name"), "price", v.getString("price")));
             return obj("sceneTickets", obj("scene", d.sceneItem(sc, viewer), "program", d.programItem(p, viewer), "tickets", tickets, "menu", menu,
@@ -211,17 +206,20 @@ final class ShopApi {
                 if (usableCoupon(c, u.getString("id"), ti.getString("program_id"), Double.MAX_VALUE)) coupons.add(AccountApi.couponItem(d, c));
             for (JSONObject v : AccountApi.presaleOf(d, u.getString("id"), true)) vouchers.add(obj("id", v.getString("id"), "name", v.getString("name"), "price", v.getString("price")));
             return obj("ticket", ti, "amount", money(goods), "ship_desc", "快递费" + money(t.getDoubleValue("express_price")) + "元，演出前7天发货",
-                    "presale_coupons", vouchers, "coupon", coupons, "limit", String.valueOf(t.getIntValue("buy_limit")));
+                    "presale_coupons", vouchers, "coupon", coupons,
+                    "limit", obj("program_limit", 10, "customer_used", used(d, u.getString("id"), "program_id", ti.getString("program_id"))));
         });
         s.on("order/create2mq", r -> {
             JSONObject u = r.user();
-            String code = r.has("presale_code") ? r.p("presale_code") : r.p("ticket_id");
-            if (!d.tickets.containsKey(code) && find(d.presaleCards, "code", code) != null) return orderItem(d, presaleOrder(d, r, u, code));
-            JSONObject t = d.tickets.get(code);
+            JSONObject t = d.tickets.get(r.p("ticket_id"));
             if (t == null) throw notFound("票品不存在");
             if (r.has("abc") && !r.p("abc").equals(abc(u, t))) throw bad("订单信息已过期，请重新下单");
             int n = r.i("ticket_number", 0);
             checkCount(t, n);
+            JSONObject scene = d.ticketScene.get(t.getString("uuid"));
+            String pid = d.sceneProgram.get(scene.getString("uuid")).getString("uuid");
+            if (used(d, u.getString("id"), "scene_id", scene.getString("uuid")) + n > scene.getIntValue("buy_limit")
+                    || used(d, u.getString("id"), "program_id", pid) + n > 10) throw bad("超过限购数量");
             String mode = r.p("delivery_mode");
             JSONObject o = newOrder(d, u, 0);
             if ("0".equals(mode)) {
@@ -239,8 +237,6 @@ final class ShopApi {
                 o.put("onsite", obj("customer_name", r.p("customer_name"), "customer_mobile", r.p("customer_mobile"), "customer_identification", r.p("customer_identification")));
             } else throw bad("请选择取票方式");
             double goods = num(t.get("selling_price")) * n, express = "0".equals(mode) ? t.getDoubleValue("express_price") : 0, coupon = 0, presale = 0;
-            JSONObject scene = d.ticketScene.get(t.getString("uuid"));
-            String pid = d.sceneProgram.get(scene.getString("uuid")).getString("uuid");
             JSONObject c = null;
             if (r.has("coupon_id")) {
                 c = find(d.coupons, "id", r.p("coupon_id"));
@@ -271,6 +267,11 @@ final class ShopApi {
             d.orders.add(o);
             if (num(o.get("amount")) == 0) d.settle(o.getString("order_code"), "coupon");
             return new Msg("下单成功", orderItem(d, o));
+        });
+        s.on("order/presale-create", r -> {
+            JSONObject u = r.user();
+            if (find(d.presaleCards, "code", r.p("code")) == null) throw notFound("预售券不存在");
+            return new Msg("下单成功", obj("order", orderItem(d, presaleOrder(d, r, u, r.p("code")))));
         });
         s.on("order/customer-orders", r -> {
             String uid = r.uid();
@@ -522,6 +523,14 @@ final class ShopApi {
             int page = r.i("page", 1), size = r.i("page_size", 10);
             return obj("list", page(l, page, size), "pagination", pagination(l.size(), page, size));
         });
+        s.on("user/activities", r -> {
+            String uid = r.has("id") ? r.p("id") : r.uidOrEmpty();
+            JSONArray a = new JSONArray();
+            for (JSONObject e : d.events)
+                if (r.p("program_id").equals(e.getString("pro_id")))
+                    a.add(obj("uuid", e.getString("id"), "link_url", e.getString("share_eventurl"), "user_status", d.flags.contains("joined|" + uid + "|" + e.getString("id")) ? "1" : "0"));
+            return obj("activities", a);
+        });
         s.on("shareweibo/save-share", r -> {
             JSONObject u = r.user();
             JSONObject e = find(d.events, "id", r.p("event_id"));
@@ -625,6 +634,15 @@ final class ShopApi {
         return obj("id", c.getString("id"), "header", u == null ? "" : u.getString("header"), "nick_name", u == null ? "" : u.getString("nick_name"),
                 "comment_content", c.getString("comment_content"), "created_at", c.getString("created_at"), "star", c.getString("star"),
                 "praise_num", String.valueOf(praise), "is_praise", d.flags.contains("praise|" + viewer + "|" + c.getString("id")) ? "1" : "0");
+    }
+
+    /** Tickets the user holds in live orders for a scene or programme. */
+    static int used(Data d, String uid, String key, String id) {
+        int n = 0;
+        for (JSONObject o : d.orders)
+            if (o.getString("user").equals(uid) && !"2".equals(o.getString("status")) && o.getIntValue("commodity_type") == 0 && id.equals(o.getString(key)))
+                n += o.getIntValue("number");
+        return n;
     }
 
     static void checkCount(JSONObject t, int n) {
