@@ -442,7 +442,8 @@ final class AccountApi {
             JSONObject o = obj("vip_period_order_id", "VO" + d.nextId(), "vip_period_id", period.getString("id"), "user", u.getString("id"),
                     "amount", period.getString("selling_price"), "status", "0", "created_ms", System.currentTimeMillis(), "vip_period", period);
             d.vipOrders.add(o);
-            return obj("vip_period_order_id", o.getString("vip_period_order_id"));
+            return obj("vip_period_order_id", o.getString("vip_period_order_id"), "vip_period_id", period.getString("id"), "amount", o.getString("amount"),
+                    "virtual_code", period.getString("virtual_code"), "period_month", period.getString("period_month"), "created_at", now());
         });
         s.on("GET vip/order", r -> {
             String uid = r.uid();

@@ -187,7 +187,7 @@ final class Data {
         long start = parseTime(s.getString("sell_start_time"));
         long remain = Math.max(0, (start - System.currentTimeMillis()) / 1000);
         return obj("uuid", s.getString("uuid"), "program_id", p.getString("uuid"), "start_time", s.getString("start_time"),
-                "city", obj("name", cityName(city), "code", city), "city_code", city, "venue", s.getJSONObject("venue"),
+                "city", obj("name", cityName(city), "code", city), "city_code", city, "city_name", cityName(city), "venue", s.getJSONObject("venue"),
                 "lowest_price", money(lowest(s, false)), "highest_price", money(lowest(s, true)), "seatimg", s.getString("seatimg"),
                 "buynote", s.getString("buynote"), "flash_sale", p.getString("flash_sale"), "is_presale", 0, "is_reserve", s.getString("is_reserve"),
                 "ticket_number", String.valueOf(sceneStock(s)), "ticket_count", String.valueOf(sceneStock(s)), "fares", s.getJSONArray("fares"),
@@ -239,9 +239,9 @@ final class Data {
         JSONObject p = sceneProgram.get(s.getString("uuid"));
         o.put("program_id", p.getString("uuid"));
         o.put("scene_id", s.getString("uuid"));
+        o.put("area_name", t.getJSONObject("area").getString("name"));
         o.put("program", obj("uuid", p.getString("uuid"), "title", p.getString("title"), "portrait_id", p.getString("portrait_id")));
-        o.put("scene", obj("uuid", s.getString("uuid"), "start_time", s.getString("start_time"), "venue", s.getJSONObject("venue"),
-                "city", obj("name", cityName(s.getString("city_code")))));
+        o.put("scene", sceneItem(s, ""));
         o.putIfAbsent("ticket_show_price", t.getString("ticket_price"));
         o.putIfAbsent("has_gift", "0");
         o.putIfAbsent("gift", new JSONArray());

@@ -353,7 +353,8 @@ final class FanApi {
             String me = r.uidOrEmpty();
             int rank = 0;
             for (int i = 0; i < top.size(); i++) if (me.equals(top.get(i).getJSONObject("customer").getString("id"))) rank = i + 1;
-            return obj("support", supportItem(d, su), "top_fans", page(top, 1, 10), "my_rank", String.valueOf(rank));
+            return obj("support", supportItem(d, su), "top_fans", page(top, 1, 10), "my_rank", String.valueOf(rank),
+                    "h5_url", "http://127.0.0.1:" + s.port + "/m/support.html?id=" + su.getString("support_id"));
         });
         s.on("support/top-fans", r -> {
             List<JSONObject> top = topFans(d, support(d, r.p("support_id")));
@@ -612,7 +613,7 @@ final class FanApi {
         o.put("max_price", money(max));
         o.put("fans_leader", leader == null ? null : obj("customer_id", leader.getString("id"), "star_id", su.getString("star_id"), "official", d.userBody(leader).getString("official"),
                 "customer", obj("id", leader.getString("id"), "header", leader.getString("header"), "nick_name", leader.getString("nick_name"),
-                        "is_fans_leader", d.userBody(leader).getString("is_fans_leader"))));
+                        "is_fans_leader", d.userBody(leader).getString("is_fans_leader"), "official", d.userBody(leader).getString("official"))));
         o.remove("leader");
         return o;
     }

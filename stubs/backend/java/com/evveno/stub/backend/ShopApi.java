@@ -454,7 +454,7 @@ final class ShopApi {
                         "close_reserve", x.getString("close_reserve"), "rob_num", String.valueOf(x.getIntValue("rob_num")), "all_probability", String.valueOf(probability(d, x)),
                         "ticket_num", String.valueOf(x.getIntValue("ticket_num")), "ticket_fares", x.getString("price"), "ticket_price", x.getString("amount"),
                         "program", obj("title", p.getString("title"), "portrait_id", p.getString("portrait_id")),
-                        "scene", obj("start_time", sc.getString("start_time"), "city", obj("name", d.cityName(sc.getString("city_code"))), "venue", sc.getJSONObject("venue"))));
+                        "scene", obj("uuid", sc.getString("uuid"), "start_time", sc.getString("start_time"), "city", obj("name", d.cityName(sc.getString("city_code"))), "venue", sc.getJSONObject("venue"))));
             }
             int page = r.i("page", 1), size = r.i("page_size", 10);
             return obj("reserve", page(l, page, size), "pagination", pagination(l.size(), page, size));
@@ -730,8 +730,7 @@ final class ShopApi {
         o.remove("user");
         o.put("wholeAddress", a == null ? "" : d.cityName(a.getString("province_code")) + d.cityName(a.getString("city_code")) + d.cityName(a.getString("area_code")) + a.getString("address"));
         o.put("program", obj("uuid", p.getString("uuid"), "title", p.getString("title"), "portrait_id", p.getString("portrait_id")));
-        o.put("scene", obj("uuid", sc.getString("uuid"), "start_time", sc.getString("start_time"), "venue", sc.getJSONObject("venue"),
-                "city", obj("name", d.cityName(sc.getString("city_code")))));
+        o.put("scene", d.sceneItem(sc, x.getString("user")));
         return o;
     }
 

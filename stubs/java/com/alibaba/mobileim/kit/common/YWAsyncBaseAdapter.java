@@ -6,4 +6,10 @@ import android.widget.BaseAdapter;
 /** A BaseAdapter whose subclasses load row images in loadAsyncTask(). */
 public abstract class YWAsyncBaseAdapter extends BaseAdapter {
     public abstract void loadAsyncTask();
+
+    /** Refreshes the rows, then lets the subclass load their images. */
+    public void notifyDataSetChangedWithAsyncLoad() {
+        notifyDataSetChanged();
+        loadAsyncTask();
+    }
 }
