@@ -92,6 +92,15 @@ public class AppHost {
         settle();
     }
 
+    /** Lets the app run until the named activity is on top, for at most maxMillis; true if it is. */
+    public boolean runUntil(String activityName, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!activityName.equals(name()) && System.currentTimeMillis() < end) {
+            run(100);
+        }
+        return activityName.equals(name());
+    }
+
     /** Starts what the app asked to start and closes what it finished, until nothing changes. */
     private void settle() {
         boolean changed = true;
@@ -226,6 +235,11 @@ public class AppHost {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    public boolean isDialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     public void tap(String idName) {

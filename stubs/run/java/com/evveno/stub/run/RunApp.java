@@ -53,6 +53,7 @@ public class RunApp {
                     }
                 } catch (RuntimeException e) {
                     System.out.println("(" + e + ")");
+                    e.printStackTrace();
                 }
                 System.out.print(host.screen());
                 File png = new File("target/run-app/screen-" + (++shot) + ".png");

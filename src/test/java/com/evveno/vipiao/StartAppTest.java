@@ -1,0 +1,13 @@
+package com.evveno.vipiao;
+
+import org.junit.Test;
+
+/** Job 1 and 3: the app starts from its launcher and the home tab lists the backend's programmes. */
+public class StartAppTest extends AppTestCase {
+
+    @Test
+    public void startReachesHomeWithProgrammes() {
+        assertScreenShows("星光巡回演唱会");
+        assertScreenShows("演唱会");
+    }
+}
