@@ -2,7 +2,7 @@
 # Build step (run by Maven in generate-sources): puts each AAR's classes.jar on the class path
 # (extracted into target/classes, or target/test-classes for the test-only androidx AARs) and runs
 # Debian's aapt over the app's and the AARs' res/ to make R.java and the resource package that
-# Robolectric reads (src/test/resources/com/android/tools/test_config.properties names it).
+# Robolectric reads (named by the test_config.properties this step writes into test-classes).
 set -euo pipefail
 mkdir -p "$1"
 target=$(cd "$1" && pwd)
@@ -36,6 +36,16 @@ for aar in "$aars"/*.aar; do
 done
 packages+=(com.evveno.widget)
 extra=$(IFS=:; echo "${packages[*]}")
+
+config=$target/test-classes/com/android/tools
+mkdir -p "$config"
+cat > "$config/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_resources=$PWD/src/main/res
+android_merged_assets=$PWD/src/main/assets
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.evveno.vipiao
+PROPS
 
 stamp=$target/resources.stamp
 if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer "$stamp" | head -n 1)" ]; then

@@ -56,7 +56,7 @@ public class RunApp {
                     e.printStackTrace();
                 }
                 System.out.print(host.screen());
-                File png = new File("target/run-app/screen-" + (++shot) + ".png");
+                File png = new File(System.getProperty("vipiao.screens", "target/run-app"), "screen-" + (++shot) + ".png");
                 host.picture(png);
                 System.out.println("(picture: " + png + ")");
             }
