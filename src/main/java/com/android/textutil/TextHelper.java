@@ -286,8 +286,10 @@ public class TextHelper {
         if (isBlank(url)) {
             return false;
         }
-        // Matches either host anywhere in the string, not only in the host part.
-        return url.contains("m.site-one.example") || url.contains("m.site-two.example");
+        // Matches either host anywhere in the string, not only in the host part, or the configured
+        // H5 base address.
+        return url.contains("m.site-one.example") || url.contains("m.site-two.example")
+                || url.startsWith(com.evveno.vipiao.UrlConstants.mobileBaseUrl);
     }
 
 

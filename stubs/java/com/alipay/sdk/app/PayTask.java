@@ -7,6 +7,7 @@ public class PayTask {
     /** Alipay's "user cancelled" answer. */
     public static final String CANCELLED = "resultStatus={6001};memo={用户取消};result={}";
     private static volatile String answer = CANCELLED;
+    private static volatile String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -16,7 +17,13 @@ public class PayTask {
         answer = raw == null ? CANCELLED : raw;
     }
 
+    /** For tests only: the order the last pay call showed (what a person reads in the payment app). */
+    public static String lastOrderInfoForTest() {
+        return lastOrderInfo;
+    }
+
     public String pay(String orderInfo, boolean showLoading) {
+        lastOrderInfo = orderInfo;
         return answer;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.base.SwipeBaseFragmentActivity;
-import com.evveno.vipiao.fragment.ActiveListFragment;
+import com.evveno.vipiao.fragment.ActiveNativeFragment;
 
 /**
  * Hosts the list of activities; the fragment draws its own title bar.
@@ -15,6 +15,6 @@ public class ActiveListActivity extends SwipeBaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_layout);
-        getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, new ActiveListFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, new ActiveNativeFragment()).commit();
     }
 }

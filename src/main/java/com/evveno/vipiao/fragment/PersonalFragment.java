@@ -128,6 +128,7 @@ public class PersonalFragment extends BaseFragment implements
 		ImageView ivHead = (ImageView) root
 				.findViewById(R.id.personal_header);
 		ImageLoadHelper.loadPersonalHeader(ivHead, userData.getHeader());
+		vmodel.getPresentationModelChangeSupport().refreshPresentationModel();
 	}
 
 	@Override

@@ -40,6 +40,7 @@ public class PersonalSupportsFragment extends BaseFragment implements ViewBinder
 	
 	private String mIntentUserId="";
 	public boolean is_fans_leader=false;
+	private boolean loadOnCreate = false;
 	private int pageNum = 1;
 	private int pageSize = 10;
 	private List<SupportItemBean> supportList=new ArrayList<SupportItemBean>();
@@ -62,6 +63,10 @@ public class PersonalSupportsFragment extends BaseFragment implements ViewBinder
 		if (getArguments() != null && getArguments().containsKey("intent_user_id")) {
 			mIntentUserId = getArguments().getString("intent_user_id");
         }
+		// The profile can arrive before the pager creates this page; its load then starts here.
+		if (loadOnCreate) {
+			getPageData();
+		}
 	}
 	
 	@Nullable
@@ -103,6 +108,10 @@ public class PersonalSupportsFragment extends BaseFragment implements ViewBinder
 	public void getPageData(){
 		// A refresh always restarts from the first page.
 		pageNum = 1;//重置pageNum
+		if (mPersonalHomeVModel == null) {
+			loadOnCreate = true;
+			return;
+		}
 		// is_fans_leader picks released supports over joined ones. It must be set before the first
 		// load for the right list to be requested.
 		if(!is_fans_leader){

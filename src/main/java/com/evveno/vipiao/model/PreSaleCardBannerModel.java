@@ -5,9 +5,9 @@ import java.io.Serializable;
 public class PreSaleCardBannerModel implements Serializable {
     private String code;
     private String image_url;
-    private String inventory;
+    private int inventory;
     private String name;
-    private String sales;
+    private int sales;
 
     public String getCode() {
         return code;
@@ -25,11 +25,11 @@ public class PreSaleCardBannerModel implements Serializable {
         this.image_url = image_url;
     }
 
-    public String getInventory() {
+    public int getInventory() {
         return inventory;
     }
 
-    public void setInventory(String inventory) {
+    public void setInventory(int inventory) {
         this.inventory = inventory;
     }
 
@@ -41,11 +41,11 @@ public class PreSaleCardBannerModel implements Serializable {
         this.name = name;
     }
 
-    public String getSales() {
+    public int getSales() {
         return sales;
     }
 
-    public void setSales(String sales) {
+    public void setSales(int sales) {
         this.sales = sales;
     }
 }

@@ -99,8 +99,11 @@ public class PullToZoomScrollViewEx extends ScrollView {
     public void setHeaderHeight(int height) {
         headerHeight = height;
         ViewGroup.LayoutParams params = headerContainer.getLayoutParams();
-        params.height = height;
-        headerContainer.setLayoutParams(params);
+        // Set only on a change: callers set it from a layout listener, and each set lays out again.
+        if (params.height != height) {
+            params.height = height;
+            headerContainer.setLayoutParams(params);
+        }
     }
 
     /** The header height left on screen at which the title header is to show. */

@@ -527,7 +527,7 @@ final class ShopApi {
             String uid = r.has("id") ? r.p("id") : r.uidOrEmpty();
             JSONArray a = new JSONArray();
             for (JSONObject e : d.events)
-                if (r.p("program_id").equals(e.getString("pro_id")))
+                if (r.p("program_id").equals(e.getString("scene_id")))
                     a.add(obj("uuid", e.getString("id"), "link_url", e.getString("share_eventurl"), "user_status", d.flags.contains("joined|" + uid + "|" + e.getString("id")) ? "1" : "0"));
             return obj("activities", a);
         });

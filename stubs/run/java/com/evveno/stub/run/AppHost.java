@@ -107,8 +107,12 @@ public class AppHost {
         while (changed) {
             changed = false;
             Activity top = top();
-            ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            if (started != null) {
+            // Robolectric hands out the latest start first: take them all and open them in the order asked.
+            List<ShadowActivity.IntentForResult> pending = new ArrayList<>();
+            for (ShadowActivity.IntentForResult s; top != null && (s = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+                pending.add(0, s);
+            }
+            for (ShadowActivity.IntentForResult started : pending) {
                 open(started.intent, started.requestCode >= 0 ? top : null, started.requestCode);
                 changed = true;
             }
@@ -120,6 +124,19 @@ public class AppHost {
                 }
             }
         }
+        reportTopTask();
+    }
+
+    /** Tells the activity manager which activity is on top, as the system's task list would. */
+    private void reportTopTask() {
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (top() != null) {
+            android.app.ActivityManager.RunningTaskInfo info = new android.app.ActivityManager.RunningTaskInfo();
+            info.topActivity = top().getComponentName();
+            tasks.add(info);
+        }
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     @SuppressWarnings("unchecked")
@@ -227,6 +244,11 @@ public class AppHost {
     /** The windows a person sees, the topmost first: a showing dialog, then the top activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null
+                && popup.getContentView().getContext() == top()) {
+            roots.add(popup.getContentView());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -267,6 +289,55 @@ public class AppHost {
         View v = find(idName);
         ((EditText) v).setText(text);
         run(50);
+    }
+
+    /** Taps the first visible text that equals the given one (or the nearest clickable view around it). */
+    public void tapText(String text) {
+        for (View root : roots()) {
+            View v = findText(root, text);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v != null) {
+                v.performClick();
+                run(300);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no visible text " + text + " on " + name());
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the keyboard's action key (e.g. EditorInfo.IME_ACTION_SEARCH) in the field with that id, which has the focus. */
+    public void imeAction(String idName, int action) {
+        ((TextView) focus(idName)).onEditorAction(action);
+        run(300);
+    }
+
+    /** Gives the view with that id the focus, as a tap on a field does (or the system, for the first field of a screen). */
+    public View focus(String idName) {
+        View v = find(idName);
+        v.requestFocus();
+        shadowOf(top()).setCurrentFocus(v);
+        return v;
     }
 
     public void back() {

@@ -30,7 +30,9 @@ public class RunApp {
     public void run() throws Exception {
         String source = System.getProperty("vipiao.commands", "-");
         Reader reader = "-".equals(source) ? new InputStreamReader(System.in) : new FileReader(source);
-        AppHost host = AppHost.launch(4000);
+        AppHost host = AppHost.launch(500);
+        host.runUntil("HomeNavigationActivity", 20000);
+        host.run(1500);
         int shot = 0;
         try (BufferedReader in = new BufferedReader(reader)) {
             String line;
