@@ -30,7 +30,7 @@ public final class MLink {
         if (instance == null) {
             instance = new MLink();
         }
-        if (context != null && instance.context == null) {
+        if (context != null) {
             instance.context = context.getApplicationContext();
         }
         return instance;

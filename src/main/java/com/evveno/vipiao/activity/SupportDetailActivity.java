@@ -64,7 +64,7 @@ public class SupportDetailActivity extends SwipeBaseFragmentActivity implements 
    
     Map<String, String> map_ekv = new HashMap<String, String>();
 
-    private String support_id;// 应援Id
+    private String support_id = "";// 应援Id
    
     private PtrFrameLayout mPtrFrameLayout;
 

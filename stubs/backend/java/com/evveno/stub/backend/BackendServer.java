@@ -127,8 +127,17 @@ public final class BackendServer {
     public static String lastSmsCode(String phone) { return start().data.smsCodes.get(phone); }
     /** The last picture code issued for this mobile, for tests and runs. */
     public static String lastPictureCode(String mobile) { return start().data.picCodes.get(mobile); }
+    /** The server's live seed data (programmes, upgrade, ...), for a test to set a state such as a sold-out session. */
+    public static JSONObject seed() { return start().data.seed; }
     /** Marks an order (ticket, VIP, support, reserve or recharge code) paid, as a payment notify would; tests only. */
     public static boolean markPaid(String code) { synchronized (start().data) { return running.data.settle(code, "alipay"); } }
+    /** The code and status ("0" unpaid, "1" paid, "2" closed) of the last ticket order placed, or null; what the order push carries; tests only. */
+    public static String[] lastOrder() {
+        synchronized (start().data) {
+            java.util.List<JSONObject> o = running.data.orders;
+            return o.isEmpty() ? null : new String[]{o.get(o.size() - 1).getString("order_code"), o.get(o.size() - 1).getString("status")};
+        }
+    }
 
     void on(String methodAndPath, Handler h) {
         for (String key : methodAndPath.split("\\|")) routes.put(key.trim(), h);

@@ -273,8 +273,10 @@ final class Data {
 
     // ---- wallet and payments ----
 
+    /** A wallet record; the app shows its type as it comes, so the type (1 to 5) is sent as its name. */
     void walletRecord(JSONObject u, String type, double amount, String remark) {
-        walletRecords.add(0, obj("user", u.getString("id"), "type", type, "amount", money(amount), "remark", remark, "created_at", now()));
+        String name = new String[] {"", "充值", "支付", "提现", "冻结", "退款"}[Integer.parseInt(type)];
+        walletRecords.add(0, obj("user", u.getString("id"), "type", name, "amount", money(amount), "remark", remark, "created_at", now()));
     }
 
     /** Finds a payable order of any kind by its code: [kind, order]. */

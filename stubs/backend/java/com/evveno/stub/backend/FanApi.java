@@ -87,7 +87,8 @@ final class FanApi {
             JSONObject u = r.userOrNull();
             JSONObject out = obj("posts", posts, "comments", new JSONArray(), "hot_comments", new JSONArray(), "customers", new JSONArray(), "is_manager", 0);
             if (posts.isEmpty()) return out;
-            out.put("comments", commentsPage(d, p, viewer, r.p("last_created_at")));
+            // Here last_created_at is the post's own created_at (the app sends create_at), so the first page is sent.
+            out.put("comments", commentsPage(d, p, viewer, ""));
             out.put("hot_comments", hotComments(d, p, viewer));
             out.put("customers", likers(d, p, viewer));
             out.put("is_manager", u == null ? 0 : manager(d, u, p));

@@ -447,7 +447,9 @@ final class ShopApi {
             List<JSONObject> l = new ArrayList<>();
             for (int i = d.reserves.size() - 1; i >= 0; i--) {
                 JSONObject x = d.reserves.get(i);
-                if (x.getString("reserve_code") == null || !uid.equals(x.getString("user"))) continue;
+                if (!uid.equals(x.getString("user"))) continue;
+                // Bookings (reserve/reserve-ticket) have no reserve code: the list shows them in its old layout.
+                if (x.getString("reserve_code") == null) { l.add(reserveItem(d, x)); continue; }
                 JSONObject sc = d.scenes.get(x.getString("scene_id"));
                 JSONObject p = d.sceneProgram.get(sc.getString("uuid"));
                 l.add(obj("id", x.getString("reserve_code"), "reserve_code", x.getString("reserve_code"), "order_id", x.getString("reserve_code"), "resserve_status", x.getString("resserve_status"),
@@ -759,10 +761,11 @@ final class ShopApi {
     }
 
     /** The tier's base chance plus each paid expedite bean's share, at most 99. */
-    static int probability(Data d, JSONObject res) {
+    /** A fraction (0.7 is 70%), as the app reads it. */
+    static double probability(Data d, JSONObject res) {
         JSONObject sc = d.scenes.get(res.getString("scene_id"));
-        int base = Integer.parseInt(sc.getJSONArray("probability").getString(res.getIntValue("fare_index")));
-        return Math.min(99, base + res.getIntValue("refuel_number") * sc.getJSONObject("refuelBag").getIntValue("rb_probability"));
+        double base = Double.parseDouble(sc.getJSONArray("probability").getString(res.getIntValue("fare_index")));
+        return Math.min(0.99, base + res.getIntValue("refuel_number") * sc.getJSONObject("refuelBag").getDoubleValue("rb_probability"));
     }
 
     static JSONObject eventItem(Data d, JSONObject e) {

@@ -56,6 +56,8 @@ public class AppHost {
     /** Starts the backend stand-in and the app from its launcher, and lets it run for startMillis. */
     public static AppHost launch(long startMillis) {
         BackendServer.start();
+        // A phone's shared storage is mounted (Robolectric starts with it removed).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AppHost host = new AppHost();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
