@@ -18,6 +18,7 @@ import com.android.textutil.TextHelper;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.UrlConstants;
 import com.evveno.vipiao.activity.FandomDetailsActivity;
+import com.evveno.vipiao.activity.LoginNewActivity;
 import com.evveno.vipiao.activity.cameraactivity.PostForumsActivity;
 import com.evveno.vipiao.adapter.TopicDetailAdapter;
 import com.evveno.vipiao.base.BaseFragment;
@@ -330,7 +331,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case LOGIN_REQUEST_POST:
-                if (resultCode == Activity.RESULT_OK) {
+                if (resultCode == LoginNewActivity.LOGIN_SUCCESS) {
                     // After login the post screen opens directly; unlike the click path, no
                     // topic_title is passed.
                     intent = new Intent(getActivity(), PostForumsActivity.class);

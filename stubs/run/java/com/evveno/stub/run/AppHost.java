@@ -56,6 +56,7 @@ public class AppHost {
     /** Starts the backend stand-in and the app from its launcher, and lets it run for startMillis. */
     public static AppHost launch(long startMillis) {
         BackendServer.start();
+        newProcess();
         // A phone's shared storage is mounted (Robolectric starts with it removed).
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AppHost host = new AppHost();
@@ -64,6 +65,42 @@ public class AppHost {
         host.open(launcher, null, -1);
         host.run(startMillis);
         return host;
+    }
+
+    /**
+     * The app's static state that a new process starts without (Robolectric keeps statics between
+     * runs): lazy singletons (field "instance", or the name after '#'), and registries to empty.
+     */
+    private static final String[] SINGLETONS = {
+        "com.evveno.vipiao.utils.ApiClient#apiClient", "com.evveno.vipiao.receiver.VpCloudPushMessageReceiver#listeners",
+        "com.evveno.vipiao.utils.StateFlags#enabled",
+        "com.android.net.BitmapCache", "com.android.textutil.StorageManager", "com.android.textutil.TokenStore",
+        "com.evveno.vipiao.im.sample.ImChatHelper", "com.evveno.vipiao.helper.DrawAnimationsContainer",
+        "com.evveno.vipiao.db.CommentMsgDao", "com.evveno.vipiao.db.PushMsgDao", "com.evveno.vipiao.db.MessageDbManager",
+        "com.evveno.vipiao.utils.ComSelectDialog", "com.evveno.vipiao.utils.image.ImageGallery",
+        "com.evveno.vipiao.utils.ComDialogUtils", "com.evveno.vipiao.utils.NetRequestManager",
+        "com.evveno.vipiao.utils.CrashHandler", "com.evveno.vipiao.utils.AppPreferences",
+        "com.evveno.vipiao.utils.PopUtils", "com.evveno.vipiao.utils.TextViewLinkUtils",
+    };
+
+    private static void newProcess() {
+        for (String entry : SINGLETONS) {
+            String[] parts = entry.split("#");
+            String name = parts[0];
+            try {
+                java.lang.reflect.Field f = Class.forName(name).getDeclaredField(parts.length > 1 ? parts[1] : "instance");
+                f.setAccessible(true);
+                if (f.getType() == boolean.class) {
+                    f.setBoolean(null, false);
+                } else if (java.util.Collection.class.isAssignableFrom(f.getType())) {
+                    ((java.util.Collection<?>) f.get(null)).clear();
+                } else {
+                    f.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
+        }
     }
 
     /** Starts the given activity as the system would on the given intent (deep links, notifications). */

@@ -1,0 +1,133 @@
+package com.evveno.vipiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Jobs 27 (hot events and event detail) and 28 (an H5 page with the JS bridge). */
+public class EventTest extends AppTestCase {
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView f = web(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the points rules page (an H5 link in the points history) and returns its web view. */
+    private ShadowWebView openRulesPage() {
+        logIn("13800000002", "123456");
+        host.runUntil("HomeNavigationActivity", 3000);
+        host.tap("rl_mine_layout");
+        host.run(1000);
+        host.tap("rl_user_integral");
+        host.run(1500);
+        host.tap("tv_jifen_ruler_click");
+        host.run(1500);
+        return loadedPage("points_rule.html");
+    }
+
+    /** The web view on top, once its page has started and finished loading as a browser engine reports it. */
+    private ShadowWebView loadedPage(String name) {
+        assertEquals("CommonWebViewActivity", host.name());
+        WebView w = web(host.top().getWindow().getDecorView());
+        ShadowWebView page = shadowOf(w);
+        String url = page.getLastLoadedUrl();
+        assertTrue(url, url.startsWith(UrlConstants.mobileBaseUrl + name));
+        page.getWebViewClient().onPageStarted(w, url, null);
+        page.getWebViewClient().onPageFinished(w, url);
+        host.run(300);
+        return page;
+    }
+
+    /** What the page's script does: calls a method of the bridge the fragment registered. */
+    private void pageCalls(ShadowWebView page, String method, String arg) throws Exception {
+        Object bridge = page.getJavascriptInterface("jsInterface");
+        bridge.getClass().getMethod(method, String.class).invoke(bridge, arg);
+        host.run(1500);
+    }
+
+    @Test
+    public void h5PageOpensEventThatUserJoinsAndBuys() throws Exception {
+        ShadowWebView page = openRulesPage();
+        pageCalls(page, "showFindCrazyDetailWethEvent_id", "e1");
+        assertEquals("ActiveNativeDetailActivity", host.name());
+        assertScreenShows("晒票赢周边");
+        host.tap("com_bottom_right_tv");
+        assertScreenShows("分享到");
+        host.back();
+        host.tapItem("header_grid_view", 0);
+        assertEquals("ParticipantActivity", host.name());
+        host.run(1000);
+        assertScreenShows("星光后援");
+        host.back();
+        host.tap("com_bottom_left_tv");
+        host.run(1500);
+        assertEquals("ProgramNewDetailActivity", host.name());
+        assertScreenShows("星光巡回演唱会");
+    }
+
+    @Test
+    public void squareOpensHotEventList() {
+        host.tap("rl_active_layout");
+        host.run(1500);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) host.find("active_recycler_view");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.run(500);
+        PointsTest.tapRow(host, "热门活动");
+        assertEquals("ActiveListActivity", host.name());
+        assertScreenShows("往期活动");
+        PointsTest.tapRow(host, "晒票赢周边");
+        assertEquals("ActiveNativeDetailActivity", host.name());
+        host.tap("com_bottom_right_tv");
+        assertEquals("LoginNewActivity", host.name());
+    }
+
+    @Test
+    public void eventThatCannotBeBoughtOrDoesNotExist() throws Exception {
+        ShadowWebView page = openRulesPage();
+        pageCalls(page, "showFindCrazyDetailWethEvent_id", "e2");
+        assertEquals("ActiveNativeDetailActivity", host.name());
+        host.tap("com_bottom_left_tv");
+        assertEquals("该商品未开通购买", lastToast());
+        host.back();
+        pageCalls(page, "showFindCrazyDetailWethEvent_id", "");
+        assertEquals("活动不存在", lastToast());
+        assertEquals("CommonWebViewActivity", host.name());
+        WebView w = web(host.top().getWindow().getDecorView());
+        page.getWebViewClient().onReceivedError(w, -2, "host lookup failed", UrlConstants.mobileBaseUrl + "gone.html");
+        host.run(300);
+        assertEquals("链接有误", lastToast());
+        assertEquals("MyJiFenDetailActivity", host.name());
+    }
+
+    @Test
+    public void unityLinkOnAboutPageOpensAgreementWhenLoggedOut() throws Exception {
+        host.tap("rl_mine_layout");
+        host.run(1000);
+        host.tap("iv_setting");
+        host.tap("setting_we");
+        host.tap("setting_opinion");
+        host.run(1000);
+        ShadowWebView page = loadedPage("protocol.html");
+        Object bridge = page.getJavascriptInterface("jsInterface");
+        bridge.getClass().getMethod("pushUnityClass").invoke(bridge);
+        host.run(1000);
+        assertEquals("AgreementActivity", host.name());
+    }
+}

@@ -1,0 +1,141 @@
+package com.evveno.vipiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evveno.stub.backend.BackendServer;
+
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Jobs 41 (Mine tab), 42 (people I follow), 44 (cards and coupons), 45 (messages). */
+public class MineTest extends AppTestCase {
+
+    /** What another person's phone sends to the backend: logs in as phone and posts a form; the answer's text. */
+    static String otherPhone(String phone, String path, String... params) throws Exception {
+        String login = call(null, "user/login", "user_name", phone, "pass_word", "123456");
+        String token = com.alibaba.fastjson.JSON.parseObject(login).getJSONObject("data").getString("token");
+        return call(token, path, params);
+    }
+
+    private static String call(String token, String path, String... params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.baseUrl() + "v3/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            return b.toString("UTF-8");
+        }
+    }
+
+    private void openMineTab() {
+        host.runUntil("HomeNavigationActivity", 3000);
+        host.tap("rl_mine_layout");
+        host.run(1000);
+    }
+
+    @Test
+    public void mineTabAsksLoggedOutUserToLogInThenShowsProfile() {
+        openMineTab();
+        assertEquals("请登录", text("tv_user_nick"));
+        assertEquals("0", text("tv_jifen_num"));
+        host.tap("rl_user_follows");
+        assertEquals("LoginNewActivity", host.name());
+        host.type("et_login_username", "13800000002");
+        host.type("et_login_password", "123456");
+        host.tap("tv_login");
+        assertTrue(host.runUntil("HomeNavigationActivity", 5000));
+        host.run(1500);
+        assertEquals("星光后援", text("tv_user_nick"));
+        assertEquals("200.00", text("tv_wallet_num"));
+        assertEquals("120", text("tv_jifen_num"));
+    }
+
+    @Test
+    public void followsListShowsFollowedUser() throws Exception {
+        logIn("13800000002", "123456");
+        String uid = "1";
+        otherPhone("13800000002", "customer/follows", "target_customer_id", uid, "ac", "1");
+        openMineTab();
+        assertEquals("1", text("tv_follows_num"));
+        host.tap("rl_user_follows");
+        host.run(1500);
+        assertEquals("MyFollowsActivity", host.name());
+        assertScreenShows("乐享官方");
+        assertEquals("已关注", text("tv_attention_tag"));
+        host.tap("layout_attention");
+        host.run(1000);
+        assertEquals("关注", text("tv_attention_tag"));
+        host.tapItem("list_view", 0);
+        host.run(1000);
+        assertEquals("PersonalHomeActivity", host.name());
+        host.back();
+        host.back();
+        assertEquals("0", text("tv_follows_num"));
+    }
+
+    @Test
+    public void redeemCouponByCode() {
+        logIn("13800000002", "123456");
+        openMineTab();
+        host.tap("rl_user_card");
+        host.run(1500);
+        assertEquals("MyCardCouponsActivity", host.name());
+        assertScreenShows("暂无优惠券");
+        host.tap("right_text");
+        assertEquals("AddCommondCouponsActivity", host.name());
+        host.tap("add_confirm");
+        assertEquals("请填写正确的口令", lastToast());
+        host.type("login_uersname_edit", "NOSUCHWORD");
+        host.tap("add_confirm");
+        host.run(1000);
+        assertEquals("AddCommondCouponsActivity", host.name());
+        host.type("login_uersname_edit", "VIPIAO2027");
+        host.tap("add_confirm");
+        host.run(1500);
+        assertEquals("兑换成功", lastToast());
+        assertEquals("MyCardCouponsActivity", host.name());
+        host.back();
+        host.tap("rl_user_card");
+        host.run(1500);
+        assertScreenShows("¥ 10");
+    }
+
+    @Test
+    public void messagesShowCommentsOnMyPosts() throws Exception {
+        logIn("13800000002", "123456");
+        openMineTab();
+        host.tap("iv_msg_pop");
+        host.run(1500);
+        assertEquals("CommentMessageActivity", host.name());
+        host.tap("right_text");
+        assertEquals("暂无动态", lastToast());
+        host.back();
+        otherPhone("13800000001", "fandom/comments", "post_id", "po2", "text", "期待演唱会");
+        host.tap("iv_msg_pop");
+        host.run(1500);
+        assertScreenShows("期待演唱会");
+        host.tap("rl_system_msg_btn_layout");
+        host.run(1000);
+        assertEquals("MsgActivity", host.name());
+    }
+}

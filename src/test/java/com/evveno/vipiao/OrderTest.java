@@ -1,0 +1,137 @@
+package com.evveno.vipiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+
+import com.evveno.stub.backend.BackendServer;
+
+import org.junit.Test;
+
+/** Jobs 8, 9, 11, 12 and 13: choose tickets, create an order, its queued outcome, my orders, one order. */
+public class OrderTest extends OrderTestCase {
+
+    private void openDeepLink(String uri) {
+        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        host.run(2000);
+    }
+
+    @Test
+    public void chooseTickets() {
+        logIn("13800000002", "123456");
+        closeDialog();
+        openDeepLink("vipiao://selectTicket?scene_id=sc1");
+        assertEquals("TicketSelectActivity", host.name());
+        assertEquals("星光巡回演唱会", text("ticket_title"));
+        assertEquals("380", text("selected_price"));
+        assertEquals("结算（1)", text("tv_buy_num"));
+        host.tap("icon_plus_btn");
+        assertEquals("2", text("tv_total_count"));
+        assertEquals("¥ 684.00", text("rule_money"));
+        host.tap("icon_plus_btn");
+        host.tap("icon_plus_btn");
+        host.tap("icon_plus_btn");
+        assertEquals("您已达到限购数量！", lastToast());
+        assertEquals("4", text("tv_total_count"));
+        host.tap("icon_subtract_btn");
+        assertEquals("3", text("tv_total_count"));
+        closeDialog();
+        host.tap("ll_right_btn");
+        // Next opens the presale card screen with the ticket id as the code (note A, kept as written).
+        assertEquals("PreSaleDetailActivity", host.name());
+        assertEquals("t1", host.top().getIntent().getStringExtra("pre_scale_card_code"));
+    }
+
+    @Test
+    public void ticketsNotOnSale() {
+        openDeepLink("vipiao://selectTicket");
+        assertEquals("数据有误", lastToast());
+        assertFalse("TicketSelectActivity".equals(host.name()));
+        // sc4 goes on sale on 2027-01-01: a countdown stands in for the next button.
+        openDeepLink("vipiao://selectTicket?scene_id=sc4");
+        assertEquals("TicketSelectActivity", host.name());
+        assertFalse(host.top().findViewById(R.id.ll_right_btn).isShown());
+        host.tap("ll_time_layout");
+        assertEquals("未到开抢时间", lastToast());
+    }
+
+    @Test
+    public void createOrderAndLearnItIsGrabbed() {
+        logIn("13800000002", "123456");
+        openCreateOrder("t1");
+        assertEquals("星光巡回演唱会", text("tv_program_title"));
+        // Express delivery is chosen first; without an address the order can't be sent.
+        assertScreenShows("添加收货地址");
+        assertFalse(host.find("tv_next_step_btn").isEnabled());
+        host.tap("tv_local_address_btn");
+        assertFalse(host.find("tv_next_step_btn").isEnabled());
+        String code = sendOrder();
+        assertEquals("0", BackendServer.lastOrder()[1]);
+        assertTrue(host.isDialogShowing());
+        // The push answers while the confirmation is on top: the cashier opens for the order.
+        pushOrderResult(code, 1, "抢票成功");
+        assertEquals("PayStyleActivity", host.name());
+        assertEquals(code, host.top().getIntent().getStringExtra("order_id"));
+        assertScreenShows("¥342.00");
+    }
+
+    @Test
+    public void grabOutcomeAway() {
+        logIn("13800000002", "123456");
+        String code = placeOrder();
+        // Leaves the confirmation (and its waiting dialog) while the order waits in the queue.
+        host.back();
+        closeDialog();
+        host.tap("left_icon");
+        assertEquals("HomeNavigationActivity", host.name());
+        pushOrderResult(code, 0, "");
+        assertEquals("GrabTicketFailDialogActivity", host.name());
+        assertEquals("抢票失败", text("text2"));
+        host.tap("click_tv");
+        pushOrderResult(code, 1, "抢票成功");
+        assertEquals("GrabTicketSuccessDialogActivity", host.name());
+        host.tap("click_tv");
+        assertEquals("PayStyleActivity", host.name());
+        assertEquals(code, host.top().getIntent().getStringExtra("order_id"));
+    }
+
+    @Test
+    public void myOrdersAndCancelOne() {
+        logIn("13800000002", "123456");
+        String code = placeOrder();
+        // Leaves the confirmation (and its waiting dialog) while the order waits in the queue.
+        host.back();
+        closeDialog();
+        host.tap("left_icon");
+        host.tap("rl_mine_layout");
+        host.tap("ll_ticket_order");
+        host.run(1000);
+        assertEquals("MyOrderActivity", host.name());
+        assertScreenShows("星光巡回演唱会");
+        host.tapItem("recycle_view", 0);
+        host.run(1000);
+        assertEquals("OrderDetailsActivity", host.name());
+        assertEquals("订单编号：" + code, text("tv_order_code"));
+        assertEquals("等待付款", text("tv_order_status"));
+        host.tap("tv_cancel_order");
+        assertScreenShows("确定取消订单吗?");
+        assertEquals("0", BackendServer.lastOrder()[1]);
+        host.tap("sure");
+        host.run(1000);
+        assertEquals("取消订单成功", lastToast());
+        assertEquals("2", BackendServer.lastOrder()[1]);
+        assertEquals("MyOrderActivity", host.name());
+        assertEquals("交易关闭", text("orders_status"));
+        ViewPager tabs = (ViewPager) host.find("viewpager_order");
+        host.tap("radio_reserve");
+        assertEquals(1, tabs.getCurrentItem());
+        host.tap("radio_jifen");
+        assertEquals(2, tabs.getCurrentItem());
+        host.tap("radio_support");
+        assertEquals(3, tabs.getCurrentItem());
+    }
+}

@@ -1,0 +1,65 @@
+package com.evveno.vipiao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evveno.stub.backend.BackendServer;
+import com.evveno.vipiao.activity.CreateOrderActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the ticket order tests share: placing an order and the order push that answers it. */
+public abstract class OrderTestCase extends AppTestCase {
+
+    /** Closes a dialog the home screen put up meanwhile (the location prompt). */
+    protected void closeDialog() {
+        if (host.isDialogShowing()) {
+            host.back();
+        }
+    }
+
+    /**
+     * Opens the order confirmation for one ticket with the intent
+     * ActivityNavigator.openCreateOrderFromTicketSelect builds: its only starter in the code,
+     * NewTicketSelectActivity, is itself started by nothing (jobs.md note A).
+     */
+    protected void openCreateOrder(String ticketId) {
+        open(CreateOrderActivity.class, new Intent().putExtra("ticket_id", ticketId).putExtra("select_num", 1));
+    }
+
+    /** Places a queued order for one ticket t1 (342.00), picked up on site, and returns its code. */
+    protected String placeOrder() {
+        openCreateOrder("t1");
+        host.tap("tv_local_address_btn");
+        return sendOrder();
+    }
+
+    /** Fills in who picks the ticket up, sends the order and returns its code, as the order push will carry it. */
+    protected String sendOrder() {
+        host.type("create_order_personal_name_edit", "张三");
+        host.type("create_order_mobile_edit", "13800000002");
+        host.type("create_order_personal_number_edit", "11010519491231002X");
+        host.tap("tv_next_step_btn");
+        host.run(1000);
+        return BackendServer.lastOrder()[0];
+    }
+
+    /** Delivers the push message (action program_order) with which the server answers a queued order. */
+    protected void pushOrderResult(String orderCode, int status, String message) {
+        JSONObject content = new JSONObject();
+        content.put("action", "program_order");
+        content.put("status", status);
+        content.put("title", "抢票结果");
+        content.put("message", message);
+        JSONObject params = new JSONObject();
+        params.put("order_code", orderCode);
+        content.put("params", params.toJSONString());
+        Intent push = new Intent("com.alibaba.push2.action.MESSAGE_RECEIVED")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("content", content.toJSONString());
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        host.run(1500);
+    }
+}

@@ -1,0 +1,109 @@
+package com.evveno.vipiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evveno.stub.run.AppHost;
+
+import org.junit.Test;
+
+/** Jobs 31 (exchange points for goods), 32 (points history), 33 (invite friends). */
+public class PointsTest extends AppTestCase {
+
+    private void openMineTab() {
+        logIn("13800000002", "123456");
+        host.runUntil("HomeNavigationActivity", 3000);
+        host.tap("rl_mine_layout");
+        host.run(1000);
+    }
+
+    private void tapRow(String text) {
+        tapRow(host, text);
+    }
+
+    /** Taps the list row that shows this text (used by the event tests too). */
+    static void tapRow(AppHost host, String text) {
+        View v = find(host.top().getWindow().getDecorView(), text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        assertTrue("no row " + text + "\n" + host.screen(), v != null);
+        v.performClick();
+        host.run(1500);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pointsHistoryListsDailySignIn() {
+        logIn("13800000002", "123456");
+        host.runUntil("HomeNavigationActivity", 3000);
+        host.tap("rl_active_layout");
+        host.run(1500);
+        host.tap("rl_sign");
+        host.run(1500);
+        host.tap("rl_mine_layout");
+        host.run(1000);
+        host.tap("rl_user_integral");
+        host.run(1500);
+        assertEquals("MyJiFenDetailActivity", host.name());
+        assertEquals("130", text("tv_my_jifen_num"));
+        assertScreenShows("每日签到");
+    }
+
+    @Test
+    public void exchangePointsForGoods() {
+        openMineTab();
+        host.tap("rl_user_jifen");
+        host.run(1500);
+        assertEquals("JiFenCenterActivity", host.name());
+        tapRow("应援棒");
+        assertEquals("GoodsDetailsActivity", host.name());
+        host.tap("goods_exchange");
+        host.run(1500);
+        assertEquals("ExchangeOrderActivity", host.name());
+        host.tap("sure_exchange");
+        host.tap("sure");
+        assertEquals("请选择或添加收货人信息!", lastToast());
+        host.back();
+        host.back();
+        tapRow("10元优惠券");
+        host.tap("goods_exchange");
+        host.run(1500);
+        host.tap("sure_exchange");
+        host.tap("sure");
+        host.run(2000);
+        assertEquals("兑换成功", lastToast());
+        assertEquals("MyOrderActivity", host.name());
+        assertScreenShows("10元优惠券");
+    }
+
+    @Test
+    public void inviteFriendsShowsRuleAndShareSheet() {
+        openMineTab();
+        host.tap("rl_user_recommend");
+        host.run(1500);
+        assertEquals("InviteFriendsActivity", host.name());
+        assertScreenShows("成功推荐 0 人");
+        host.tap("tv_tip3");
+        assertTrue(host.isDialogShowing());
+        assertScreenShows("分享到");
+    }
+}
