@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 
 import com.android.textutil.TokenStore;
 import com.evveno.stub.backend.BackendServer;
-import com.evveno.vipiao.utils.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -67,11 +65,6 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void lostSessionOpensLogin() throws Exception {
-        // ApiClient keeps the Application it first saw in a static; tests share one JVM, so
-        // let it pick up this test's Application, as a fresh process would.
-        Field client = ApiClient.class.getDeclaredField("apiClient");
-        client.setAccessible(true);
-        client.set(null, null);
         logIn("13800000001", "123456");
         // The password is reset on another phone, which ends this phone's session.
         api("user/sms-captcha?phone=13800000001&mode=1");
