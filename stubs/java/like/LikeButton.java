@@ -31,10 +31,6 @@ public class LikeButton extends FrameLayout implements View.OnClickListener {
         show();
     }
 
-    public boolean isLiked() {
-        return liked;
-    }
-
     public void setOnLikeListener(OnLikeListener listener) {
         this.listener = listener;
     }

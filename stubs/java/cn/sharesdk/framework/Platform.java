@@ -13,6 +13,7 @@ public class Platform {
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
+    private static volatile String lastShare;
 
     Platform(String name) {
         this.name = name;
@@ -37,7 +38,13 @@ public class Platform {
 
     /** No share service here: the listener hears cancel, later on the main thread. */
     public void share(ShareParams params) {
+        lastShare = name + " " + params.params;
         cancelLater(ACTION_SHARE);
+    }
+
+    /** For tests only: the platform and what the last share carried (title, text, link, picture). */
+    public static String lastShareForTest() {
+        return lastShare;
     }
 
     private void cancelLater(final int action) {
@@ -73,14 +80,6 @@ public class Platform {
 
         public void setImageUrl(String url) {
             params.put("imageUrl", url);
-        }
-
-        public void setShareType(int type) {
-            params.put("shareType", type);
-        }
-
-        public Object get(String key) {
-            return params.get(key);
         }
     }
 }

@@ -30,10 +30,6 @@ public abstract class BaseLoadMoreView extends RecyclerView.ItemDecoration {
         loadMorePadding = padding;
     }
 
-    public int getLoadMorePadding() {
-        return loadMorePadding;
-    }
-
     public void setShowing(boolean showing) {
         if (this.showing != showing) {
             this.showing = showing;

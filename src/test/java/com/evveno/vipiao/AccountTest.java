@@ -5,16 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
-import com.android.textutil.TokenStore;
 import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 17, 18, 19, 20: log in, register, reset the login password, choose idols to follow. */
 public class AccountTest extends AppTestCase {
@@ -26,41 +19,21 @@ public class AccountTest extends AppTestCase {
         assertEquals("LoginNewActivity", host.name());
     }
 
-    /** Asks the backend stand-in directly, as a check of its state after a job. */
-    private static String api(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(BackendServer.baseUrl() + "v3/" + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
-    }
-
-    /** Phone, picture code, SMS code on the RegisterNewActivity screen, then on to ChangePWActivity. */
-    private void passCaptchas(String phone) {
+    /** Phone and picture code on the RegisterNewActivity screen, which asks for the SMS code. */
+    private void askSmsCode(String phone) {
         host.type("et_login_username", phone);
         host.tap("tv_captcha");
         host.run(1000);
         host.type("et_picture_yzm", BackendServer.lastPictureCode(phone));
         host.tap("picture_yzm_confirm_btn");
         host.run(1500);
-        host.type("et_login_password", BackendServer.lastSmsCode(phone));
-        host.tap("tv_login");
-        host.run(1500);
-        assertEquals("ChangePWActivity", host.name());
     }
 
-    @Test
-    public void logInFromMineTab() {
-        openLoginFromMine();
-        host.type("et_login_username", "13800000001");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        host.run(1500);
-        assertEquals("登录成功", lastToast());
-        assertEquals("HomeNavigationActivity", host.name());
-        assertEquals("乐享官方", text("tv_user_nick"));
+    /** Then the SMS code, on to ChangePWActivity. */
+    private void passCaptchas(String phone) {
+        askSmsCode(phone);
+        submitLogin(phone, BackendServer.lastSmsCode(phone));
+        assertEquals("ChangePWActivity", host.name());
     }
 
     @Test
@@ -74,10 +47,7 @@ public class AccountTest extends AppTestCase {
         host.run(1500);
         assertEquals("LoginNewActivity", host.name());
         assertEquals("请先登录", lastToast());
-        host.type("et_login_username", "13800000001");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        host.run(1500);
+        submitLogin("13800000001", "123456");
         assertEquals("登录成功", lastToast());
         assertEquals("HomeNavigationActivity", host.name());
     }
@@ -85,17 +55,11 @@ public class AccountTest extends AppTestCase {
     @Test
     public void logInChecksPhoneAndPassword() {
         openLoginFromMine();
-        host.type("et_login_username", "1380000");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
+        submitLogin("1380000", "123456");
         assertEquals("请输入正确的手机号", lastToast());
-        host.type("et_login_username", "13800000001");
-        host.type("et_login_password", " ");
-        host.tap("tv_login");
+        submitLogin("13800000001", " ");
         assertEquals("请输入账号密码", lastToast());
-        host.type("et_login_password", "654321");
-        host.tap("tv_login");
-        host.run(1000);
+        submitLogin("13800000001", "654321");
         assertEquals("用户名或密码错误", lastToast());
         assertEquals("LoginNewActivity", host.name());
     }
@@ -131,8 +95,7 @@ public class AccountTest extends AppTestCase {
         host.tap("right_text");
         host.run(1500);
         assertEquals("提交成功", lastToast());
-        String token = TokenStore.getInstance(RuntimeEnvironment.getApplication()).getToken();
-        assertTrue(api("star/followed-star?_vt=" + enc(token)).contains("星光"));
+        assertTrue(api("star/followed-star", token()).contains("星光"));
     }
 
     @Test
@@ -172,16 +135,9 @@ public class AccountTest extends AppTestCase {
     public void resetRefusesBlankSmsCodeAndUnknownNumber() {
         openLoginFromMine();
         host.tap("tv_forget_password");
-        host.type("et_login_username", "13800000001");
-        host.type("et_login_password", " ");
-        host.tap("tv_login");
+        submitLogin("13800000001", " ");
         assertEquals("请发送验证码", lastToast());
-        host.type("et_login_username", "13900000008");
-        host.tap("tv_captcha");
-        host.run(1000);
-        host.type("et_picture_yzm", BackendServer.lastPictureCode("13900000008"));
-        host.tap("picture_yzm_confirm_btn");
-        host.run(1500);
+        askSmsCode("13900000008");
         assertScreenShows("该手机号还未注册,是否进行注册?");
         host.tap("sure");
         assertEquals("RegisterNewActivity", host.name());

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evveno.widget.wheel.WheelView;
-
 import org.junit.Test;
 
 /** Job 39: manage delivery addresses, and pick one for an order. */
@@ -25,20 +23,9 @@ public class AddressTest extends AppTestCase {
         return ((TextView) row(i, id)).getText().toString();
     }
 
-    /** Fills the open address form; province is the wheel's index (0 北京市, 1 上海市). */
-    private void fillAddress(String name, int province, String detail) {
-        host.type("address_name", name);
-        host.type("address_phone", "13900000000");
-        host.tap("address_lbs");
-        ((WheelView) host.find("id_province")).setCurrentItem(province);
-        host.tap("top_right");
-        host.type("address_details", detail);
-    }
-
     @Test
     public void manageAddresses() {
-        logIn("13800000001", "123456");
-        host.tap("rl_mine_layout");
+        logInOnMineTab("13800000001");
         host.tap("iv_setting");
         host.tap("main_side_bar_address_root");
         host.run(1000);
@@ -98,8 +85,7 @@ public class AddressTest extends AppTestCase {
     /** The picker of an order (here the points exchange): add through it, then choose another. */
     @Test
     public void pickAddressForAnOrder() {
-        logIn("13800000002", "123456");
-        host.tap("rl_mine_layout");
+        logInOnMineTab("13800000002");
         host.tap("rl_user_jifen");
         host.run(1000);
         host.tapItem("recycle_view", 0);

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.android.textutil.TokenStore;
 import com.evveno.stub.backend.BackendServer;
 import com.evveno.stub.run.AppHost;
+import com.evveno.widget.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Starts each test the way the program starts: a fresh backend stand-in, then the app from its
@@ -46,10 +55,82 @@ public abstract class AppTestCase {
     /** Logs in through the login screen the app opens for a logged-out user's action. */
     protected void logIn(String phone, String password) {
         host.start(new Intent(RuntimeEnvironment.getApplication(), com.evveno.vipiao.activity.LoginNewActivity.class));
+        submitLogin(phone, password);
+    }
+
+    /** Types phone and password into the login screen that shows and logs in. */
+    protected void submitLogin(String phone, String password) {
         host.type("et_login_username", phone);
         host.type("et_login_password", password);
         host.tap("tv_login");
         host.run(1500);
+    }
+
+    /** Scrolls the home list to a programme (position 1, 2, ...) and opens it by its title. */
+    protected void openFromHomeList(int position, String title) {
+        host.scroll("recycle_view", position);
+        host.tapText(title);
+        host.run(1500);
+        assertEquals("ProgramNewDetailActivity", host.name());
+    }
+
+    /** Logs in, then opens the Mine tab. */
+    protected void logInOnMineTab(String phone) {
+        logIn(phone, "123456");
+        host.tap("rl_mine_layout");
+        host.run(1000);
+    }
+
+    /** Opens a link into the app, as one tapped in another app does. */
+    protected void openLink(String uri) {
+        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        host.run(1500);
+    }
+
+    /** Fills the open address form; province is the wheel's index (0 北京市, 1 上海市). */
+    protected void fillAddress(String name, int province, String detail) {
+        host.type("address_name", name);
+        host.type("address_phone", "13900000000");
+        host.tap("address_lbs");
+        ((WheelView) host.find("id_province")).setCurrentItem(province);
+        host.tap("top_right");
+        host.type("address_details", detail);
+    }
+
+    /** On the wallet screen: ID card, then the pay password 123456 twice, to open the wallet. */
+    protected void openWalletHere() {
+        host.tap("tv_open");
+        host.type("et_user_name", "张三");
+        host.type("et_user_id_card", "11010519491231002X");
+        host.tap("tv_bind");
+        host.run(1000);
+        host.type("et_pay_password1", "123456");
+        host.type("et_pay_password2", "123456");
+        host.tap("tv_sure");
+        host.run(1000);
+    }
+
+    /** Settles the order the payment app showed last, as the payment's notice to the backend does. */
+    protected void settleLastPayment() {
+        String shown = PayTask.lastOrderInfoForTest();
+        assertTrue(shown, BackendServer.markPaid(shown.replaceAll(".*out_trade_no=\"(\\w+)\".*", "$1")));
+    }
+
+    /** Asks the backend stand-in directly (path and query), as a check of its state after a job. */
+    protected static String api(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(BackendServer.baseUrl() + "v3/" + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The same for the session of this token. */
+    protected static String api(String path, String token) throws Exception {
+        return api(path + "?_vt=" + URLEncoder.encode(token, "UTF-8"));
+    }
+
+    /** The logged-in session's token. */
+    protected static String token() {
+        return TokenStore.getInstance(RuntimeEnvironment.getApplication()).getToken();
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {

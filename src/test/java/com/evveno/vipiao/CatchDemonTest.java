@@ -29,8 +29,7 @@ public class CatchDemonTest extends AppTestCase {
 
     @Test
     public void catchADemonAndSeeTheRecord() {
-        logIn("13800000002", "123456");
-        host.tap("rl_mine_layout");
+        logInOnMineTab("13800000002");
         host.tap("rl_user_catch");
         host.run(1000);
         assertEquals("CatchActivity", host.name());

@@ -31,10 +31,7 @@ public class EventTest extends AppTestCase {
 
     /** Opens the points rules page (an H5 link in the points history) and returns its web view. */
     private ShadowWebView openRulesPage() {
-        logIn("13800000002", "123456");
-        host.runUntil("HomeNavigationActivity", 3000);
-        host.tap("rl_mine_layout");
-        host.run(1000);
+        logInOnMineTab("13800000002");
         host.tap("rl_user_integral");
         host.run(1500);
         host.tap("tv_jifen_ruler_click");
@@ -117,7 +114,7 @@ public class EventTest extends AppTestCase {
     }
 
     @Test
-    public void unityLinkOnAboutPageOpensAgreementWhenLoggedOut() throws Exception {
+    public void unityLinkOnAboutPageOpensLoginWhenLoggedOut() throws Exception {
         host.tap("rl_mine_layout");
         host.run(1000);
         host.tap("iv_setting");
@@ -128,6 +125,6 @@ public class EventTest extends AppTestCase {
         Object bridge = page.getJavascriptInterface("jsInterface");
         bridge.getClass().getMethod("pushUnityClass").invoke(bridge);
         host.run(1000);
-        assertEquals("AgreementActivity", host.name());
+        assertEquals("LoginNewActivity", host.name());
     }
 }

@@ -28,6 +28,14 @@ public class FandomTest extends FanTestCase {
         assertEquals("1", text("tv_like"));
         host.tap("rl_like");
         assertEquals("已经点过赞了", lastToast());
+
+        // A new post shows the posts tab (爱豆角, the pager's first page).
+        host.tap("iv_post_forum");
+        host.run(1000);
+        host.type("post_forums_et", "应援");
+        host.tap("ll_post_forums_send");
+        host.run(2000);
+        assertEquals(0, ((android.support.v4.view.ViewPager) host.find("id_stickynavlayout_viewpager")).getCurrentItem());
     }
 
     @Test
@@ -116,5 +124,11 @@ public class FandomTest extends FanTestCase {
         host.tap("right_text");
         tapText("广告骚扰");
         assertEquals("举报成功", lastToast());
+
+        // Back on the idol hub, a pull refreshes the shown tab's posts.
+        host.back();
+        host.pull("store_house_ptr_frame");
+        host.run(1000);
+        assertEquals("1", text("tv_comment"));
     }
 }

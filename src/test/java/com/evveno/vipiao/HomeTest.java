@@ -30,6 +30,12 @@ public class HomeTest extends AppTestCase {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Starts home anew, as the app's openHomeNavigation does (home is singleTask: a plain start reuses it). */
+    private Activity newHome() {
+        return host.start(new Intent(RuntimeEnvironment.getApplication(), HomeNavigationActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
     /** Job 2: each bottom tab shows its page; the first Back only warns and keeps the app open. */
     @Test
     public void tabsShowTheirPagesAndFirstBackOnlyWarns() {
@@ -54,7 +60,7 @@ public class HomeTest extends AppTestCase {
     public void popupAdShowsOncePerDayAndOpensItsTarget() {
         // A new day: the date of the last shown ad is forgotten (the preferences outlive a test).
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setRegion("");
-        host.start(new Intent(RuntimeEnvironment.getApplication(), HomeNavigationActivity.class));
+        newHome();
         host.run(3000);
         PopupWindow ad = latestPopup();
         assertTrue(ad != null && ad.isShowing());
@@ -64,7 +70,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("ProgramNewDetailActivity", host.name());
         assertEquals("星光巡回演唱会", text("tv_program_name"));
 
-        host.start(new Intent(RuntimeEnvironment.getApplication(), HomeNavigationActivity.class));
+        newHome();
         host.run(3000);
         assertEquals("HomeNavigationActivity", host.name());
         assertSame(ad, latestPopup());
@@ -75,7 +81,7 @@ public class HomeTest extends AppTestCase {
     public void forcedUpdateClosesTheApp() {
         BackendServer.seed().getJSONObject("upgrade").fluentPut("version", "9.9.9").fluentPut("forced", 1)
                 .fluentPut("description", "修复问题");
-        Activity home = host.start(new Intent(RuntimeEnvironment.getApplication(), HomeNavigationActivity.class));
+        Activity home = newHome();
         host.run(2000);
         Dialog update = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -119,7 +125,7 @@ public class HomeTest extends AppTestCase {
         prefs.setPushToken("北京市");
         System.setProperty("vipiao.location", "上海市,31.23,121.47");
         try {
-            host.start(new Intent(RuntimeEnvironment.getApplication(), HomeNavigationActivity.class));
+            newHome();
             host.run(2500);
             assertEquals("上海市", text("tv_current_city"));
             host.tap("tv_right_btn");

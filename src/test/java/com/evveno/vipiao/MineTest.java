@@ -1,8 +1,10 @@
 package com.evveno.vipiao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
@@ -60,10 +62,9 @@ public class MineTest extends AppTestCase {
         assertEquals("0", text("tv_jifen_num"));
         host.tap("rl_user_follows");
         assertEquals("LoginNewActivity", host.name());
-        host.type("et_login_username", "13800000002");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        assertTrue(host.runUntil("HomeNavigationActivity", 5000));
+        submitLogin("13800000002", "123456");
+        assertEquals("MyFollowsActivity", host.name());
+        host.back();
         host.run(1500);
         assertEquals("星光后援", text("tv_user_nick"));
         assertEquals("200.00", text("tv_wallet_num"));
@@ -137,5 +138,12 @@ public class MineTest extends AppTestCase {
         host.tap("rl_system_msg_btn_layout");
         host.run(1000);
         assertEquals("MsgActivity", host.name());
+    }
+
+    @Test
+    public void openedMessagePushShowsMessages() {
+        logIn("13800000002", "123456");
+        host.broadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra(MessageReceiver.EXTRA_MAP, "{\"action\":\"message\"}"));
+        assertEquals("CommentMessageActivity", host.name());
     }
 }

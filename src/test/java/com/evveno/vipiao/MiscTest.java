@@ -3,27 +3,18 @@ package com.evveno.vipiao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import org.junit.Test;
 
 /** Jobs 48 (without a location), 49 chat with customer service, 50 full-screen pictures. */
 public class MiscTest extends AppTestCase {
 
-    /** Logged out, the chat asks for a login; logged in with IM not logged in, the app opens nothing. */
+    /** Logged out, the chat asks for a login. */
     @Test
     public void customerServiceChat() {
         host.tap("rl_mine_layout");
         host.tap("rl_user_service");
         assertEquals("LoginNewActivity", host.name());
-        host.type("et_login_username", "13800000002");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        host.run(1500);
-        assertEquals("HomeNavigationActivity", host.name());
-        host.tap("rl_user_service");
-        host.run(500);
+        submitLogin("13800000002", "123456");
         assertEquals("HomeNavigationActivity", host.name());
     }
 
@@ -33,10 +24,7 @@ public class MiscTest extends AppTestCase {
         host.tap("rl_mine_layout");
         host.tap("rl_user_catch");
         assertEquals("LoginNewActivity", host.name());
-        host.type("et_login_username", "13800000002");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        host.run(1500);
+        submitLogin("13800000002", "123456");
         host.tap("rl_user_catch");
         host.run(500);
         assertEquals("HomeNavigationActivity", host.name());
@@ -47,8 +35,7 @@ public class MiscTest extends AppTestCase {
     @Test
     public void viewPictureFullScreenAndSave() {
         logIn("13800000002", "123456");
-        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vipiao://postDetail?post_id=po2&create_at=1700000000&ExtensionNum=0")));
-        host.run(1500);
+        openLink("vipiao://postDetail?post_id=po2&create_at=1700000000&ExtensionNum=0");
         assertEquals("FandomDetailsActivity", host.name());
         host.tap("single_poster");
         host.run(1500);

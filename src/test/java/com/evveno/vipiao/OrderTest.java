@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
 import com.evveno.stub.backend.BackendServer;
@@ -15,16 +13,11 @@ import org.junit.Test;
 /** Jobs 8, 9, 11, 12 and 13: choose tickets, create an order, its queued outcome, my orders, one order. */
 public class OrderTest extends OrderTestCase {
 
-    private void openDeepLink(String uri) {
-        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-        host.run(2000);
-    }
-
     @Test
     public void chooseTickets() {
-        logIn("13800000002", "123456");
-        closeDialog();
-        openDeepLink("vipiao://selectTicket?scene_id=sc1");
+        openFromHomeList(1, "星光巡回演唱会");
+        host.tap("tv_buy");
+        submitLogin("13800000002", "123456");
         assertEquals("TicketSelectActivity", host.name());
         assertEquals("星光巡回演唱会", text("ticket_title"));
         assertEquals("380", text("selected_price"));
@@ -41,18 +34,18 @@ public class OrderTest extends OrderTestCase {
         assertEquals("3", text("tv_total_count"));
         closeDialog();
         host.tap("ll_right_btn");
-        // Next opens the presale card screen with the ticket id as the code (note A, kept as written).
-        assertEquals("PreSaleDetailActivity", host.name());
-        assertEquals("t1", host.top().getIntent().getStringExtra("pre_scale_card_code"));
+        host.run(1000);
+        assertEquals("CreateOrderActivity", host.name());
+        assertEquals("购买数量：3件", text("tv_buy_count"));
     }
 
     @Test
     public void ticketsNotOnSale() {
-        openDeepLink("vipiao://selectTicket");
+        openLink("vipiao://selectTicket");
         assertEquals("数据有误", lastToast());
         assertFalse("TicketSelectActivity".equals(host.name()));
         // sc4 goes on sale on 2027-01-01: a countdown stands in for the next button.
-        openDeepLink("vipiao://selectTicket?scene_id=sc4");
+        openLink("vipiao://selectTicket?scene_id=sc4");
         assertEquals("TicketSelectActivity", host.name());
         assertFalse(host.top().findViewById(R.id.ll_right_btn).isShown());
         host.tap("ll_time_layout");
@@ -62,7 +55,7 @@ public class OrderTest extends OrderTestCase {
     @Test
     public void createOrderAndLearnItIsGrabbed() {
         logIn("13800000002", "123456");
-        openCreateOrder("t1");
+        openCreateOrder();
         assertEquals("星光巡回演唱会", text("tv_program_title"));
         // Express delivery is chosen first; without an address the order can't be sent.
         assertScreenShows("添加收货地址");
@@ -84,10 +77,7 @@ public class OrderTest extends OrderTestCase {
         logIn("13800000002", "123456");
         String code = placeOrder();
         // Leaves the confirmation (and its waiting dialog) while the order waits in the queue.
-        host.back();
-        closeDialog();
-        host.tap("left_icon");
-        assertEquals("HomeNavigationActivity", host.name());
+        backToHome();
         pushOrderResult(code, 0, "");
         assertEquals("GrabTicketFailDialogActivity", host.name());
         assertEquals("抢票失败", text("text2"));
@@ -103,16 +93,13 @@ public class OrderTest extends OrderTestCase {
     public void myOrdersAndCancelOne() {
         logIn("13800000002", "123456");
         String code = placeOrder();
-        // Leaves the confirmation (and its waiting dialog) while the order waits in the queue.
-        host.back();
-        closeDialog();
-        host.tap("left_icon");
+        backToHome();
         host.tap("rl_mine_layout");
         host.tap("ll_ticket_order");
         host.run(1000);
         assertEquals("MyOrderActivity", host.name());
         assertScreenShows("星光巡回演唱会");
-        host.tapItem("recycle_view", 0);
+        host.tap("layout_order_item");
         host.run(1000);
         assertEquals("OrderDetailsActivity", host.name());
         assertEquals("订单编号：" + code, text("tv_order_code"));

@@ -6,11 +6,10 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evveno.stub.backend.BackendServer;
-import com.evveno.vipiao.activity.CreateOrderActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the ticket order tests share: placing an order and the order push that answers it. */
+/** What the ticket order tests share: buying from the home list, placing an order and the order push that answers it. */
 public abstract class OrderTestCase extends AppTestCase {
 
     /** Closes a dialog the home screen put up meanwhile (the location prompt). */
@@ -20,18 +19,28 @@ public abstract class OrderTestCase extends AppTestCase {
         }
     }
 
-    /**
-     * Opens the order confirmation for one ticket with the intent
-     * ActivityNavigator.openCreateOrderFromTicketSelect builds: its only starter in the code,
-     * NewTicketSelectActivity, is itself started by nothing (jobs.md note A).
-     */
-    protected void openCreateOrder(String ticketId) {
-        open(CreateOrderActivity.class, new Intent().putExtra("ticket_id", ticketId).putExtra("select_num", 1));
+    /** Leaves for the home tab with back, as a user does. */
+    protected void backToHome() {
+        for (int i = 0; i < 6 && !"HomeNavigationActivity".equals(host.name()); i++) {
+            host.back();
+        }
+        assertEquals("HomeNavigationActivity", host.name());
+        host.tap("rl_home_layout");
+    }
+
+    /** From the home list, 星光巡回演唱会's Buy (logged in) and 下一步 on its ticket screen: one ticket t1 (342.00). */
+    protected void openCreateOrder() {
+        closeDialog();
+        openFromHomeList(1, "星光巡回演唱会");
+        host.tap("tv_buy");
+        host.run(1000);
+        host.tap("ll_right_btn");
+        host.run(1000);
     }
 
     /** Places a queued order for one ticket t1 (342.00), picked up on site, and returns its code. */
     protected String placeOrder() {
-        openCreateOrder("t1");
+        openCreateOrder();
         host.tap("tv_local_address_btn");
         return sendOrder();
     }

@@ -2,6 +2,7 @@ package com.evveno.vipiao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +11,12 @@ import android.widget.TextView;
 import com.evveno.stub.run.AppHost;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.sharesdk.framework.Platform;
 
 /** Jobs 31 (exchange points for goods), 32 (points history), 33 (invite friends). */
 public class PointsTest extends AppTestCase {
-
-    private void openMineTab() {
-        logIn("13800000002", "123456");
-        host.runUntil("HomeNavigationActivity", 3000);
-        host.tap("rl_mine_layout");
-        host.run(1000);
-    }
 
     private void tapRow(String text) {
         tapRow(host, text);
@@ -70,7 +67,7 @@ public class PointsTest extends AppTestCase {
 
     @Test
     public void exchangePointsForGoods() {
-        openMineTab();
+        logInOnMineTab("13800000002");
         host.tap("rl_user_jifen");
         host.run(1500);
         assertEquals("JiFenCenterActivity", host.name());
@@ -95,15 +92,18 @@ public class PointsTest extends AppTestCase {
         assertScreenShows("10元优惠券");
     }
 
+    /** The invitation the backend gives reaches the chosen platform. */
     @Test
-    public void inviteFriendsShowsRuleAndShareSheet() {
-        openMineTab();
+    public void inviteFriendsSharesTheInvitation() {
+        logInOnMineTab("13800000002");
         host.tap("rl_user_recommend");
         host.run(1500);
         assertEquals("InviteFriendsActivity", host.name());
         assertScreenShows("成功推荐 0 人");
         host.tap("tv_tip3");
-        assertTrue(host.isDialogShowing());
-        assertScreenShows("分享到");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        String shared = Platform.lastShareForTest();
+        assertTrue(shared, shared.contains("title=来乐享一起看演出") && shared.contains("text=注册即得优惠券")
+                && shared.contains("m/invite.html"));
     }
 }

@@ -14,10 +14,7 @@ public class PresaleTest extends AppTestCase {
         assertEquals("PreSaleDetailActivity", host.name());
         host.tap("pay_confirm");
         assertEquals("LoginNewActivity", host.name());
-        host.type("et_login_username", "13800000001");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        host.run(1500);
+        submitLogin("13800000001", "123456");
         assertEquals("PreSaleOrderDetailsActivity", host.name());
     }
 

@@ -8,43 +8,21 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.android.textutil.TokenStore;
-import com.evveno.stub.backend.BackendServer;
+import com.android.textutil.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 40, 46, 47: edit my profile, settings and log out, send feedback. */
 public class ProfileTest extends AppTestCase {
 
-    /** Logs in, then opens the Mine tab, where the avatar and the settings icon are. */
-    private void loggedInOnMine() {
-        logIn("13800000001", "123456");
-        host.tap("rl_mine_layout");
-        host.run(1000);
-    }
-
-    private static String userData() throws Exception {
-        return userData(TokenStore.getInstance(RuntimeEnvironment.getApplication()).getToken());
-    }
-
-    /** The backend's answer to user/user-data for a session token. */
-    private static String userData(String token) throws Exception {
-        try (InputStream in = new URL(BackendServer.baseUrl() + "v3/user/user-data?_vt="
-                + URLEncoder.encode(token, "UTF-8")).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void editNicknameAndSex() throws Exception {
-        loggedInOnMine();
+        logInOnMineTab("13800000001");
         host.tap("personal_header_image");
         host.run(1000);
         assertEquals("PersonActivity", host.name());
@@ -69,7 +47,7 @@ public class ProfileTest extends AppTestCase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(1000);
         assertScreenShows("1995-05-20");
-        String user = userData();
+        String user = api("user/user-data", token());
         assertTrue(user, user.contains("\"nick_name\":\"新的昵称\""));
         assertTrue(user, user.contains("\"sex\":\"2\""));
         assertTrue(user, user.contains("\"birthday\":\"1995-5-20\""));
@@ -81,10 +59,7 @@ public class ProfileTest extends AppTestCase {
         host.tap("iv_setting");
         host.tap("main_side_bar_person_root");
         assertEquals("LoginNewActivity", host.name());
-        host.type("et_login_username", "13800000001");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        host.run(1500);
+        submitLogin("13800000001", "123456");
         assertEquals("PersonActivity", host.name());
         host.tapText("昵称");
         host.type("edittext", "");
@@ -107,7 +82,7 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void bindIdCardFromProfile() throws Exception {
-        loggedInOnMine();
+        logInOnMineTab("13800000001");
         host.tap("personal_header_image");
         host.run(1000);
         host.tap("tv_id_card");
@@ -118,7 +93,7 @@ public class ProfileTest extends AppTestCase {
         host.run(1500);
         assertEquals("PersonActivity", host.name());
         assertEquals("已绑定", text("tv_id_card"));
-        assertTrue(userData().contains("11010519491231002X"));
+        assertTrue(api("user/user-data", token()).contains("11010519491231002X"));
         host.tap("tv_id_card");
         assertEquals("IdCardActivity", host.name());
         assertScreenShows("张三");
@@ -126,17 +101,20 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void aboutThenLogOut() throws Exception {
-        loggedInOnMine();
+        logInOnMineTab("13800000001");
+        File cached = new File(FileUtils.getCacheDir(RuntimeEnvironment.getApplication()), "a.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
         host.tap("iv_setting");
         assertEquals("SettingActivity", host.name());
         host.tap("setting_clean");
-        assertEquals("0M", text("clean_memory"));
+        assertFalse(cached.exists());
         host.tap("setting_we");
         assertEquals("AboutWeActivity", host.name());
         host.back();
         assertEquals("SettingActivity", host.name());
-        assertTrue(userData().contains("\"200\""));
-        String token = TokenStore.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        assertTrue(api("user/user-data", token()).contains("\"200\""));
+        String token = token();
         host.tap("personal_exit");
         assertScreenShows("确定要退出登录吗？");
         host.tap("sure");
@@ -145,12 +123,12 @@ public class ProfileTest extends AppTestCase {
         assertEquals(View.GONE, host.top().findViewById(R.id.personal_exit).getVisibility());
         host.back();
         assertEquals("请登录", text("tv_user_nick"));
-        assertTrue(userData(token).contains("\"4001\""));
+        assertTrue(api("user/user-data", token).contains("\"4001\""));
     }
 
     @Test
     public void sendFeedback() {
-        loggedInOnMine();
+        logInOnMineTab("13800000001");
         host.tap("iv_setting");
         host.tap("setting_opinion");
         assertEquals("OpinionActivity", host.name());
@@ -160,5 +138,6 @@ public class ProfileTest extends AppTestCase {
         host.tap("right_text");
         host.run(1500);
         assertEquals("反馈成功", lastToast());
+        assertEquals("1", com.evveno.stub.backend.BackendServer.lastFeedback().getString("user"));
     }
 }

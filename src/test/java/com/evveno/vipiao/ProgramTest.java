@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,15 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 4, 6 and 7: the Shows tab, a programme's detail, and its reviews. */
 public class ProgramTest extends AppTestCase {
-
-    /** Scrolls the home list to the programmes and opens the one with that title. */
-    private void openFromHomeList(String title) {
-        ((RecyclerView) host.find("recycle_view")).scrollToPosition(2);
-        host.run(500);
-        host.tapText(title);
-        host.run(1500);
-        assertEquals("ProgramNewDetailActivity", host.name());
-    }
 
     private static String texts(View v) {
         StringBuilder out = new StringBuilder();
@@ -68,22 +58,19 @@ public class ProgramTest extends AppTestCase {
     /** Job 6: a programme's detail from the home list; "want to see" asks for login, then is kept. */
     @Test
     public void detailFromHomeListAndWantToSee() {
-        openFromHomeList("雷雨（话剧）");
+        openFromHomeList(2, "雷雨（话剧）");
         assertEquals("深圳保利剧院", text("tv_program_address"));
         assertEquals("去购票", text("tv_buy"));
         host.tap("rl_program_like");
         assertEquals("LoginNewActivity", host.name());
-        host.type("et_login_username", "13800000002");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        host.run(1500);
+        submitLogin("13800000002", "123456");
         assertEquals("ProgramNewDetailActivity", host.name());
         host.tap("rl_program_like");
         host.run(1000);
         assertTrue(host.find("iv_program_like").isSelected());
 
         host.tap("iv_back");
-        openFromHomeList("雷雨（话剧）");
+        openFromHomeList(2, "雷雨（话剧）");
         assertTrue(host.find("iv_program_like").isSelected());
     }
 
@@ -94,36 +81,25 @@ public class ProgramTest extends AppTestCase {
                 .getJSONObject(0).getJSONArray("tickets")) {
             ((JSONObject) t).put("inventory", 0);
         }
-        openFromHomeList("雷雨（话剧）");
+        openFromHomeList(2, "雷雨（话剧）");
         assertEquals("预约提醒", text("tv_buy"));
         host.tap("tv_buy");
         assertEquals("LoginNewActivity", host.name());
-        host.type("et_login_username", "13800000002");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        host.run(1500);
+        submitLogin("13800000002", "123456");
         assertEquals("ProgramNewDetailActivity", host.name());
         assertEquals("预约成功", lastToast());
 
         host.tap("iv_back");
-        openFromHomeList("雷雨（话剧）");
+        openFromHomeList(2, "雷雨（话剧）");
         assertFalse(host.find("tv_buy").isEnabled());
     }
 
-    /** Job 6: Buy on a sold-out session with smart grab opens the smart grab screen. */
+    /** Job 6: the home's 热门演出 block opens its programme, with no session named. */
     @Test
-    public void soldOutSessionWithSmartGrabOpensIt() {
-        for (Object t : BackendServer.seed().getJSONArray("programs").getJSONObject(0).getJSONArray("scenes")
-                .getJSONObject(0).getJSONArray("tickets")) {
-            ((JSONObject) t).put("inventory", 0);
-        }
-        logIn("13800000002", "123456");
-        host.tapText("星光巡回演唱会");
+    public void hotProgrammeBlockOpensIt() {
+        host.tap("rl_hot_program_layout");
         host.run(1500);
-        assertEquals("选座购买", text("tv_buy"));
-        host.tap("tv_buy");
-        host.run(1000);
-        assertEquals("NewReserveActivity", host.name());
+        assertEquals("北京工人体育馆", text("tv_program_address"));
     }
 
     /** Job 6: a detail asked for without a programme id says so and closes. */

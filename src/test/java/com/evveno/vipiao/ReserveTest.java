@@ -3,17 +3,9 @@ package com.evveno.vipiao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.ViewGroup;
 
-import com.alipay.sdk.app.PayTask;
-import com.evveno.stub.backend.BackendServer;
-
 import org.junit.Test;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Job 15: reserve a session / auto-grab; job 16: smart grab with expedite beans. */
 public class ReserveTest extends AppTestCase {
@@ -21,8 +13,7 @@ public class ReserveTest extends AppTestCase {
     /** Deep link selectTicket → ticket choice → "reserve". */
     private void openReserveFromTicketSelect() {
         logIn("13800000001", "123456");
-        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vipiao://selectTicket?scene_id=sc1")));
-        host.run(1500);
+        openLink("vipiao://selectTicket?scene_id=sc1");
         host.tap("rl_reserve_btn");
         host.run(1000);
         assertEquals("ReserveActivity", host.name());
@@ -72,12 +63,41 @@ public class ReserveTest extends AppTestCase {
         assertEquals("MyWalletActivity", host.name());
     }
 
+    /** Auto-grab from the ticket screen: the wallet opens on the way, the address is the contact, the pay password submits. */
+    @Test
+    public void autoGrab() {
+        logIn("13800000002", "123456");
+        openLink("vipiao://selectTicket?scene_id=sc1");
+        host.tap("rl_reserve_btn");
+        host.run(1000);
+        host.type("et_budget_money", "100");
+        host.tap("ll_auto_grab_btn");
+        host.tap("ll_right_btn");
+        host.run(1000);
+        openWalletHere();
+        host.back();
+        host.tap("ll_auto_grab_btn");
+        host.run(1000);
+        assertEquals("SetAutoGrabTicketActivity", host.name());
+        host.tap("rl_address_root");
+        host.run(1000);
+        fillAddress("李四", 0, "长安街1号");
+        host.tap("add_confirm");
+        host.run(1000);
+        host.tap("ll_auto_grab_btn");
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.widget.EditText) ((ViewGroup) pop.getContentView()).getChildAt(2)).setText("123456");
+        host.run(1500);
+        assertEquals("提交成功", lastToast());
+        assertEquals("MyOrderActivity", host.name());
+        assertEquals("抢票中", text("tv_old_reserve_status"));
+    }
+
     /** Job 16: a sold-out session that takes reserves → tier and count → beans and address → cashier. */
     @Test
     public void smartGrab() {
         logIn("13800000002", "123456");
-        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vipiao://program?program_id=p3")));
-        host.run(1500);
+        openLink("vipiao://program?program_id=p3");
         ((ViewGroup) host.find("rv_ticket_list")).getChildAt(1).findViewById(R.id.ll_scene).performClick();
         host.run(300);
         assertEquals("深圳湾体育中心", text("tv_program_address"));
@@ -96,11 +116,7 @@ public class ReserveTest extends AppTestCase {
         assertEquals("请选择收货地址", lastToast());
         host.tap("ll_add_address");
         host.run(1000);
-        host.type("address_name", "李四");
-        host.type("address_phone", "13900000000");
-        host.tap("address_lbs");
-        host.tap("top_right");
-        host.type("address_details", "长安街1号");
+        fillAddress("李四", 0, "长安街1号");
         host.tap("add_confirm");
         host.run(1000);
         assertEquals("北京市东城区长安街1号", text("tv_recipient_address"));
@@ -115,9 +131,7 @@ public class ReserveTest extends AppTestCase {
         assertEquals("待支付", text("tv_order_status"));
         assertEquals("70.0%", text("tv_probability"));
         // Paid after all in the payment app: the grab runs, and can be cancelled from its detail.
-        Matcher m = Pattern.compile("out_trade_no=\"(\\w+)\"").matcher(PayTask.lastOrderInfoForTest());
-        assertTrue(m.find());
-        assertTrue(BackendServer.markPaid(m.group(1)));
+        settleLastPayment();
         host.tapText("城市足球联赛");
         host.run(1500);
         assertEquals("ReserveOrderDetailActivity", host.name());

@@ -39,10 +39,8 @@ public class SquareTest extends FanTestCase {
         host.tap("rl_idol");
         host.run(1000);
         assertEquals("LoginNewActivity", host.name());
-        host.type("et_login_username", "13800000001");
-        host.type("et_login_password", "123456");
-        host.tap("tv_login");
-        host.run(2500);
+        submitLogin("13800000001", "123456");
+        host.run(1000);
         assertEquals("StarPageActivity", host.name());
         assertEquals("乐享小助手", text("tv_star_name"));
     }

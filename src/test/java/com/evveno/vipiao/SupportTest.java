@@ -3,16 +3,9 @@ package com.evveno.vipiao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import com.alipay.sdk.app.PayTask;
-import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Job 29: back an idol project; job 30: buy VIP membership. */
 public class SupportTest extends AppTestCase {
@@ -21,7 +14,7 @@ public class SupportTest extends AppTestCase {
     @Test
     public void backProject() {
         logIn("13800000002", "123456");
-        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vipiao://reinforList")));
+        openLink("vipiao://reinforList");
         assertTrue(host.runUntil("SupportActivity", 10000));
         host.run(1000);
         assertEquals("星光生日应援", text("tv_title"));
@@ -64,8 +57,8 @@ public class SupportTest extends AppTestCase {
     /** A project link with a blank id shows "no detail" and closes. */
     @Test
     public void projectLinkWithBlankIdShowsNoDetail() {
-        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("vipiao://reinforInfo?reinfor_id=")));
-        host.run(3000);
+        openLink("vipiao://reinforInfo?reinfor_id=");
+        host.run(1500);
         assertEquals("暂无详情", lastToast());
         assertEquals("HomeNavigationActivity", host.name());
     }
@@ -73,8 +66,7 @@ public class SupportTest extends AppTestCase {
     /** Job 30: Mine tab → member centre → open → cashier → paid: the user is a member. */
     @Test
     public void buyVip() {
-        logIn("13800000002", "123456");
-        host.tap("rl_mine_layout");
+        logInOnMineTab("13800000002");
         host.tap("rl_user_center");
         host.run(1500);
         assertEquals("未开通会员", text("tv_member_status"));
@@ -96,21 +88,10 @@ public class SupportTest extends AppTestCase {
         assertEquals("您已成功购买会员", lastToast());
         assertEquals("MemberExclusiveActivity", host.name());
         // What the person paid in the payment app reaches the backend; back in, the user is a member.
-        Matcher m = Pattern.compile("out_trade_no=\"(\\w+)\"&total_fee=\"25.00\"").matcher(PayTask.lastOrderInfoForTest());
-        assertTrue(PayTask.lastOrderInfoForTest(), m.find());
-        assertTrue(BackendServer.markPaid(m.group(1)));
+        settleLastPayment();
         host.tap("left_icon");
         host.tap("rl_user_center");
         host.run(1500);
         assertEquals("乐演会员", text("tv_member_status"));
-    }
-
-    private void fillAddress(String name, int province, String detail) {
-        host.type("address_name", name);
-        host.type("address_phone", "13900000000");
-        host.tap("address_lbs");
-        ((com.evveno.widget.wheel.WheelView) host.find("id_province")).setCurrentItem(province);
-        host.tap("top_right");
-        host.type("address_details", detail);
     }
 }

@@ -3,44 +3,31 @@ package com.evveno.vipiao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alipay.sdk.app.PayTask;
 import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /** Jobs 34–38: open the wallet, balance and records, top up, withdraw, reset the pay password. */
 public class WalletTest extends AppTestCase {
 
-    private void openWalletFromMineTab() {
-        host.tap("rl_mine_layout");
+    private void openWalletFromMineTab(String phone) {
+        logInOnMineTab(phone);
         host.tap("rl_user_wallet");
         host.run(1000);
         assertEquals("MyWalletActivity", host.name());
     }
 
-    /** Opens the wallet screen and, through the ID card and pay password screens, the wallet itself. */
+    /** Logs in, opens the wallet screen and, through the ID card and pay password screens, the wallet itself. */
     private void openWallet() {
-        openWalletFromMineTab();
-        host.tap("tv_open");
-        host.type("et_user_name", "张三");
-        host.type("et_user_id_card", "11010519491231002X");
-        host.tap("tv_bind");
-        host.run(1000);
-        host.type("et_pay_password1", "123456");
-        host.type("et_pay_password2", "123456");
-        host.tap("tv_sure");
-        host.run(1000);
+        openWalletFromMineTab("13800000002");
+        openWalletHere();
         assertEquals("MyWalletActivity", host.name());
     }
 
     /** Job 34: ID card, then a 6-digit pay password twice; records stay shut until then. */
     @Test
     public void openTheWallet() {
-        logIn("13800000001", "123456");
-        openWalletFromMineTab();
+        openWalletFromMineTab("13800000001");
         assertEquals("开通", text("tv_open"));
         host.tap("iv_records");
         assertEquals("请先开通钱包", lastToast());
@@ -77,7 +64,6 @@ public class WalletTest extends AppTestCase {
     /** Job 35: the seeded balance shows once the wallet is open; no records yet. */
     @Test
     public void balanceAndRecords() {
-        logIn("13800000002", "123456");
         openWallet();
         assertEquals("¥ 200.00", text("tv_balance_amount"));
         assertEquals("¥ 0.00", text("tv_freezing_amount"));
@@ -89,7 +75,6 @@ public class WalletTest extends AppTestCase {
     /** Job 36: WeChat is not installed; Alipay answers unpaid; once the payment is settled the balance and records show it. */
     @Test
     public void topUp() {
-        logIn("13800000002", "123456");
         openWallet();
         host.tap("tv_open");
         assertEquals("WalletRechargeActivity", host.name());
@@ -107,9 +92,7 @@ public class WalletTest extends AppTestCase {
         host.run(1000);
         // The Alipay stand-in answers unpaid: the screen stays.
         assertEquals("WalletRechargeActivity", host.name());
-        Matcher m = Pattern.compile("out_trade_no=\"(\\w+)\"&total_fee=\"50.00\"").matcher(PayTask.lastOrderInfoForTest());
-        assertTrue(PayTask.lastOrderInfoForTest(), m.find());
-        assertTrue(BackendServer.markPaid(m.group(1)));
+        settleLastPayment();
         host.tap("left_icon");
         assertEquals("MyWalletActivity", host.name());
         assertEquals("¥ 250.00", text("tv_balance_amount"));
@@ -122,7 +105,6 @@ public class WalletTest extends AppTestCase {
     /** Job 37: card, branch and amount checks, then the pay password; balance moves to withdrawals. */
     @Test
     public void withdraw() {
-        logIn("13800000002", "123456");
         openWallet();
         host.tap("right_text");
         assertEquals("WithdrawApplyActivity", host.name());
@@ -161,7 +143,6 @@ public class WalletTest extends AppTestCase {
     /** Job 38: from the pay password popup, "forgot password" through the SMS code to a new password. */
     @Test
     public void resetPayPassword() {
-        logIn("13800000002", "123456");
         openWallet();
         host.tap("right_text");
         host.type("et_card_num", "6222021234567894");

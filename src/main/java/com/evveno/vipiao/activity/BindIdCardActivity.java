@@ -17,7 +17,6 @@ import com.android.textutil.IdCardUtils;
 import com.android.textutil.TextHelper;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.base.SwipeBaseFragmentActivity;
-import com.evveno.vipiao.model.ErrorModel;
 import com.evveno.vipiao.utils.ActivityNavigator;
 import com.evveno.vipiao.utils.ToastUtils;
 import com.evveno.vipiao.viewbinder.ViewBinderListener;
@@ -191,11 +190,9 @@ public class BindIdCardActivity extends SwipeBaseFragmentActivity implements
 			setResult(RESULT_OK, intent);
 			finish();
 			break;
-		// If the failure carries no ErrorModel, a generic message is shown. Any other signal only
-		// dismisses the dialog.
-		case -2:
-			ErrorModel error = (ErrorModel)resultBean;
-			ToastUtils.showShortToast(this, (error == null ? "绑定身份证出错" : error.getMessage()));
+		// A failure shows the text PersonalVModel sends. Any other signal only dismisses the dialog.
+		case PersonalVModel.USER_CHANGE_EVENT_ERR:
+			ToastUtils.showShortToast(this, (String) resultBean);
 			break;
 		}
 	}

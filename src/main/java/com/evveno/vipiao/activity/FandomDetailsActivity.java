@@ -641,6 +641,7 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
     private TextViewLinkUtils mTextViewLinkUtils;
 
     private void getLauds() {
+        if (mBarId == null) mBarId = currentItem.getBar();
         if (isForTopic)
             commentViewModel.getLaudsForTopic(mPostID, mBarId);
         else

@@ -253,8 +253,9 @@ public class NewProgramCommentActivity extends SwipeBaseFragmentActivity impleme
 
 
                 break;
-            // Only request 101 opens the comment editor after login, and only when
+            // The write-comment requests open the comment editor after login, only when
             // LoginNewActivity.LOGIN_SUCCESS comes back.
+            case LOGIN_RESULT_TOWRITE:
             case LOGIN_RESULT_CODE://登录后回到当前界面
 
                 if (resultCode == LoginNewActivity.LOGIN_SUCCESS) {

@@ -162,8 +162,8 @@ public class OpinionActivity extends SwipeBaseFragmentActivity implements View.O
                         if (addImageBitap == null) {
                             UploadDao
                                     .uploadContent("",
-                                            data.getId(),
                                             data.getUser_name(),
+                                            data.getId(),
                                             contentEdit.getText().toString(),
                                             new Response.Listener() {
                                                 @Override
@@ -202,7 +202,7 @@ public class OpinionActivity extends SwipeBaseFragmentActivity implements View.O
                                         if (TextUtils.equals(status_code, "200")) {
                                             // The text is read when the image upload answers, so
                                             // edits made while it uploads are sent.
-                                            UploadDao.uploadContent(id, data.getId(), data.getUser_name(), contentEdit.getText().toString(), new Response.Listener<FeedbackModel>() {
+                                            UploadDao.uploadContent(id, data.getUser_name(), data.getId(), contentEdit.getText().toString(), new Response.Listener<FeedbackModel>() {
 
                                                 @Override
                                                 public void onResponse(FeedbackModel arg0) {

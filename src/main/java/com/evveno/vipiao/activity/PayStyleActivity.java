@@ -579,7 +579,7 @@ public class PayStyleActivity extends BaseFragmentActivity implements OnClickLis
 					Toast.makeText(PayStyleActivity.this, "支付结果确认中", Toast.LENGTH_LONG).show();
 				} else {
 
-					if (!TextUtils.equals(resultCode, "6001")) {
+					if (TextUtils.equals(resultCode, "6001")) {
 						Toast.makeText(PayStyleActivity.this, "支付取消", Toast.LENGTH_LONG).show();
 					}
 				}

@@ -152,7 +152,7 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		// A missing or empty program_id closes the page at once. scene_id is optional and stays ""
-		// when absent.
+		// when absent or null.
 		if (intent == null || TextUtils.isEmpty(intent.getStringExtra("program_id"))) {
 			Toast.makeText(this, "节目id为空", Toast.LENGTH_SHORT).show();
 			finish();
@@ -161,7 +161,7 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 		if (getIntent().hasExtra("program_id"))
 			programId = getIntent().getStringExtra("program_id");
 		if (getIntent().hasExtra("scene_id"))
-			sceneId = getIntent().getStringExtra("scene_id");
+			sceneId = getIntent().getExtras().getString("scene_id", sceneId);
 		vmodel = new ProgramSessionVModel(this);
 		vmodel.setListener(this);
 
@@ -856,7 +856,7 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 		if (session == null) {
 			Toast.makeText(this, "数据有误", Toast.LENGTH_SHORT).show();
 		} else {
-			ActivityNavigator.openOrderDetails(ProgramNewDetailActivity.this,session.getUuid());
+			ActivityNavigator.openTicketSelect(ProgramNewDetailActivity.this,session.getUuid());
 		}
 	}
 

@@ -347,7 +347,7 @@ public class TicketSelectActivity extends SwipeBaseFragmentActivity implements
 					}
 				});
 			} else {
-				ActivityNavigator.openPreSaleDetailWithFlags(
+				ActivityNavigator.openCreateOrderFromTicketSelect(
 						TicketSelectActivity.this,
 						selectedTicket.getUuid(), selectedNum);
 			}

@@ -354,15 +354,15 @@ public class SupportDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.
 				tv_serial_num_second_item.setText(note.get(i).getSupport_id());
 				support_note_item_title.setText(note.get(i).getTitle());
 				support_note_item_price.setText(TextHelper.formatDecimalSmart(NumberUtils.toDouble(note.get(i).getAmount())) + "元");
-				// A final copy of the loop index for the click listener, used both to pick the
-				// note and as the index passed to the preview.
+				// A final copy of the loop index for the click listener, used to pick the note. The
+				// preview opens at the note's first picture.
 				final int c = i;
 				// 小票点击监听
 				itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// 大图预览
-						ActivityNavigator.openBigPicPreview(context, (ArrayList<String>) note.get(c).getImg(), c);
+						ActivityNavigator.openBigPicPreview(context, (ArrayList<String>) note.get(c).getImg(), 0);
 					}
 
 				});

@@ -676,7 +676,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 				FileUtils.copyAssetToStorage(getActivity(),"CustomMap4.data");
 				ActivityNavigator.openMap(getActivity(), app.getLoginUserId(), app.getUserData().getNick_name(),app.getUserData().getHeader(), Intent.FLAG_ACTIVITY_NEW_TASK);
 			}else{
-				ActivityNavigator.openAgreement(getActivity(), 1);
+				ActivityNavigator.openLoginNewForResult(getActivity(), 1);
 			}
 
 		}

@@ -37,6 +37,7 @@ import com.evveno.vipiao.R;
 import com.evveno.vipiao.VipiaoApplication;
 import com.evveno.vipiao.UrlConstants;
 import com.evveno.vipiao.activity.HomeNavigationActivity;
+import com.evveno.vipiao.activity.LoginNewActivity;
 import com.evveno.vipiao.activity.MapActivity;
 import com.evveno.vipiao.activity.PersonActivity;
 import com.evveno.vipiao.base.BaseFragment;
@@ -344,6 +345,50 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
         });
     }
 
+    /** After a login that an entry asked for, LOGIN_SUCCESS opens the screen that entry's tap opens. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != LoginNewActivity.LOGIN_SUCCESS) {
+            return;
+        }
+        switch (requestCode) {
+            case LOGIN_REQUEST_MY_ORDERS:
+            case LOGIN_REQUEST_JIFEN_EXCHENGE:
+                ActivityNavigator.openMyOrder(getActivity(), orderTypeId);
+                break;
+            case LOGIN_REQUEST_MEMBER_EXCLUSIVE:
+                ActivityNavigator.openMemberExclusive(getActivity());
+                break;
+            case LOGIN_REQUEST_IDOL:
+                ActivityNavigator.openStarPage(getActivity());
+                break;
+            case LOGIN_REQUEST_COUPON:
+                ActivityNavigator.openMyCardCoupons(getActivity());
+                break;
+            case LOGIN_REQUEST_SERVICE_HELP:
+                if (ImChatHelper.getInstance().getIMKit() != null) {
+                    serviceCirle.setVisibility(View.GONE);
+                    ImChatHelper.getInstance().openChat(getActivity());
+                }
+                break;
+            case LOGIN_REQUEST_INVITE_FRIENDS:
+                ActivityNavigator.openInviteFriends(getActivity());
+                break;
+            case LOGIN_REQUEST_MSG:
+                ActivityNavigator.openCommentMessage(getActivity());
+                break;
+            case LOGIN_REQUEST_FOLLOWS:
+                ActivityNavigator.openMyFollows(getActivity());
+                break;
+            case LOGIN_REQUEST_JIFEN:
+                ActivityNavigator.openMyJiFenDetail(getActivity());
+                break;
+            case LOGIN_REQUEST_WALLET:
+                ActivityNavigator.openMyWallet(getActivity());
+                break;
+        }
+    }
 
     @Override
     public void onClick(View v) {

@@ -581,13 +581,13 @@ public class StarListFragment extends BaseFragment implements View.OnClickListen
 
                 switch (mViewPager.getCurrentItem()) {
                     case 0:
-                        starListItemFragment1.getPageData(true);
+                        starListItemFragment3.getPageData(true);
                         break;
                     case 1:
-                        starListItemFragment2.getPageData(true);
+                        starListItemFragment1.getPageData(true);
                         break;
                     case 2:
-                        starListItemFragment3.getPageData(true);
+                        starListItemFragment2.getPageData(true);
                         break;
                     case 3:
                         starListItemFragment4.getPageData(true);
@@ -703,10 +703,10 @@ public class StarListFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_POST_FORUM:
-                // Only RESULT_OK switches to position 2 and reloads starListItemFragment3. Other
+                // Only RESULT_OK switches to position 0 and reloads starListItemFragment3. Other
                 // results leave the page as it is.
-                if(resultCode == Activity.RESULT_OK){//发帖成功 ，跳转福利社 刷新数据
-                    mViewPager.setCurrentItem(2);
+                if(resultCode == Activity.RESULT_OK){//发帖成功 ，跳转爱豆角 刷新数据
+                    mViewPager.setCurrentItem(0);
                     starListItemFragment3.getPageData(true);
                 }
                 break;

@@ -147,6 +147,7 @@ public class ActivityNavigator {
     public static void openNewReserve(Context context, String sceneId) {
         Intent intent = new Intent(context,NewReserveActivity.class);
         intent.putExtra("scene_id",sceneId);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// a push opens it from the receiver
         context.startActivity(intent);
     }
 
@@ -632,6 +633,7 @@ public class ActivityNavigator {
 
     public static void openCommentMessage(Context context) {
         Intent intent = new Intent(context, CommentMessageActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// a push opens it from the receiver
         context.startActivity(intent);
     }
 

@@ -1,6 +1,5 @@
 package com.evveno.vipiao.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -109,10 +108,8 @@ public class BannerJumpHelper {
 							app.getUserData().getHeader(),
 							Intent.FLAG_ACTIVITY_NEW_TASK);
 				} else {
-					// Unlike the other login branches, this one casts context, so context must be
-					// an Activity here.
-					ActivityNavigator.openLoginNewForResult((Activity) context,
-							1);
+					ActivityNavigator.openLoginNewWithJump(context,
+							banner, Intent.FLAG_ACTIVITY_NEW_TASK);
 				}				
 				break;
 			case 14:

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class CitySelectVModel extends BaseVModel {
 	public static final int GET_CITIES_SUCCESS = 100;
-	public static final int GET_CITIES_ERROR = -1;
+	public static final int GET_CITIES_ERROR = -100;
 
 	public static final String GET_CITIES_URL = "city/cities";
 

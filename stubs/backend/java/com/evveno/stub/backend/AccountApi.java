@@ -347,6 +347,8 @@ final class AccountApi {
             d.dynamicCodes.remove(uid + "|" + r.p("sign_id"));
             Object[] p = d.payable(r.p("order_no"));
             if (p == null || !uid.equals(((JSONObject) p[1]).getString("user"))) throw notFound("订单不存在");
+            // A payment stand-in: the card pays nothing unless a test has set it to pay (setCardPaysForTest).
+            if (!s.cardPays) throw bad("支付未成功");
             if (!d.settle(r.p("order_no"), "card")) throw bad("订单已支付或已关闭");
             return new Msg("支付成功", obj());
         });
@@ -510,6 +512,7 @@ final class AccountApi {
             String text = r.need("contents", "请输入反馈内容");
             d.feedback.add(obj("user", r.has("user_id") ? r.p("user_id") : r.uidOrEmpty(), "user_name", r.p("user_name"), "contents", text,
                     "image_id", r.p("image_id"), "source", r.p("source"), "created_at", now()));
+            System.out.println("[backend stand-in] feedback filed: " + d.feedback.get(d.feedback.size() - 1));
             return new Msg("反馈成功", obj());
         });
         s.on("report/report", r -> {

@@ -129,8 +129,14 @@ public final class BackendServer {
     public static String lastPictureCode(String mobile) { return start().data.picCodes.get(mobile); }
     /** The server's live seed data (programmes, upgrade, ...), for a test to set a state such as a sold-out session. */
     public static JSONObject seed() { return start().data.seed; }
+    /** Whether a bank-card quick pay (pay/pay) pays; unpaid unless a test sets it, for this server's life. */
+    volatile boolean cardPays;
+    /** For tests only: lets bank-card quick pay pay (true) or answer unpaid (false) until the server stops. */
+    public static void setCardPaysForTest(boolean pays) { start().cardPays = pays; }
     /** Marks an order (ticket, VIP, support, reserve or recharge code) paid, as a payment notify would; tests only. */
     public static boolean markPaid(String code) { synchronized (start().data) { return running.data.settle(code, "alipay"); } }
+    /** The last feedback filed (user, user_name, contents, ...), or null; tests only. */
+    public static JSONObject lastFeedback() { synchronized (start().data) { List<JSONObject> f = running.data.feedback; return f.isEmpty() ? null : f.get(f.size() - 1); } }
     /** The code and status ("0" unpaid, "1" paid, "2" closed) of the last ticket order placed, or null; what the order push carries; tests only. */
     public static String[] lastOrder() {
         synchronized (start().data) {

@@ -48,7 +48,6 @@ final class Data {
                 for (JSONObject t : objs(s.getJSONArray("tickets"))) { tickets.put(t.getString("uuid"), t); ticketScene.put(t.getString("uuid"), s); }
             }
         for (JSONObject u : users) u.put("created_at", "2026-01-01 00:00:00");
-        for (JSONObject p : posts) p.putIfAbsent("visible", 1);
     }
 
     List<JSONObject> list(String key) { return objs(seed.getJSONArray(key)); }

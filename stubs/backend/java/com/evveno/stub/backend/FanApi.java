@@ -83,7 +83,7 @@ final class FanApi {
             String viewer = r.uidOrEmpty();
             JSONObject p = find(d.posts, "id", r.p("id"));
             JSONArray posts = new JSONArray();
-            if (p != null && (p.getIntValue("visible") == 1 || p.getString("poster").equals(viewer))) posts.add(postItem(d, p, viewer));
+            if (p != null && (p.getIntValue("is_visible") == 0 || p.getString("poster").equals(viewer))) posts.add(postItem(d, p, viewer));
             JSONObject u = r.userOrNull();
             JSONObject out = obj("posts", posts, "comments", new JSONArray(), "hot_comments", new JSONArray(), "customers", new JSONArray(), "is_manager", 0);
             if (posts.isEmpty()) return out;
@@ -153,13 +153,13 @@ final class FanApi {
             if ("0".equals(r.p("ac"))) d.flags.remove(key); else d.flags.add(key);
             return obj("lauds", commentLauds(d, c));
         });
-        for (String[] f : new String[][]{{"tops", "is_top"}, {"elites", "is_elite"}, {"visible", "visible"}, {"topic-post", "home_hot"}}) {
+        for (String[] f : new String[][]{{"tops", "is_top"}, {"elites", "is_elite"}, {"visible", "is_visible"}, {"topic-post", "home_hot"}}) {
             s.on("fandom/" + f[0] + "|topic/" + f[0], r -> {
                 JSONObject u = r.user();
                 JSONObject p = post(d, r.p("post_id"));
                 if (manager(d, u, p) == 0) throw bad("没有权限");
                 boolean on = "1".equals(r.p("ac"));
-                p.put(f[1], "visible".equals(f[1]) ? (on ? 0 : 1) : (on ? 1 : 0));
+                p.put(f[1], on ? 1 : 0);
                 return new Msg("更改成功", obj());
             });
         }
@@ -241,7 +241,7 @@ final class FanApi {
                     m.put("read", true);
                     JSONObject p = find(d.posts, "id", c.getString("post_id"));
                     JSONObject item = commentItem(d, c, uid);
-                    item.put("post_type", p != null && p.getIntValue("is_topic") == 1 ? "2" : "1");
+                    item.put("post_type", p != null && p.getIntValue("is_topic") == 1 ? "1" : "0");
                     item.put("post", p == null ? obj("id", c.getString("post_id"), "text", "", "image", "", "created_at", "")
                             : obj("id", p.getString("id"), "text", p.getString("text"), "image", p.getJSONArray("images").isEmpty() ? "" : p.getJSONArray("images").getString(0),
                             "created_at", p.getString("created_at")));
@@ -268,7 +268,7 @@ final class FanApi {
             String viewer = r.uidOrEmpty();
             JSONArray off = new JSONArray(), not = new JSONArray(), followed = new JSONArray();
             for (JSONObject st : d.stars) {
-                JSONObject item = starItem(d, st);
+                JSONObject item = starItem(d, st, viewer);
                 ("1".equals(st.getString("official")) ? off : not).add(item);
                 if ("1".equals(st.getString("official")) || d.flags.contains("star|" + viewer + "|" + st.getString("id"))) followed.add(st.getString("id"));
             }
@@ -288,7 +288,7 @@ final class FanApi {
             JSONArray stars = new JSONArray(), signed = new JSONArray();
             for (JSONObject st : d.stars) {
                 if (!"1".equals(st.getString("official")) && !d.flags.contains("star|" + uid + "|" + st.getString("id"))) continue;
-                stars.add(starItem(d, st));
+                stars.add(starItem(d, st, uid));
                 if (d.flags.contains("starsign|" + uid + "|" + st.getString("id") + "|" + today())) signed.add(st.getString("id"));
             }
             return obj("stars", stars, "sign_stars", signed);
@@ -296,7 +296,7 @@ final class FanApi {
         s.on("star/info", r -> {
             JSONObject st = find(d.stars, "id", r.p("star_id"));
             if (st == null) throw notFound("明星不存在");
-            return obj("star", starItem(d, st));
+            return obj("star", starItem(d, st, r.uidOrEmpty()));
         });
         s.on("star/sign", r -> {
             JSONObject u = r.user();
@@ -320,7 +320,7 @@ final class FanApi {
         });
         s.on("star/fuli", r -> {
             JSONArray a = new JSONArray();
-            for (JSONObject g : d.goods) a.add(obj("id", g.getString("commodity_id"), "pic", g.getJSONArray("img").getString(0), "title", g.getString("commodity_title"), "type", "1"));
+            for (JSONObject g : d.goods) if (r.p("star_id").equals(g.getString("star_id"))) a.add(obj("id", g.getString("commodity_id"), "pic", g.getJSONArray("img").getString(0), "title", g.getString("commodity_title"), "type", "1"));
             return page(a, r.i("p", 1), r.i("pn", 10));
         });
         s.on("star/fansleader", r -> {
@@ -465,7 +465,7 @@ final class FanApi {
         JSONArray imgs = s.storeFiles(r);
         if (!r.has("text") && imgs.isEmpty()) throw bad("请输入内容");
         JSONObject p = obj("id", d.nextId(), "bar", bar, "poster", u.getString("id"), "text", r.p("text"), "images", imgs, "created_at", now(),
-                "visible", 1, "is_topic", topic ? 1 : 0);
+                "is_visible", 0, "is_topic", topic ? 1 : 0);
         d.posts.add(p);
         return new Msg("发布成功", obj("post", postItem(d, p, u.getString("id"))));
     }
@@ -497,7 +497,7 @@ final class FanApi {
                 "images", p.getJSONArray("images"), "s_images", p.getJSONArray("images"), "created_at", p.getString("created_at"),
                 "comments", commentCount(d, p), "lauds", lauds(d, p), "is_top", p.getIntValue("is_top"), "is_elite", p.getIntValue("is_elite"),
                 "is_collection", ct == null ? 0 : 1, "collection_time", ct == null ? "" : ct, "is_lauds", d.flags.contains("lauds|" + viewer + "|" + p.getString("id")) ? 1 : 0,
-                "is_visible", p.getIntValue("visible"), "is_topic", p.getIntValue("is_topic"), "is_notice", p.getIntValue("is_notice"),
+                "is_visible", p.getIntValue("is_visible"), "is_topic", p.getIntValue("is_topic"), "is_notice", p.getIntValue("is_notice"),
                 "images_width", 0, "images_heigh", 0);
     }
 
@@ -505,7 +505,7 @@ final class FanApi {
     static JSONArray postsPage(Data d, PostFilter f, String viewer, String cursor) {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject p : d.posts)
-            if (f.test(p) && (p.getIntValue("visible") == 1 || p.getString("poster").equals(viewer))) l.add(p);
+            if (f.test(p) && (p.getIntValue("is_visible") == 0 || p.getString("poster").equals(viewer))) l.add(p);
         l.sort(Comparator.comparing((JSONObject x) -> x.getString("created_at")).reversed());
         JSONArray out = new JSONArray();
         for (Object x : cursorPage(l, cursor, 10)) out.add(postItem(d, (JSONObject) x, viewer));
@@ -560,8 +560,11 @@ final class FanApi {
         return createdAt.substring(0, 4).equals(today().substring(0, 4)) ? createdAt.substring(5, 10) : createdAt.substring(0, 10);
     }
 
-    static JSONObject starItem(Data d, JSONObject st) {
+    /** is_fandom_owner is "3" when the viewer owns the idol's bar, the value that lets StarListFragment show the post button. */
+    static JSONObject starItem(Data d, JSONObject st, String viewer) {
         JSONObject o = (JSONObject) st.clone();
+        JSONObject bar = find(d.bars, "id", st.getString("fandom_id"));
+        o.put("is_fandom_owner", bar != null && bar.getJSONArray("owner").contains(viewer) ? "3" : "0");
         int follows = 0, signs = 0;
         for (String f : d.flags) {
             if (f.startsWith("star|") && f.endsWith("|" + st.getString("id"))) follows++;

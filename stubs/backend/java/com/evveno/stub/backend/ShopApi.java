@@ -324,11 +324,14 @@ final class ShopApi {
             if (!"0".equals(mode) && !"1".equals(mode)) throw bad("抢票方式不正确");
             int n = r.i("ticket_num", 0);
             if (n < 1 || n > sc.getIntValue("buy_limit")) throw bad("购票数量不正确");
-            if (!r.p("mobile_num").matches("1\\d{10}")) throw bad("手机号格式不正确");
+            // Mode "0" sends the contact; mode "1" sends an address, whose name and phone are the contact.
+            JSONObject a = "1".equals(mode) ? d.address(u.getString("id"), r.p("address_id")) : null;
+            if ("1".equals(mode) && a == null) throw bad("请选择收货地址");
+            String mobile = a != null ? a.getString("mobile") : r.p("mobile_num"), name = a != null ? a.getString("name") : r.p("username");
+            if (!mobile.matches("1\\d{10}")) throw bad("手机号格式不正确");
             double total = num(r.p("ticket_price")) * n;
             if (res != null) unfreeze(d, res);
             if ("1".equals(mode)) {
-                if (d.address(u.getString("id"), r.p("address_id")) == null) throw bad("请选择收货地址");
                 AccountApi.walletUser(r);
                 AccountApi.checkPayPwd(r.p("pay_pwd"));
                 if (u.getDoubleValue("balance") < total) throw bad("钱包余额不足");
@@ -337,8 +340,10 @@ final class ShopApi {
                 d.walletRecord(u, "4", total, "抢票冻结");
             }
             if (res == null) d.reserves.add(res = obj("id", d.nextId(), "user", u.getString("id"), "created_at", now(), "resserve_status", "1"));
-            for (String k : new String[]{"program_id", "scene_id", "address_id", "ticket_num", "ticket_fares", "ticket_price", "mobile_num", "username", "city_id"})
+            for (String k : new String[]{"program_id", "scene_id", "address_id", "ticket_num", "ticket_fares", "ticket_price", "city_id"})
                 res.put(k, r.p(k));
+            res.put("mobile_num", mobile);
+            res.put("username", name);
             res.put("reserve_mode", mode);
             res.put("count_price", money(total));
             res.put("frozen", "1".equals(mode) ? total : 0);

@@ -20,8 +20,4 @@ public class MyLocationStyle {
         this.radiusFillColor = color;
         return this;
     }
-
-    public int getMyLocationType() {
-        return type;
-    }
 }

@@ -1,20 +1,25 @@
 // Stand-in for the Android system's part in running the app: Robolectric is the app's host here.
 // It boots the app through its manifest (VipiaoApplication, then the launcher LogoSplashActivity),
-// starts each activity the app asks for, finishes the ones the app finishes, hands results back,
+// starts each activity the app asks for as its launch mode and the intent's flags say, finishes the
+// ones the app finishes, hands results back, runs the services it starts, delivers broadcasts,
 // lets the main looper run as time passes, and does what a person would do on the screen: tap a
-// view by its id name, type text into one, press back, read the visible texts, take a picture.
+// view by its id name, type text into one, press a key (back goes to the topmost window that takes
+// keys), read the visible texts of the activity and its dialogs and popups, take a picture.
 package com.evveno.stub.run;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,14 +61,69 @@ public class AppHost {
     public static AppHost launch(long startMillis) {
         BackendServer.start();
         newProcess();
+        AppHost host = new AppHost();
+        host.boot(startMillis);
+        return host;
+    }
+
+    private void boot(long startMillis) {
         // A phone's shared storage is mounted (Robolectric starts with it removed).
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AppHost host = new AppHost();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        host.open(launcher, null, -1);
-        host.run(startMillis);
-        return host;
+        open(launcher, null, -1);
+        run(startMillis);
+    }
+
+    /**
+     * The process ends and the launcher starts the app again: the activities, the application
+     * object's state and the statics go (a new process), stored preferences, databases and files stay.
+     */
+    public void relaunch(long startMillis) {
+        clearFrom(0);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            Object fresh = app.getClass().getDeclaredConstructor().newInstance();
+            for (java.lang.reflect.Field f : app.getClass().getDeclaredFields()) {
+                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(app, f.get(fresh));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        newProcess();
+        app.onCreate();
+        boot(startMillis);
+    }
+
+    /** Sends a broadcast to the app, as the system or an SDK's service does: its registered receivers get it. */
+    public void broadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        run(300);
+    }
+
+    /** The texts of the toasts shown after the first {@code count} (a custom toast's texts joined). */
+    public static List<String> toastsAfter(int count) {
+        List<String> texts = new ArrayList<>();
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast toast : shown.subList(Math.min(count, shown.size()), shown.size())) {
+            String text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            texts.add(text != null || toast.getView() == null ? text : viewText(toast.getView()).trim());
+        }
+        return texts;
+    }
+
+    private static String viewText(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText() + " " : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            text += viewText(((ViewGroup) v).getChildAt(i));
+        }
+        return text;
     }
 
     /**
@@ -81,6 +140,7 @@ public class AppHost {
         "com.evveno.vipiao.utils.ComDialogUtils", "com.evveno.vipiao.utils.NetRequestManager",
         "com.evveno.vipiao.utils.CrashHandler", "com.evveno.vipiao.utils.AppPreferences",
         "com.evveno.vipiao.utils.PopUtils", "com.evveno.vipiao.utils.TextViewLinkUtils",
+        "com.evveno.vipiao.utils.ToastUtils#toast",
     };
 
     private static void newProcess() {
@@ -118,7 +178,7 @@ public class AppHost {
     public void run(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            idleFor(25);
             settle();
             try {
                 Thread.sleep(25);
@@ -127,8 +187,34 @@ public class AppHost {
                 return;
             }
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(0);
         settle();
+    }
+
+    /**
+     * Runs the main looper's tasks due in the next millis of its clock (or by now), one at a time,
+     * a thousand at most. A task that posts itself again at once (a scroller's step) finds the clock
+     * a millisecond on after every ten tasks, as time passes on a device, where the looper's own
+     * idle would hold the clock and never end.
+     */
+    private static void idleFor(long millis) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + millis;
+        for (int n = 1; n <= 1000; n++) {
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            long now = android.os.SystemClock.uptimeMillis();
+            if (next == 0 || next > Math.max(end, now)) {
+                break;
+            }
+            if (next > now || n % 10 == 0) {
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(1, next - now)));
+            }
+            looper.runOneTask();
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        if (now < end) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(end - now));
+        }
     }
 
     /** Lets the app run until the named activity is on top, for at most maxMillis; true if it is. */
@@ -162,8 +248,25 @@ public class AppHost {
                     changed = true;
                 }
             }
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                startService(service);
+                changed = true;
+            }
         }
         reportTopTask();
+    }
+
+    private int startId;
+
+    /** Runs a service the app started: it is created and handed the intent in onStartCommand. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, ++startId);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no service " + intent.getComponent(), e);
+        }
     }
 
     /** Tells the activity manager which activity is on top, as the system's task list would. */
@@ -192,17 +295,34 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).controller.get().getClass() == type) {
-                    while (stack.size() > i + 1) {
-                        stack.get(stack.size() - 1).controller.get().finish();
-                        close(stack.size() - 1);
-                    }
-                    stack.get(i).controller.newIntent(intent);
-                    return;
-                }
+        // The app runs in one task. As Android does there: NEW_TASK with CLEAR_TASK empties it;
+        // CLEAR_TOP (implied by singleTask) finishes what is above an instance and hands it the
+        // intent in onNewIntent when it is singleTop or singleTask (mode or flag), else recreates
+        // it; singleTop hands the intent to an instance that is on top.
+        int flags = intent.getFlags();
+        int mode = launchMode(intent);
+        boolean singleTask = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean reuse = singleTask || mode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int at = -1;
+        for (int i = stack.size() - 1; i >= 0 && at < 0; i--) {
+            at = stack.get(i).controller.get().getClass() == type ? i : -1;
+        }
+        boolean onTop = at >= 0 && at == stack.size() - 1;
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            clearFrom(0);
+        } else if (at >= 0 && (singleTask || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+            clearFrom(reuse ? at + 1 : at);
+        }
+        if (reuse && at >= 0 && at == stack.size() - 1) {
+            // A stopped activity restarts before its new intent, a resumed one pauses; both resume after it.
+            ActivityController<? extends Activity> found = stack.get(at).controller;
+            if (onTop) {
+                found.pause();
+            } else {
+                found.restart().start();
             }
+            found.newIntent(intent).resume();
+            return;
         }
         Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.controller.get().isFinishing()) {
@@ -228,19 +348,44 @@ public class AppHost {
     }
 
     private void close(int index) {
-        Entry e = stack.remove(index);
-        Activity a = e.controller.get();
-        boolean wasTop = index == stack.size();
-        e.controller.pause().stop().destroy();
-        if (e.parent != null && e.requestCode >= 0) {
-            ShadowActivity child = shadowOf(a);
-            shadowOf(e.parent).receiveResult(e.intent, child.getResultCode(), child.getResultIntent());
-        }
+        boolean wasTop = end(index);
         if (wasTop && !stack.isEmpty()) {
             Entry under = stack.get(stack.size() - 1);
             if (!under.controller.get().isFinishing()) {
                 under.controller.restart().start().resume();
             }
+        }
+    }
+
+    /** Ends the activity at that index (one below the top is stopped already) and hands its result back; true if it was on top. */
+    private boolean end(int index) {
+        boolean wasTop = index == stack.size() - 1;
+        Entry e = stack.remove(index);
+        Activity a = e.controller.get();
+        if (wasTop) {
+            e.controller.pause().stop();
+        }
+        e.controller.destroy();
+        if (e.parent != null && e.requestCode >= 0) {
+            ShadowActivity child = shadowOf(a);
+            shadowOf(e.parent).receiveResult(e.intent, child.getResultCode(), child.getResultIntent());
+        }
+        return wasTop;
+    }
+
+    /** Finishes the activities from that index up, as a cleared task does, and resumes none of those under them. */
+    private void clearFrom(int index) {
+        while (stack.size() > index) {
+            stack.get(stack.size() - 1).controller.get().finish();
+            end(stack.size() - 1);
+        }
+    }
+
+    private static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
 
@@ -280,32 +425,54 @@ public class AppHost {
         return null;
     }
 
-    /** The windows a person sees, the topmost first: a showing dialog, then the top activity. */
+    /**
+     * The windows a person sees, the topmost first: every showing dialog and popup of the top
+     * activity, newest first, then the activity's own window.
+     */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null
-                && popup.getContentView().getContext() == top()) {
-            roots.add(popup.getContentView());
+        Activity top = top();
+        if (top == null) {
+            return roots;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            roots.add(dialog.getWindow().getDecorView());
+        View decor = top.getWindow().getDecorView();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window != decor && window.isShown() && activityOf(window.getContext()) == top) {
+                roots.add(0, window);
+            }
         }
-        if (top() != null) {
-            roots.add(top().getWindow().getDecorView());
-        }
+        roots.add(decor);
         return roots;
     }
 
+    private static Activity activityOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private static boolean isDialog(View window) {
+        return window.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) window.getLayoutParams()).type < WindowManager.LayoutParams.FIRST_SUB_WINDOW;
+    }
+
+    /** True while a dialog shows over the top activity. */
     public boolean isDialogShowing() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing();
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size() - 1; i++) {
+            if (isDialog(roots.get(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void tap(String idName) {
         View v = find(idName);
-        if (!v.performClick()) {
+        if (!v.isEnabled()) {
+            System.out.println("(" + idName + " is disabled: the tap does nothing)");
+        } else if (!v.performClick()) {
             System.out.println("(" + idName + " has no click action)");
         }
         run(300);
@@ -324,21 +491,46 @@ public class AppHost {
         run(300);
     }
 
+    /** Drags down on the view with that id from its top by half the screen's height and lets go, as a pull to refresh. */
+    public void pull(String idName) {
+        View v = find(idName);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        int distance = v.getRootView().getHeight() / 2;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int y = 1; y <= distance; y += 10) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + distance, android.view.MotionEvent.ACTION_UP, x, distance, 0));
+        run(300);
+    }
+
     public void type(String idName, String text) {
         View v = find(idName);
         ((EditText) v).setText(text);
         run(50);
     }
 
-    /** Taps the first visible text that equals the given one (or the nearest clickable view around it). */
+    /** Taps the first visible text that equals the given one (or the nearest clickable view around it, or its list item). */
     public void tapText(String text) {
         for (View root : roots()) {
             View v = findText(root, text);
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
                 v = (View) v.getParent();
             }
+            if (v != null && !v.isClickable() && v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                run(300);
+                return;
+            }
             if (v != null) {
-                v.performClick();
+                if (v.isEnabled()) {
+                    v.performClick();
+                } else {
+                    System.out.println("(" + text + " is disabled: the tap does nothing)");
+                }
                 run(300);
                 return;
             }
@@ -371,6 +563,33 @@ public class AppHost {
         run(300);
     }
 
+    /**
+     * Presses the keyboard's action key in the field with that id: the action its imeOptions
+     * name, else Next where a field follows and Done where none does, as the keyboard shows it.
+     */
+    public void imeAction(String idName) {
+        TextView field = (TextView) find(idName);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        if (action == EditorInfo.IME_ACTION_UNSPECIFIED) {
+            action = field.focusSearch(View.FOCUS_FORWARD) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
+        }
+        imeAction(idName, action);
+    }
+
+    /** Brings item N of the list (or child N of a scrolling layout) with that id into view. */
+    public void scroll(String idName, int position) {
+        View v = find(idName);
+        if (v instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) v).setSelection(position);
+        } else if (v instanceof android.support.v7.widget.RecyclerView) {
+            ((android.support.v7.widget.RecyclerView) v).scrollToPosition(position);
+        } else {
+            View child = ((ViewGroup) v).getChildAt(position);
+            child.requestRectangleOnScreen(new android.graphics.Rect(0, 0, child.getWidth(), child.getHeight()), true);
+        }
+        run(300);
+    }
+
     /** Gives the view with that id the focus, as a tap on a field does (or the system, for the first field of a screen). */
     public View focus(String idName) {
         View v = find(idName);
@@ -379,12 +598,20 @@ public class AppHost {
         return v;
     }
 
+    /** Presses back: the key goes to the focused window (a focusable popup, a dialog or the activity). */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.onBackPressed();
-        } else if (top() != null) {
-            top().onBackPressed();
+        key(KeyEvent.KEYCODE_BACK);
+    }
+
+    /** Presses and releases a key, delivered as the system does to the topmost window that takes keys. */
+    public void key(int keyCode) {
+        for (View window : roots()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (params == null || (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+                break;
+            }
         }
         run(300);
     }
@@ -398,8 +625,8 @@ public class AppHost {
         StringBuilder out = new StringBuilder("== ").append(name()).append('\n');
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (i == 0 && roots.size() > 1) {
-                out.append("-- dialog\n");
+            if (i < roots.size() - 1) {
+                out.append(isDialog(roots.get(i)) ? "-- dialog\n" : "-- popup\n");
             }
             texts(roots.get(i), out);
         }

@@ -5,11 +5,28 @@
 //   tap ID            tap the view with that id name
 //   item ID N         tap item N of the list with that id name
 //   type ID TEXT      type TEXT into the field with that id name
-//   back              press back
+//   back              press back (the same as key back)
+//   text TEXT         tap the visible text TEXT (or the clickable view around it)
+//   scroll ID N       bring item N of the list (or child N of the scrolling layout) with that id into view
+//   key NAME          press a key (back, menu, enter, ...): it goes to the topmost window that takes keys
+//   ime ID            press the keyboard's action key (search, done, next, ...) in the field with that id
+//   link URI          open a deep link as the system hands it to the app (VIEW, BROWSABLE, NEW_TASK)
+//   push JSON         the push SDK delivers a message with that content (VpCloudPushMessageReceiver.onMessage)
+//   notify JSON       a tapped push notification with that extra map (onNotificationOpened)
+//   relaunch          the process ends (stored preferences stay) and the launcher starts the app again
+//   pull ID           drag down on the view with that id (pull to refresh)
+//   start CLASS       start the app's activity of that class name, as the system can (am start)
 //   wait MS           let the app run for MS milliseconds
-// After each command it prints the top activity's name and the visible texts by view id, and
-// writes target/run-app/screen-N.png.
+// After each command it prints the toasts shown since the last command, the top activity's name
+// and the visible texts by view id (each dialog and popup over it after "-- dialog"/"-- popup"),
+// and writes target/run-app/screen-N.png.
 package com.evveno.stub.run;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +59,27 @@ public class RunApp {
                     continue;
                 }
                 String[] w = line.split("\\s+", 3);
+                String rest = line.substring(w[0].length()).trim();
                 System.out.println("> " + line);
+                int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                 try {
                     switch (w[0]) {
                         case "tap": host.tap(w[1]); break;
                         case "item": host.tapItem(w[1], Integer.parseInt(w[2])); break;
                         case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                         case "back": host.back(); break;
+                        case "text": host.tapText(rest); break;
+                        case "scroll": host.scroll(w[1], Integer.parseInt(w[2])); break;
+                        case "key": host.key(KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase())); break;
+                        case "ime": host.imeAction(w[1]); break;
+                        case "link": host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest))
+                                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); host.run(1500); break;
+                        case "push": host.broadcast(new Intent(MessageReceiver.ACTION_MESSAGE_RECEIVED).putExtra(MessageReceiver.EXTRA_CONTENT, rest)); break;
+                        case "notify": host.broadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra(MessageReceiver.EXTRA_MAP, rest)); break;
+                        case "relaunch": host.relaunch(500); host.runUntil("HomeNavigationActivity", 20000); host.run(1500); break;
+                        case "pull": host.pull(w[1]); break;
+                        case "start": host.start(new android.content.Intent().setClassName(
+                                org.robolectric.RuntimeEnvironment.getApplication(), w[1])); host.run(1500); break;
                         case "wait": host.run(Long.parseLong(w[1])); break;
                         case "show": break;
                         default: System.out.println("(unknown command " + w[0] + ")"); continue;
@@ -56,6 +87,9 @@ public class RunApp {
                 } catch (RuntimeException e) {
                     System.out.println("(" + e + ")");
                     e.printStackTrace();
+                }
+                for (String toast : AppHost.toastsAfter(toasts)) {
+                    System.out.println("(toast: " + toast + ")");
                 }
                 System.out.print(host.screen());
                 File png = new File(System.getProperty("vipiao.screens", "target/run-app"), "screen-" + (++shot) + ".png");
