@@ -10,9 +10,9 @@ import org.junit.Test;
 /** Job 15: reserve a session / auto-grab; job 16: smart grab with expedite beans. */
 public class ReserveTest extends AppTestCase {
 
-    /** Deep link selectTicket → ticket choice → "reserve". */
-    private void openReserveFromTicketSelect() {
-        logIn("13800000001", "123456");
+    /** Logs in, then deep link selectTicket → ticket choice → "reserve". */
+    private void openReserveFromTicketSelect(String phone) {
+        logIn(phone, "123456");
         openLink("vipiao://selectTicket?scene_id=sc1");
         host.tap("rl_reserve_btn");
         host.run(1000);
@@ -22,7 +22,7 @@ public class ReserveTest extends AppTestCase {
     /** Books a session with a budget, sees it in My orders, then closes it from its detail. */
     @Test
     public void reserveSession() {
-        openReserveFromTicketSelect();
+        openReserveFromTicketSelect("13800000001");
         assertEquals("星光巡回演唱会", text("program_title"));
         host.type("et_budget_money", "500");
         host.tap("icon_plus_btn");
@@ -50,10 +50,14 @@ public class ReserveTest extends AppTestCase {
         assertEquals("已关闭", text("tv_old_reserve_status"));
     }
 
-    /** A booking needs a budget; auto-grab without an opened wallet sends the user to the wallet. */
+    /**
+     * A booking needs a budget; auto-grab without an opened wallet sends the user to the wallet.
+     * Then auto-grab itself: the address is the contact, the pay password submits.
+     */
     @Test
-    public void reserveChecksBudgetAndWallet() {
-        openReserveFromTicketSelect();
+    public void reserveChecksBudgetAndWalletThenAutoGrab() {
+        // 13800000002, whose wallet holds the budget once it is opened.
+        openReserveFromTicketSelect("13800000002");
         host.tap("tv_notice_btn");
         assertEquals("请输入预算金额", lastToast());
         host.tap("ll_auto_grab_btn");
@@ -61,21 +65,9 @@ public class ReserveTest extends AppTestCase {
         host.tap("ll_right_btn");
         host.run(1000);
         assertEquals("MyWalletActivity", host.name());
-    }
-
-    /** Auto-grab from the ticket screen: the wallet opens on the way, the address is the contact, the pay password submits. */
-    @Test
-    public void autoGrab() {
-        logIn("13800000002", "123456");
-        openLink("vipiao://selectTicket?scene_id=sc1");
-        host.tap("rl_reserve_btn");
-        host.run(1000);
-        host.type("et_budget_money", "100");
-        host.tap("ll_auto_grab_btn");
-        host.tap("ll_right_btn");
-        host.run(1000);
         openWalletHere();
         host.back();
+        host.type("et_budget_money", "100");
         host.tap("ll_auto_grab_btn");
         host.run(1000);
         assertEquals("SetAutoGrabTicketActivity", host.name());

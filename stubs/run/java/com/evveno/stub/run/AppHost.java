@@ -469,11 +469,15 @@ public class AppHost {
     }
 
     public void tap(String idName) {
-        View v = find(idName);
+        click(find(idName), idName);
+    }
+
+    /** Clicks the view as a finger does: a disabled view takes no tap. */
+    private void click(View v, String name) {
         if (!v.isEnabled()) {
-            System.out.println("(" + idName + " is disabled: the tap does nothing)");
+            System.out.println("(" + name + " is disabled: the tap does nothing)");
         } else if (!v.performClick()) {
-            System.out.println("(" + idName + " has no click action)");
+            System.out.println("(" + name + " has no click action)");
         }
         run(300);
     }
@@ -526,12 +530,7 @@ public class AppHost {
                 return;
             }
             if (v != null) {
-                if (v.isEnabled()) {
-                    v.performClick();
-                } else {
-                    System.out.println("(" + text + " is disabled: the tap does nothing)");
-                }
-                run(300);
+                click(v, text);
                 return;
             }
         }

@@ -31,6 +31,7 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -78,8 +79,7 @@ public class RunApp {
                         case "notify": host.broadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra(MessageReceiver.EXTRA_MAP, rest)); break;
                         case "relaunch": host.relaunch(500); host.runUntil("HomeNavigationActivity", 20000); host.run(1500); break;
                         case "pull": host.pull(w[1]); break;
-                        case "start": host.start(new android.content.Intent().setClassName(
-                                org.robolectric.RuntimeEnvironment.getApplication(), w[1])); host.run(1500); break;
+                        case "start": host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1])); host.run(1500); break;
                         case "wait": host.run(Long.parseLong(w[1])); break;
                         case "show": break;
                         default: System.out.println("(unknown command " + w[0] + ")"); continue;
