@@ -14,7 +14,6 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
 
     private final DragSortListView listView;
     private int dragHandleId;
-    private boolean removeEnabled;
 
     /** dragInitMode and removeMode are kept for the caller's form; a drag starts on touching the handle. */
     public DragSortController(DragSortListView listView, int dragHandleId, int dragInitMode, int removeMode) {
@@ -23,7 +22,6 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
     }
 
     public void setRemoveEnabled(boolean enabled) {
-        removeEnabled = enabled;
     }
 
     public void setDragHandleId(int id) {

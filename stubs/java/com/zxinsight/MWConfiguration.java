@@ -6,7 +6,6 @@ import android.content.Context;
 public class MWConfiguration {
     private final Context context;
     private String channel;
-    private boolean mLinkOpen;
 
     public MWConfiguration(Context context) {
         this.context = context.getApplicationContext();
@@ -34,7 +33,6 @@ public class MWConfiguration {
     }
 
     public MWConfiguration setMLinkOpen() {
-        mLinkOpen = true;
         return this;
     }
 }

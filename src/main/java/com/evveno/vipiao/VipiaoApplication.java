@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.mobileim.YWLoginParam;
+import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.contact.IYWContact;
@@ -166,17 +168,29 @@ public class VipiaoApplication extends Application {
         tokenStore.setUserId("");
         AppPreferences.getInstance(this).setUserJson("");
         collectedPrograms.clear();
+        LoginSampleHelper.getInstance().getIMCore().getLoginService().logout(null);
         notifyLoginListeners();
         notifyCollectionListeners();
     }
 
-    /** IM login; the IM service stays disconnected when it refuses, and service listeners hear so. */
-    public void loginIM(String account, String password) {
-        boolean connected = !TextHelper.isBlank(getLoginImUserId());
-        Log.i("ALIIM", "login " + account + (connected ? " connected" : " not connected"));
-        for (OnIMServiceListener l : new ArrayList<OnIMServiceListener>(serviceListeners)) {
-            l.onServiceIMPush(connected);
-        }
+    /** Logs in to IM; service listeners hear whether the IM service took the login. */
+    public void loginIM(final String account, String password) {
+        LoginSampleHelper.getInstance().getIMCore().getLoginService().login(YWLoginParam.createLoginParam(account, password), new IWxCallback() {
+            @Override
+            public void onSuccess(Object... result) {
+                notifyServiceListeners(true);
+            }
+
+            @Override
+            public void onError(int code, String info) {
+                Log.i("ALIIM", "login " + account + " failed: " + info);
+                notifyServiceListeners(false);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        });
     }
 
     public boolean isCollectionTicket(ProgramDataItem program) {
@@ -251,6 +265,12 @@ public class VipiaoApplication extends Application {
     private void notifyLoginListeners() {
         for (OnUserLoginListener l : new ArrayList<OnUserLoginListener>(loginListeners)) {
             l.onLoginOrLogout(userData);
+        }
+    }
+
+    private void notifyServiceListeners(boolean connected) {
+        for (OnIMServiceListener l : new ArrayList<OnIMServiceListener>(serviceListeners)) {
+            l.onServiceIMPush(connected);
         }
     }
 

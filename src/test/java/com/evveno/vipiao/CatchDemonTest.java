@@ -34,13 +34,13 @@ public class CatchDemonTest extends AppTestCase {
         host.run(1000);
         assertEquals("CatchActivity", host.name());
         CatchActivity game = (CatchActivity) host.top();
-        assertEquals("星光后援", text("tv_user_nick"));
 
         game.getUnityMessage(2, "");
         host.run(1000);
         assertEquals(View.GONE, game.findViewById(R.id.rl_loading).getVisibility());
         game.getUnityMessage(6, "");
         host.run(300);
+        assertEquals("星光后援", text("tv_user_nick"));
         assertTrue(host.find("iv_catchdemon_record").isShown());
 
         game.getUnityMessage(1, "");

@@ -4,12 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** What a person does on the fan-community screens: taps a row, a shown text, or a popup's text. */
 abstract class FanTestCase extends AppTestCase {
@@ -24,47 +24,17 @@ abstract class FanTestCase extends AppTestCase {
         host.run(1500);
     }
 
-    /** Taps the shown text (in a showing popup first, then on the screen) through its clickable parent. */
+    /** Taps the shown text (AppHost.tapText) and lets the screen load. */
     protected void tapText(String text) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View found = pop != null && pop.isShowing() ? findText(pop.getContentView(), text) : null;
-        if (found == null) {
-            found = findText(host.top().getWindow().getDecorView(), text);
-        }
-        if (found == null) {
-            throw new IllegalArgumentException("no text " + text + " on\n" + host.screen());
-        }
-        while (!found.hasOnClickListeners() && !found.isClickable() && !(found.getParent() instanceof AdapterView)) {
-            found = (View) found.getParent();
-        }
-        if (found.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) found.getParent();
-            int position = list.getPositionForView(found);
-            list.performItemClick(found, position, list.getItemIdAtPosition(position));
-        } else {
-            found.performClick();
-        }
-        host.run(1500);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        host.tapText(text);
+        host.run(1200);
     }
 
     /** Taps the view with the given id in the list row that shows the given text. */
     protected void tapInRow(String text, String idName) {
-        View found = findText(host.top().getWindow().getDecorView(), text);
+        ArrayList<View> shown = new ArrayList<>();
+        host.top().getWindow().getDecorView().findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+        View found = shown.get(0);
         while (!(found.getParent() instanceof AdapterView)) {
             found = (View) found.getParent();
         }

@@ -3,6 +3,7 @@ package com.evveno.vipiao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -28,14 +29,6 @@ public class FandomTest extends FanTestCase {
         assertEquals("1", text("tv_like"));
         host.tap("rl_like");
         assertEquals("已经点过赞了", lastToast());
-
-        // A new post shows the posts tab (爱豆角, the pager's first page).
-        host.tap("iv_post_forum");
-        host.run(1000);
-        host.type("post_forums_et", "应援");
-        host.tap("ll_post_forums_send");
-        host.run(2000);
-        assertEquals(0, ((android.support.v4.view.ViewPager) host.find("id_stickynavlayout_viewpager")).getCurrentItem());
     }
 
     @Test
@@ -76,6 +69,8 @@ public class FandomTest extends FanTestCase {
         host.run(2000);
         assertEquals("发布成功", lastToast());
         assertEquals("StarPageActivity", host.name());
+        // A new post shows the posts tab (爱豆角, the pager's first page).
+        assertEquals(0, ((ViewPager) host.find("id_stickynavlayout_viewpager")).getCurrentItem());
 
         tapText("星光应援第二弹");
         assertEquals("FandomDetailsActivity", host.name());

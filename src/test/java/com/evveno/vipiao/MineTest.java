@@ -3,6 +3,9 @@ package com.evveno.vipiao;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.evveno.stub.backend.BackendServer;
@@ -49,15 +52,10 @@ public class MineTest extends AppTestCase {
         }
     }
 
-    private void openMineTab() {
-        host.runUntil("HomeNavigationActivity", 3000);
-        host.tap("rl_mine_layout");
-        host.run(1000);
-    }
-
     @Test
     public void mineTabAsksLoggedOutUserToLogInThenShowsProfile() {
-        openMineTab();
+        host.tap("rl_mine_layout");
+        host.run(1000);
         assertEquals("请登录", text("tv_user_nick"));
         assertEquals("0", text("tv_jifen_num"));
         host.tap("rl_user_follows");
@@ -73,10 +71,9 @@ public class MineTest extends AppTestCase {
 
     @Test
     public void followsListShowsFollowedUser() throws Exception {
-        logIn("13800000002", "123456");
         String uid = "1";
         otherPhone("13800000002", "customer/follows", "target_customer_id", uid, "ac", "1");
-        openMineTab();
+        logInOnMineTab("13800000002");
         assertEquals("1", text("tv_follows_num"));
         host.tap("rl_user_follows");
         host.run(1500);
@@ -96,8 +93,7 @@ public class MineTest extends AppTestCase {
 
     @Test
     public void redeemCouponByCode() {
-        logIn("13800000002", "123456");
-        openMineTab();
+        logInOnMineTab("13800000002");
         host.tap("rl_user_card");
         host.run(1500);
         assertEquals("MyCardCouponsActivity", host.name());
@@ -123,8 +119,7 @@ public class MineTest extends AppTestCase {
 
     @Test
     public void messagesShowCommentsOnMyPosts() throws Exception {
-        logIn("13800000002", "123456");
-        openMineTab();
+        logInOnMineTab("13800000002");
         host.tap("iv_msg_pop");
         host.run(1500);
         assertEquals("CommentMessageActivity", host.name());
@@ -138,6 +133,18 @@ public class MineTest extends AppTestCase {
         host.tap("rl_system_msg_btn_layout");
         host.run(1000);
         assertEquals("MsgActivity", host.name());
+    }
+
+    @Test
+    public void fandomPushReloadsMessageBadge() throws Exception {
+        logInOnMineTab("13800000002");
+        TextView badge = (TextView) ((ViewGroup) host.find("iv_msg_pop").getParent()).getChildAt(1);
+        assertEquals(View.GONE, badge.getVisibility());
+        otherPhone("13800000001", "fandom/comments", "post_id", "po2", "text", "期待演唱会");
+        host.broadcast(new Intent(MessageReceiver.ACTION_MESSAGE_RECEIVED).putExtra(MessageReceiver.EXTRA_CONTENT, "{\"action\":\"fandom_dynamic\"}"));
+        host.run(1000);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
     }
 
     @Test

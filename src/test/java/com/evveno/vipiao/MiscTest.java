@@ -8,14 +8,21 @@ import org.junit.Test;
 /** Jobs 48 (without a location), 49 chat with customer service, 50 full-screen pictures. */
 public class MiscTest extends AppTestCase {
 
-    /** Logged out, the chat asks for a login. */
+    /** Logged out, the chat asks for a login, then opens; a programme's chat starts with its number and title. */
     @Test
     public void customerServiceChat() {
         host.tap("rl_mine_layout");
         host.tap("rl_user_service");
         assertEquals("LoginNewActivity", host.name());
         submitLogin("13800000002", "123456");
-        assertEquals("HomeNavigationActivity", host.name());
+        assertEquals("WxChattingActvity", host.name());
+        assertScreenShows("vipiao_service");
+        host.back();
+        host.tap("rl_home_layout");
+        openFromHomeList(1, "星光巡回演唱会");
+        host.tap("iv_server");
+        assertEquals("WxChattingActvity", host.name());
+        assertScreenShows("节目编号:p1 节目标题:星光巡回演唱会");
     }
 
     /** With no location the game does not open; the location permission dialog shows instead. */

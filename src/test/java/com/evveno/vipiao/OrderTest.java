@@ -2,6 +2,7 @@ package com.evveno.vipiao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -70,6 +71,12 @@ public class OrderTest extends OrderTestCase {
         assertEquals("PayStyleActivity", host.name());
         assertEquals(code, host.top().getIntent().getStringExtra("order_id"));
         assertScreenShows("¥342.00");
+        // An e-ticket order needs no address either.
+        openLink("vipiao://selectTicket?scene_id=sc1");
+        host.tap("ll_right_btn");
+        host.run(1000);
+        host.tap("tv_electronic_ticket_btn");
+        assertNotEquals(code, sendOrder());
     }
 
     @Test

@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.evveno.stub.run.AppHost;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -17,36 +11,6 @@ import cn.sharesdk.framework.Platform;
 
 /** Jobs 31 (exchange points for goods), 32 (points history), 33 (invite friends). */
 public class PointsTest extends AppTestCase {
-
-    private void tapRow(String text) {
-        tapRow(host, text);
-    }
-
-    /** Taps the list row that shows this text (used by the event tests too). */
-    static void tapRow(AppHost host, String text) {
-        View v = find(host.top().getWindow().getDecorView(), text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        assertTrue("no row " + text + "\n" + host.screen(), v != null);
-        v.performClick();
-        host.run(1500);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void pointsHistoryListsDailySignIn() {
@@ -71,7 +35,8 @@ public class PointsTest extends AppTestCase {
         host.tap("rl_user_jifen");
         host.run(1500);
         assertEquals("JiFenCenterActivity", host.name());
-        tapRow("应援棒");
+        host.tapText("应援棒");
+        host.run(1200);
         assertEquals("GoodsDetailsActivity", host.name());
         host.tap("goods_exchange");
         host.run(1500);
@@ -81,7 +46,8 @@ public class PointsTest extends AppTestCase {
         assertEquals("请选择或添加收货人信息!", lastToast());
         host.back();
         host.back();
-        tapRow("10元优惠券");
+        host.tapText("10元优惠券");
+        host.run(1200);
         host.tap("goods_exchange");
         host.run(1500);
         host.tap("sure_exchange");

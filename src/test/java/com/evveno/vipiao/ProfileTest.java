@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.android.textutil.FileUtils;
+import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -138,6 +139,6 @@ public class ProfileTest extends AppTestCase {
         host.tap("right_text");
         host.run(1500);
         assertEquals("反馈成功", lastToast());
-        assertEquals("1", com.evveno.stub.backend.BackendServer.lastFeedback().getString("user"));
+        assertEquals("1", BackendServer.lastFeedback().getString("user"));
     }
 }

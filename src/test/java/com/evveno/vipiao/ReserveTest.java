@@ -77,8 +77,7 @@ public class ReserveTest extends AppTestCase {
         host.tap("add_confirm");
         host.run(1000);
         host.tap("ll_auto_grab_btn");
-        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((android.widget.EditText) ((ViewGroup) pop.getContentView()).getChildAt(2)).setText("123456");
+        host.type("-", "123456");
         host.run(1500);
         assertEquals("提交成功", lastToast());
         assertEquals("MyOrderActivity", host.name());

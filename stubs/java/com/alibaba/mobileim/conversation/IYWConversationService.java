@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba OpenIM SDK (vendor-only, not served): IM behaves as not logged in.
+// Stand-in for the Alibaba OpenIM SDK (vendor-only, not served): a login keeps the IM user until logout; no messages or tribes come.
 package com.alibaba.mobileim.conversation;
 
 import java.util.ArrayList;
@@ -15,12 +15,12 @@ public class IYWConversationService {
         listeners.remove(listener);
     }
 
-    /** Not logged in: there are no conversations. */
+    /** No messages come: there are no conversations. */
     public YWConversation getTribeConversation(long tribeId) {
         return null;
     }
 
-    /** Not logged in: there are no conversations. */
+    /** No messages come: there are no conversations. */
     public YWConversation getConversationByUserId(String userId) {
         return null;
     }

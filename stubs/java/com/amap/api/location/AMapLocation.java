@@ -9,7 +9,6 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_FAILURE_LOCATION = 12;
 
     private int errorCode = LOCATION_SUCCESS;
-    private String errorInfo = "success";
     private String city = "";
     private String cityCode = "";
 
@@ -23,10 +22,6 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 
     public String getCity() {

@@ -60,7 +60,6 @@ public class AMapLocationClient {
             location.setCity(parts[0].trim());
         } catch (NumberFormatException e) {
             location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
-            location.setErrorInfo("no location available: " + e.getMessage());
         }
         return location;
     }

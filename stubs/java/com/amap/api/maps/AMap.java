@@ -1,29 +1,13 @@
 // Stand-in for the AMap location and map SDK (not served; ships native libraries): the fix comes from system property "vipiao.location" ("city,lat,lng"), else an error; the map is a plain view.
 package com.amap.api.maps;
 
-import android.location.Location;
-
 import com.amap.api.maps.model.MyLocationStyle;
 
-/** Map state without tiles: the location layer asks its source for fixes and keeps the last one. */
+/** Map state without tiles: the location layer asks its source for fixes. */
 public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle;
-    private Location myLocation;
-    private String customMapStylePath;
-    private boolean mapCustomEnable;
-    private boolean buildingsShown = true;
-    private int centerX;
-    private int centerY;
-
-    private final LocationSource.OnLocationChangedListener locationListener = new LocationSource.OnLocationChangedListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            myLocation = location;
-        }
-    };
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -40,7 +24,7 @@ public class AMap {
         myLocationEnabled = enabled;
         if (locationSource != null) {
             if (enabled) {
-                locationSource.activate(locationListener);
+                locationSource.activate(location -> { });
             } else {
                 locationSource.deactivate();
             }
@@ -48,24 +32,18 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     public void setCustomMapStylePath(String path) {
-        this.customMapStylePath = path;
     }
 
     public void setMapCustomEnable(boolean enable) {
-        this.mapCustomEnable = enable;
     }
 
     public void setPointToCenter(int x, int y) {
-        centerX = x;
-        centerY = y;
     }
 
     public void showBuildings(boolean show) {
-        buildingsShown = show;
     }
 
     void destroy() {

@@ -1,4 +1,4 @@
-// Stand-in for the OpenIM demo module (com.taobao.openimui, vendor sample, not served): IM behaves as not logged in.
+// Stand-in for the OpenIM demo module (com.taobao.openimui, vendor sample, not served): a login keeps the IM user until logout; no messages or tribes come.
 package com.taobao.openimui.sample;
 
 import android.content.Context;

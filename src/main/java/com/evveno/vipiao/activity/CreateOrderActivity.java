@@ -240,15 +240,15 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     // An invalid number disables the next step in every mode. A valid one
-                    // re-evaluates the button only in site mode, because the other modes do not
-                    // use these fields for their button state.
+                    // re-evaluates the button only in site and e-ticket modes, because express
+                    // mode does not use these fields for its button state.
                     if (!TextHelper.isPhoneNumber(create_order_mobile_edit.getText().toString())) {
                         tv_next_step_btn.setEnabled(false);
                         create_order_mobile_edit.setTextColor(getResources().getColor(R.color.c_ff5646));
                         ToastUtils.showShortToast(CreateOrderActivity.this, "请填写正确的手机号");
                     } else {
                         create_order_mobile_edit.setTextColor(getResources().getColor(R.color.c_111111));
-                        if ("1".equals(mDeliveryMode)) {
+                        if ("1".equals(mDeliveryMode) || "2".equals(mDeliveryMode)) {
                             updateNextStepBtnStatus();
                         }
                     }
@@ -266,8 +266,9 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
 
             public void afterTextChanged(Editable s) {
                 // The phone number is only validated live once it reaches 11 characters, and only
-                // in site mode. A shorter number is checked when the field loses focus.
-                if ("1".equals(mDeliveryMode) && create_order_mobile_edit.getText().length() == 11) {
+                // in site and e-ticket modes. A shorter number is checked when the field loses
+                // focus.
+                if (("1".equals(mDeliveryMode) || "2".equals(mDeliveryMode)) && create_order_mobile_edit.getText().length() == 11) {
                     if (!TextHelper.isPhoneNumber(create_order_mobile_edit.getText().toString())) {
                         tv_next_step_btn.setEnabled(false);
                         create_order_mobile_edit.setTextColor(getResources().getColor(R.color.c_ff5646));
@@ -290,7 +291,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
                     }else{
                         create_order_personal_number_edit.setTextColor(getResources().getColor(R.color.c_111111));
                     }
-                    if ("1".equals(mDeliveryMode)) {
+                    if ("1".equals(mDeliveryMode) || "2".equals(mDeliveryMode)) {
                         updateNextStepBtnStatus();
                     }
                 }
@@ -306,9 +307,9 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
             }
 
             public void afterTextChanged(Editable s) {
-                // The ID card is validated live only at 18 characters in site mode. Shorter input
-                // is judged on focus loss.
-                if ("1".equals(mDeliveryMode) && create_order_personal_number_edit.getText().length() == 18) {
+                // The ID card is validated live only at 18 characters in site and e-ticket modes.
+                // Shorter input is judged on focus loss.
+                if (("1".equals(mDeliveryMode) || "2".equals(mDeliveryMode)) && create_order_personal_number_edit.getText().length() == 18) {
                     if (!IdCardUtils.isValidIdCard(create_order_personal_number_edit.getText().toString())) {
                         tv_next_step_btn.setEnabled(false);
                         create_order_personal_number_edit.setTextColor(getResources().getColor(R.color.c_ff5646));
@@ -324,7 +325,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
 
     /**
      * Enables the next step only when the name is non-empty and the phone and ID card both pass
-     * validation. The callers invoke it only in site mode.
+     * validation. The callers invoke it only in site and e-ticket modes.
      */
     private void updateNextStepBtnStatus() {
         if (create_order_personal_name_edit.getText().length() > 0
@@ -346,7 +347,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
         }
 
         public void afterTextChanged(Editable s) {
-            if ("1".equals(mDeliveryMode)) {
+            if ("1".equals(mDeliveryMode) || "2".equals(mDeliveryMode)) {
                 updateNextStepBtnStatus();
             }
         }
@@ -861,6 +862,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
             map_ekv.put("CreateOrder", "电子票");
             MobclickAgent.a(this, "CreateOrder", map_ekv);
             updateSelectAddress("electronic"); 
+            updateNextStepBtnStatus();
             mExpressPrice = 0;
             updateExpressPrice();
             setRealPrice();

@@ -546,13 +546,13 @@ public class PreSaleOrderDetailsActivity extends SwipeBaseFragmentActivity imple
         if (observable == mALPayUtils) {
             // 支付宝
             String alResult = (String) data;
-            // Only "9000" counts as success. "8000" shows a pending toast, "6001" shows no toast,
-            // and any other code shows the cancel toast.
+            // Only "9000" counts as success. "8000" shows a pending toast, "6001" shows the cancel
+            // toast, and any other code shows no toast.
             paySuccess(TextUtils.equals(alResult, "9000"));
             if (!TextUtils.equals(alResult, "9000")) {
                 if (TextUtils.equals(alResult, "8000")) {
                     Toast.makeText(this, "支付结果确认中", Toast.LENGTH_SHORT).show();
-                } else if (!TextUtils.equals(alResult, "6001")) {
+                } else if (TextUtils.equals(alResult, "6001")) {
                     Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -54,6 +54,7 @@ import com.evveno.vipiao.utils.ActivityNavigator;
 import com.evveno.vipiao.utils.LocationHelper;
 import com.evveno.vipiao.utils.AppPreferences;
 import com.evveno.vipiao.viewbinder.ViewBinderListener;
+import com.evveno.vipiao.service.PushMsgService;
 import com.evveno.vipiao.viewmodel.CommentMessageVModel;
 import com.evveno.vipiao.viewmodel.MineFragmentVModel;
 import com.evveno.widget.badgeview.BadgeView;
@@ -66,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-public class NewMineFragment extends BaseFragment implements View.OnClickListener, VipiaoApplication.OnIMPushListener, VipiaoApplication.OnIMServiceListener,ViewBinderListener{
+public class NewMineFragment extends BaseFragment implements View.OnClickListener, VipiaoApplication.OnIMPushListener, VipiaoApplication.OnIMServiceListener,ViewBinderListener, PushMsgService.OnCommentMsgNotifyListener{
 
     public static final int LOGIN_REQUEST_MSG = 100;//评论消息
     public static final int LOGIN_REQUEST_MEMBER_EXCLUSIVE = 101;//会员专享
@@ -233,6 +234,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
         // This is paired with unRegisterServiceListener in onDestroy. serviceCirle is looked up
         // just before so service callbacks have a view to update.
         app.registerServiceListener(this);
+        PushMsgService.setOnCommentMsgNotifyListener(this);
 
         //消息中心小角标
         badgeView = new BadgeView(getActivity());
@@ -806,6 +808,13 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
         // into a destroyed fragment.
         app.unregisterOnPushListener(this);
         app.unRegisterServiceListener(this);
+        PushMsgService.setOnCommentMsgNotifyListener(null);
+    }
+
+    /** A fandom_dynamic push: someone commented, so the message badge reloads. */
+    @Override
+    public void onNotify() {
+        loadCommentSignData();
     }
 
     @Override

@@ -7,6 +7,7 @@ public class PreSaleDetailModel implements Serializable {
     private String image_url;
     private String name;
     private String number;
+    private String price;
     private String time;
 
     public String getCity() {
@@ -39,6 +40,14 @@ public class PreSaleDetailModel implements Serializable {
 
     public void setNumber(String number) {
         this.number = number;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     public String getTime() {

@@ -209,8 +209,8 @@ public class PreSaleOrdersDetailsVModel extends BaseVModel {
 			setOrders_time_tv(presale.getTime());
 			setOrders_select_number(presale.getNumber());
 			setOrders_number(presale.getNumber());
+			setOrders_price(formatMoney(parseMoney(presale.getPrice())));
 		}
-		setOrders_price((CharSequence) getCorrectOrdersPrice(order));
 		payMoney = parseMoney(order.getAmount());
 		setOrders_total_money(formatMoney(payMoney));
 		setOrder_remarks(order.getRemarks());

@@ -25,8 +25,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        int paidResult = resp.errCode == BaseResp.ErrCode.ERR_OK ? PayStyleActivity.PAY_SUCCESS_TYPE
-                : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? PayStyleActivity.PAY_CANCEL_TYPE : PayStyleActivity.PAY_FAIL_TYPE;
+        int paidResult;
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_OK:
+                paidResult = PayStyleActivity.PAY_SUCCESS_TYPE;
+                break;
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+                paidResult = PayStyleActivity.PAY_CANCEL_TYPE;
+                break;
+            default:
+                paidResult = PayStyleActivity.PAY_FAIL_TYPE;
+                break;
+        }
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_update_paid").putExtra("paid_result", paidResult));
     }
 }

@@ -39,7 +39,7 @@ final class AccountApi {
             boolean registered = d.userByPhone(phone) != null;
             if ("0".equals(r.p("mode")) && registered) throw new ApiError("1006", "该手机号已注册");
             if (!"0".equals(r.p("mode")) && !registered) throw new ApiError("1007", "该手机号未注册");
-            String code = digits(6);
+            String code = digits(4);
             d.smsCodes.put(phone, code);
             d.marks.put("sms|" + phone, r.p("mode") + "|" + System.currentTimeMillis());
             System.out.println("[backend stand-in] SMS code for " + phone + ": " + code);
@@ -126,7 +126,7 @@ final class AccountApi {
             JSONObject b = d.userBody(u);
             b.put("follow", d.followState(viewer, id));
             int posts = 0;
-            for (JSONObject p : d.posts) if (id.equals(p.getString("poster"))) posts++;
+            for (JSONObject p : d.posts) if (id.equals(p.getString("poster")) && (p.getIntValue("is_visible") == 0 || id.equals(viewer))) posts++;
             int joined = 0, released = 0;
             for (JSONObject o : d.supportOrders) if (id.equals(o.getString("user")) && !"0".equals(o.getString("status"))) joined++;
             for (JSONObject su : d.supports) if (id.equals(su.getString("leader"))) released++;
@@ -309,7 +309,7 @@ final class AccountApi {
             JSONObject bound = find(d.bankCards, "sign_id", card);
             String phone = bound != null ? bound.getString("mobile") : r.p("tele_no");
             if (phone.isEmpty()) throw bad("请输入手机号");
-            String code = digits(6);
+            String code = digits(4);
             d.dynamicCodes.put(uid + "|" + card, code);
             d.smsCodes.put(phone, code);
             d.marks.put("sms|" + phone, "card|" + System.currentTimeMillis());
@@ -347,10 +347,8 @@ final class AccountApi {
             d.dynamicCodes.remove(uid + "|" + r.p("sign_id"));
             Object[] p = d.payable(r.p("order_no"));
             if (p == null || !uid.equals(((JSONObject) p[1]).getString("user"))) throw notFound("订单不存在");
-            // A payment stand-in: the card pays nothing unless a test has set it to pay (setCardPaysForTest).
-            if (!s.cardPays) throw bad("支付未成功");
-            if (!d.settle(r.p("order_no"), "card")) throw bad("订单已支付或已关闭");
-            return new Msg("支付成功", obj());
+            // A payment stand-in: the card pays nothing.
+            throw bad("支付未成功");
         });
 
         // ---- coupons ----

@@ -115,12 +115,6 @@ public final class BackendServer {
         if (running != null) { running.server.stop(0); running.pool.shutdownNow(); running = null; }
     }
 
-    public static void main(String[] args) {
-        start();
-        System.out.println("backend stand-in on http://127.0.0.1:" + running.port + "/");
-    }
-
-    public int port() { return port; }
     public static String baseUrl() { return "http://127.0.0.1:" + start().port + "/"; }
 
     /** The last SMS code issued for this phone (any mode), for tests and runs. */
@@ -129,10 +123,6 @@ public final class BackendServer {
     public static String lastPictureCode(String mobile) { return start().data.picCodes.get(mobile); }
     /** The server's live seed data (programmes, upgrade, ...), for a test to set a state such as a sold-out session. */
     public static JSONObject seed() { return start().data.seed; }
-    /** Whether a bank-card quick pay (pay/pay) pays; unpaid unless a test sets it, for this server's life. */
-    volatile boolean cardPays;
-    /** For tests only: lets bank-card quick pay pay (true) or answer unpaid (false) until the server stops. */
-    public static void setCardPaysForTest(boolean pays) { start().cardPays = pays; }
     /** Marks an order (ticket, VIP, support, reserve or recharge code) paid, as a payment notify would; tests only. */
     public static boolean markPaid(String code) { synchronized (start().data) { return running.data.settle(code, "alipay"); } }
     /** The last feedback filed (user, user_name, contents, ...), or null; tests only. */

@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba OpenIM SDK (vendor-only, not served): IM behaves as not logged in.
+// Stand-in for the Alibaba OpenIM SDK (vendor-only, not served): a login keeps the IM user until logout; no messages or tribes come.
 package com.alibaba.mobileim.channel.event;
 
 public interface IWxCallback {

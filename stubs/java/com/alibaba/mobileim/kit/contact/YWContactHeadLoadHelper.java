@@ -1,10 +1,10 @@
-// Stand-in for the Alibaba OpenIM SDK (vendor-only, not served): IM behaves as not logged in.
+// Stand-in for the Alibaba OpenIM SDK (vendor-only, not served): a login keeps the IM user until logout; no messages or tribes come.
 package com.alibaba.mobileim.kit.contact;
 
 import android.app.Activity;
 import android.widget.BaseAdapter;
 
-/** Loads contact heads for the visible rows; without an IM session there are none, so loading refreshes the list. */
+/** Loads contact heads for the visible rows; no contacts are kept, so loading refreshes the list. */
 public class YWContactHeadLoadHelper {
     private final BaseAdapter adapter;
     private int maxVisible;

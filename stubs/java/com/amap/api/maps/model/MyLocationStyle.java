@@ -2,22 +2,15 @@
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
-    private int type;
-    private int strokeColor;
-    private int radiusFillColor;
-
     public MyLocationStyle myLocationType(int type) {
-        this.type = type;
         return this;
     }
 
     public MyLocationStyle strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
-        this.radiusFillColor = color;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK (the served AAR only talks to an installed WeChat, which this host lacks): requests are not delivered, so payments stay unpaid and shares are not sent.
+// Stand-in for the WeChat open SDK (the served AAR only talks to an installed WeChat, which this host lacks): requests are not delivered, so payments stay unpaid (a pay result always answers cancelled) and shares are not sent.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -28,14 +28,11 @@ public final class WXAPIFactory {
                 return false;
             }
 
-            /** WeChat's answer comes as the int extra "errCode" (BaseResp.ErrCode). */
+            /** No payment reaches WeChat here: the answer is cancelled. */
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra("errCode")) {
-                    return false;
-                }
                 BaseResp resp = new BaseResp();
-                resp.errCode = intent.getIntExtra("errCode", BaseResp.ErrCode.ERR_USER_CANCEL);
+                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
                 handler.onResp(resp);
                 return true;
             }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evveno.stub.backend.BackendServer;
+import com.evveno.widget.wheel.WheelView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class AppHost {
 
@@ -180,6 +183,7 @@ public class AppHost {
         do {
             idleFor(25);
             settle();
+            frame();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -214,6 +218,22 @@ public class AppHost {
         long now = android.os.SystemClock.uptimeMillis();
         if (now < end) {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(end - now));
+        }
+    }
+
+    /** Lets the views of each window take their scroll step, as drawing a frame does (a pager's settling, a scroller's fling). */
+    private void frame() {
+        for (View root : roots()) {
+            computeScroll(root);
+        }
+    }
+
+    private static void computeScroll(View v) {
+        if (v.getVisibility() == View.VISIBLE) {
+            v.computeScroll();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                computeScroll(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
@@ -392,6 +412,17 @@ public class AppHost {
     // ---------------------------------------------------------------- what a person does
 
     public View find(String idName) {
+        int id = idOf(idName);
+        for (View root : roots()) {
+            View v = findShown(root, id);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no visible view " + idName + " on " + name());
+    }
+
+    private static int idOf(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) {
@@ -400,13 +431,7 @@ public class AppHost {
         if (id == 0) {
             throw new IllegalArgumentException("no id named " + idName);
         }
-        for (View root : roots()) {
-            View v = findShown(root, id);
-            if (v != null) {
-                return v;
-            }
-        }
-        throw new IllegalArgumentException("no visible view " + idName + " on " + name());
+        return id;
     }
 
     private static View findShown(View v, int id) {
@@ -423,6 +448,42 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The Nth shown view (from 1) that matches, the topmost window first, as a finger finds it: the
+     * ones on screen (one that a scrolling parent holds out of sight is scrolled into view) come
+     * before those on an off-screen page or clipped away by a parent, which the run is told of.
+     */
+    private View nth(Predicate<View> match, int n, String what) {
+        List<View> found = new ArrayList<>();
+        List<View> offScreen = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, match, n, found, offScreen);
+        }
+        int onScreen = found.size();
+        found.addAll(offScreen);
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no visible " + what + (n > 1 ? " #" + n : "") + " on " + name());
+        }
+        if (n > onScreen) {
+            System.out.println("(" + what + " is not on screen)");
+        }
+        return found.get(n - 1);
+    }
+
+    private static void collect(View v, Predicate<View> match, int n, List<View> onScreen, List<View> offScreen) {
+        if (!v.isShown() || onScreen.size() >= n) {
+            return;
+        }
+        if (match.test(v)) {
+            boolean seen = v.getGlobalVisibleRect(new Rect())
+                    || v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true) && v.getGlobalVisibleRect(new Rect());
+            (seen ? onScreen : offScreen).add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), match, n, onScreen, offScreen);
+        }
     }
 
     /**
@@ -469,7 +530,13 @@ public class AppHost {
     }
 
     public void tap(String idName) {
-        click(find(idName), idName);
+        tap(idName, 1);
+    }
+
+    /** Taps the Nth view (from 1) with that id name on screen. */
+    public void tap(String idName, int n) {
+        int id = idOf(idName);
+        click(nth(v -> v.getId() == id, n, "view " + idName), idName);
     }
 
     /** Clicks the view as a finger does: a disabled view takes no tap. */
@@ -509,51 +576,44 @@ public class AppHost {
         run(300);
     }
 
+    /** Types text into the field with that id name; "-": the focused field of the topmost window that takes keys, as a phone's keyboard does. */
     public void type(String idName, String text) {
-        View v = find(idName);
+        View v = "-".equals(idName) ? focusedField() : find(idName);
         ((EditText) v).setText(text);
         run(50);
     }
 
-    /** Taps the first visible text that equals the given one (or the nearest clickable view around it, or its list item). */
-    public void tapText(String text) {
-        for (View root : roots()) {
-            View v = findText(root, text);
-            while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
-                v = (View) v.getParent();
-            }
-            if (v != null && !v.isClickable() && v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                run(300);
-                return;
-            }
-            if (v != null) {
-                click(v, text);
-                return;
-            }
+    /** The field with the focus in the topmost window that takes keys; where none has it, the window gives it to its first field, as when it opens. */
+    private View focusedField() {
+        View window = keyWindow();
+        if (window.findFocus() == null) {
+            window.requestFocus();
         }
-        throw new IllegalArgumentException("no visible text " + text + " on " + name());
+        if (!(window.findFocus() instanceof EditText)) {
+            throw new IllegalArgumentException("no field has the focus on " + name());
+        }
+        return window.findFocus();
     }
 
-    private static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
+    /** Taps the first text on screen that equals the given one (or the nearest clickable view around it, or its list item). */
+    public void tapText(String text) {
+        tapText(text, 1);
+    }
+
+    /** The same for the Nth such text (from 1), the topmost window first. */
+    public void tapText(String text, int n) {
+        View v = nth(t -> t instanceof TextView && text.equals(String.valueOf(((TextView) t).getText())), n, "text " + text);
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
         }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return v;
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            run(300);
+            return;
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        click(v, text);
     }
 
     /** Presses the keyboard's action key (e.g. EditorInfo.IME_ACTION_SEARCH) in the field with that id, which has the focus. */
@@ -575,10 +635,12 @@ public class AppHost {
         imeAction(idName, action);
     }
 
-    /** Brings item N of the list (or child N of a scrolling layout) with that id into view. */
+    /** Brings item N of the list (or child N of a scrolling layout) with that id into view, or turns the wheel to item N. */
     public void scroll(String idName, int position) {
         View v = find(idName);
-        if (v instanceof android.widget.AbsListView) {
+        if (v instanceof WheelView) {
+            ((WheelView) v).setCurrentItem(position);
+        } else if (v instanceof android.widget.AbsListView) {
             ((android.widget.AbsListView) v).setSelection(position);
         } else if (v instanceof android.support.v7.widget.RecyclerView) {
             ((android.support.v7.widget.RecyclerView) v).scrollToPosition(position);
@@ -604,15 +666,23 @@ public class AppHost {
 
     /** Presses and releases a key, delivered as the system does to the topmost window that takes keys. */
     public void key(int keyCode) {
+        View window = keyWindow();
+        if (window != null) {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        }
+        run(300);
+    }
+
+    /** The topmost window that takes keys: a focusable popup, a dialog, or the activity's own. */
+    private View keyWindow() {
         for (View window : roots()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if (params == null || (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
-                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-                break;
+                return window;
             }
         }
-        run(300);
+        return null;
     }
 
     public String name() {

@@ -2,12 +2,13 @@
 // reads plain commands, one a line, from the file named by the system property vipiao.commands
 // (standard input when it is "-" or unset):
 //   show              print the screen's texts and write a PNG of it
-//   tap ID            tap the view with that id name
+//   tap ID [N]        tap the view with that id name on screen (the Nth such view, from 1, the topmost window first)
 //   item ID N         tap item N of the list with that id name
 //   type ID TEXT      type TEXT into the field with that id name
+//   type - TEXT       type TEXT into the focused field of the topmost window that takes keys, as a phone's keyboard does
 //   back              press back (the same as key back)
-//   text TEXT         tap the visible text TEXT (or the clickable view around it)
-//   scroll ID N       bring item N of the list (or child N of the scrolling layout) with that id into view
+//   text TEXT [N]     tap the text TEXT on screen (or the clickable view around it); a last word that is a number is N
+//   scroll ID N       bring item N of the list (or child N of the scrolling layout) with that id into view, or turn the wheel to item N
 //   key NAME          press a key (back, menu, enter, ...): it goes to the topmost window that takes keys
 //   ime ID            press the keyboard's action key (search, done, next, ...) in the field with that id
 //   link URI          open a deep link as the system hands it to the app (VIEW, BROWSABLE, NEW_TASK)
@@ -19,7 +20,7 @@
 //   wait MS           let the app run for MS milliseconds
 // After each command it prints the toasts shown since the last command, the top activity's name
 // and the visible texts by view id (each dialog and popup over it after "-- dialog"/"-- popup"),
-// and writes target/run-app/screen-N.png.
+// and writes target/run-app/screen-N.png. When the app has closed its last screen, it says so and the run ends.
 package com.evveno.stub.run;
 
 import android.content.Intent;
@@ -65,21 +66,34 @@ public class RunApp {
                 int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
                 try {
                     switch (w[0]) {
-                        case "tap": host.tap(w[1]); break;
+                        case "tap": host.tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1); break;
                         case "item": host.tapItem(w[1], Integer.parseInt(w[2])); break;
                         case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                         case "back": host.back(); break;
-                        case "text": host.tapText(rest); break;
+                        case "text":
+                            String[] text = rest.split("\\s+(?=\\d+$)");
+                            host.tapText(text[0], text.length > 1 ? Integer.parseInt(text[1]) : 1);
+                            break;
                         case "scroll": host.scroll(w[1], Integer.parseInt(w[2])); break;
                         case "key": host.key(KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase())); break;
                         case "ime": host.imeAction(w[1]); break;
-                        case "link": host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest))
-                                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); host.run(1500); break;
+                        case "link":
+                            host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest))
+                                    .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            host.run(1500);
+                            break;
                         case "push": host.broadcast(new Intent(MessageReceiver.ACTION_MESSAGE_RECEIVED).putExtra(MessageReceiver.EXTRA_CONTENT, rest)); break;
                         case "notify": host.broadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra(MessageReceiver.EXTRA_MAP, rest)); break;
-                        case "relaunch": host.relaunch(500); host.runUntil("HomeNavigationActivity", 20000); host.run(1500); break;
+                        case "relaunch":
+                            host.relaunch(500);
+                            host.runUntil("HomeNavigationActivity", 20000);
+                            host.run(1500);
+                            break;
                         case "pull": host.pull(w[1]); break;
-                        case "start": host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1])); host.run(1500); break;
+                        case "start":
+                            host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1]));
+                            host.run(1500);
+                            break;
                         case "wait": host.run(Long.parseLong(w[1])); break;
                         case "show": break;
                         default: System.out.println("(unknown command " + w[0] + ")"); continue;
@@ -90,6 +104,10 @@ public class RunApp {
                 }
                 for (String toast : AppHost.toastsAfter(toasts)) {
                     System.out.println("(toast: " + toast + ")");
+                }
+                if (host.top() == null) {
+                    System.out.println("(the app has closed its last screen: the run ends)");
+                    return;
                 }
                 System.out.print(host.screen());
                 File png = new File(System.getProperty("vipiao.screens", "target/run-app"), "screen-" + (++shot) + ".png");

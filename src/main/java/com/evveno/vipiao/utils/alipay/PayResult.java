@@ -9,8 +9,6 @@ import android.text.TextUtils;
 public class PayResult {
     private final String raw;
     private String resultStatus;
-    private String result;
-    private String memo;
 
     public PayResult(String raw) {
         this.raw = raw;
@@ -23,10 +21,6 @@ public class PayResult {
         for (String part : raw.split(";")) {
             if (part.startsWith("resultStatus")) {
                 resultStatus = value(part, "resultStatus");
-            } else if (part.startsWith("result")) {
-                result = value(part, "result");
-            } else if (part.startsWith("memo")) {
-                memo = value(part, "memo");
             }
         }
     }
@@ -41,13 +35,5 @@ public class PayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
