@@ -13,7 +13,6 @@ import com.alipay.sdk.app.PayTask;
 import com.android.textutil.TokenStore;
 import com.evveno.stub.backend.BackendServer;
 import com.evveno.stub.run.AppHost;
-import com.evveno.widget.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +73,12 @@ public abstract class AppTestCase {
         assertEquals("ProgramNewDetailActivity", host.name());
     }
 
+    /** Taps the shown text (AppHost.tapText) and lets the screen load. */
+    protected void tapText(String text) {
+        host.tapText(text);
+        host.run(1200);
+    }
+
     /** Logs in, then opens the Mine tab. */
     protected void logInOnMineTab(String phone) {
         logIn(phone, "123456");
@@ -92,7 +97,7 @@ public abstract class AppTestCase {
         host.type("address_name", name);
         host.type("address_phone", "13900000000");
         host.tap("address_lbs");
-        ((WheelView) host.find("id_province")).setCurrentItem(province);
+        host.scroll("id_province", province);
         host.tap("top_right");
         host.type("address_details", detail);
     }
@@ -110,10 +115,11 @@ public abstract class AppTestCase {
         host.run(1000);
     }
 
-    /** Settles the order the payment app showed last, as the payment's notice to the backend does. */
-    protected void settleLastPayment() {
+    /** Settles the order the payment app showed last, as the payment's notice to the backend does; returns what it showed. */
+    protected String settleLastPayment() {
         String shown = PayTask.lastOrderInfoForTest();
         assertTrue(shown, BackendServer.markPaid(shown.replaceAll(".*out_trade_no=\"(\\w+)\".*", "$1")));
+        return shown;
     }
 
     /** Asks the backend stand-in directly (path and query), as a check of its state after a job. */

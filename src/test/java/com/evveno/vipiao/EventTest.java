@@ -86,12 +86,10 @@ public class EventTest extends AppTestCase {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) host.find("active_recycler_view");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.run(500);
-        host.tapText("热门活动");
-        host.run(1200);
+        tapText("热门活动");
         assertEquals("ActiveListActivity", host.name());
         assertScreenShows("往期活动");
-        host.tapText("晒票赢周边");
-        host.run(1200);
+        tapText("晒票赢周边");
         assertEquals("ActiveNativeDetailActivity", host.name());
         host.tap("com_bottom_right_tv");
         assertEquals("LoginNewActivity", host.name());

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,16 +25,11 @@ abstract class FanTestCase extends AppTestCase {
         host.run(1500);
     }
 
-    /** Taps the shown text (AppHost.tapText) and lets the screen load. */
-    protected void tapText(String text) {
-        host.tapText(text);
-        host.run(1200);
-    }
-
     /** Taps the view with the given id in the list row that shows the given text. */
     protected void tapInRow(String text, String idName) {
         ArrayList<View> shown = new ArrayList<>();
         host.top().getWindow().getDecorView().findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+        shown.removeIf(v -> !text.contentEquals(((TextView) v).getText()));
         View found = shown.get(0);
         while (!(found.getParent() instanceof AdapterView)) {
             found = (View) found.getParent();

@@ -2,12 +2,10 @@ package com.evveno.vipiao;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.push.MessageReceiver;
 import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
@@ -141,7 +139,7 @@ public class MineTest extends AppTestCase {
         TextView badge = (TextView) ((ViewGroup) host.find("iv_msg_pop").getParent()).getChildAt(1);
         assertEquals(View.GONE, badge.getVisibility());
         otherPhone("13800000001", "fandom/comments", "post_id", "po2", "text", "期待演唱会");
-        host.broadcast(new Intent(MessageReceiver.ACTION_MESSAGE_RECEIVED).putExtra(MessageReceiver.EXTRA_CONTENT, "{\"action\":\"fandom_dynamic\"}"));
+        host.push("{\"action\":\"fandom_dynamic\"}");
         host.run(1000);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
@@ -150,7 +148,7 @@ public class MineTest extends AppTestCase {
     @Test
     public void openedMessagePushShowsMessages() {
         logIn("13800000002", "123456");
-        host.broadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra(MessageReceiver.EXTRA_MAP, "{\"action\":\"message\"}"));
+        host.openNotification("{\"action\":\"message\"}");
         assertEquals("CommentMessageActivity", host.name());
     }
 }

@@ -2,12 +2,8 @@ package com.evveno.vipiao;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONObject;
 import com.evveno.stub.backend.BackendServer;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** What the ticket order tests share: buying from the home list, placing an order and the order push that answers it. */
 public abstract class OrderTestCase extends AppTestCase {
@@ -65,10 +61,7 @@ public abstract class OrderTestCase extends AppTestCase {
         JSONObject params = new JSONObject();
         params.put("order_code", orderCode);
         content.put("params", params.toJSONString());
-        Intent push = new Intent("com.alibaba.push2.action.MESSAGE_RECEIVED")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("content", content.toJSONString());
-        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        host.push(content.toJSONString());
         host.run(1500);
     }
 }

@@ -17,6 +17,7 @@ public class PaymentTest extends OrderTestCase {
         pushOrderResult(placeOrder(), 1, "抢票成功");
         assertEquals("PayStyleActivity", host.name());
         assertEquals("¥342.00", text("tv_order_amount"));
+        assertScreenShows("钱包支付");
         assertScreenShows("余额 400.00 元");
 
         // The Alipay stand-in answers unpaid: the order stays unpaid and my orders open.

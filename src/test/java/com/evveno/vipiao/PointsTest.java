@@ -35,8 +35,7 @@ public class PointsTest extends AppTestCase {
         host.tap("rl_user_jifen");
         host.run(1500);
         assertEquals("JiFenCenterActivity", host.name());
-        host.tapText("应援棒");
-        host.run(1200);
+        tapText("应援棒");
         assertEquals("GoodsDetailsActivity", host.name());
         host.tap("goods_exchange");
         host.run(1500);
@@ -46,8 +45,7 @@ public class PointsTest extends AppTestCase {
         assertEquals("请选择或添加收货人信息!", lastToast());
         host.back();
         host.back();
-        host.tapText("10元优惠券");
-        host.run(1200);
+        tapText("10元优惠券");
         host.tap("goods_exchange");
         host.run(1500);
         host.tap("sure_exchange");

@@ -88,7 +88,7 @@ public class SupportTest extends AppTestCase {
         assertEquals("您已成功购买会员", lastToast());
         assertEquals("MemberExclusiveActivity", host.name());
         // What the person paid in the payment app reaches the backend; back in, the user is a member.
-        settleLastPayment();
+        assertTrue(settleLastPayment().contains("total_fee=\"25.00\""));
         host.tap("left_icon");
         host.tap("rl_user_center");
         host.run(1500);

@@ -92,7 +92,7 @@ public class WalletTest extends AppTestCase {
         host.run(1000);
         // The Alipay stand-in answers unpaid: the screen stays.
         assertEquals("WalletRechargeActivity", host.name());
-        settleLastPayment();
+        assertTrue(settleLastPayment().contains("total_fee=\"50.00\""));
         host.tap("left_icon");
         assertEquals("MyWalletActivity", host.name());
         assertEquals("¥ 250.00", text("tv_balance_amount"));

@@ -126,7 +126,7 @@ final class AccountApi {
             JSONObject b = d.userBody(u);
             b.put("follow", d.followState(viewer, id));
             int posts = 0;
-            for (JSONObject p : d.posts) if (id.equals(p.getString("poster")) && (p.getIntValue("is_visible") == 0 || id.equals(viewer))) posts++;
+            for (JSONObject p : d.posts) if (id.equals(p.getString("poster")) && FanApi.visibleTo(p, viewer)) posts++;
             int joined = 0, released = 0;
             for (JSONObject o : d.supportOrders) if (id.equals(o.getString("user")) && !"0".equals(o.getString("status"))) joined++;
             for (JSONObject su : d.supports) if (id.equals(su.getString("leader"))) released++;

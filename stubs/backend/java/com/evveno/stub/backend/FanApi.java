@@ -83,7 +83,7 @@ final class FanApi {
             String viewer = r.uidOrEmpty();
             JSONObject p = find(d.posts, "id", r.p("id"));
             JSONArray posts = new JSONArray();
-            if (p != null && (p.getIntValue("is_visible") == 0 || p.getString("poster").equals(viewer))) posts.add(postItem(d, p, viewer));
+            if (p != null && visibleTo(p, viewer)) posts.add(postItem(d, p, viewer));
             JSONObject u = r.userOrNull();
             JSONObject out = obj("posts", posts, "comments", new JSONArray(), "hot_comments", new JSONArray(), "customers", new JSONArray(), "is_manager", 0);
             if (posts.isEmpty()) return out;
@@ -501,11 +501,16 @@ final class FanApi {
                 "images_width", 0, "images_heigh", 0);
     }
 
+    /** A post set 仅自己可见 (is_visible 1) shows to its poster alone. */
+    static boolean visibleTo(JSONObject p, String viewer) {
+        return p.getIntValue("is_visible") == 0 || p.getString("poster").equals(viewer);
+    }
+
     /** Posts that pass the filter and the viewer may see, newest first, 10 older than the cursor. */
     static JSONArray postsPage(Data d, PostFilter f, String viewer, String cursor) {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject p : d.posts)
-            if (f.test(p) && (p.getIntValue("is_visible") == 0 || p.getString("poster").equals(viewer))) l.add(p);
+            if (f.test(p) && visibleTo(p, viewer)) l.add(p);
         l.sort(Comparator.comparing((JSONObject x) -> x.getString("created_at")).reversed());
         JSONArray out = new JSONArray();
         for (Object x : cursorPage(l, cursor, 10)) out.add(postItem(d, (JSONObject) x, viewer));

@@ -10,6 +10,6 @@ public interface IWXAPI {
 
     boolean sendReq(BaseReq req);
 
-    /** Hands the answer in an intent WeChat started the app with to the handler; false if it holds none. */
+    /** Hands WeChat's answer, for the intent it started the app with, to the handler. */
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

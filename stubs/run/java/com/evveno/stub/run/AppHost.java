@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.evveno.stub.backend.BackendServer;
 import com.evveno.widget.wheel.WheelView;
 
@@ -101,8 +102,18 @@ public class AppHost {
         boot(startMillis);
     }
 
+    /** The push SDK delivers a message with that content (JSON) to the app's receiver. */
+    public void push(String content) {
+        broadcast(new Intent(MessageReceiver.ACTION_MESSAGE_RECEIVED).putExtra(MessageReceiver.EXTRA_CONTENT, content));
+    }
+
+    /** The push SDK reports a tapped notification with that extra map (JSON) to the app's receiver. */
+    public void openNotification(String map) {
+        broadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra(MessageReceiver.EXTRA_MAP, map));
+    }
+
     /** Sends a broadcast to the app, as the system or an SDK's service does: its registered receivers get it. */
-    public void broadcast(Intent intent) {
+    private void broadcast(Intent intent) {
         RuntimeEnvironment.getApplication().sendBroadcast(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         run(300);
     }

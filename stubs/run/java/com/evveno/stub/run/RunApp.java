@@ -27,8 +27,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 
-import com.alibaba.sdk.android.push.MessageReceiver;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,8 +80,8 @@ public class RunApp {
                                     .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             host.run(1500);
                             break;
-                        case "push": host.broadcast(new Intent(MessageReceiver.ACTION_MESSAGE_RECEIVED).putExtra(MessageReceiver.EXTRA_CONTENT, rest)); break;
-                        case "notify": host.broadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra(MessageReceiver.EXTRA_MAP, rest)); break;
+                        case "push": host.push(rest); break;
+                        case "notify": host.openNotification(rest); break;
                         case "relaunch":
                             host.relaunch(500);
                             host.runUntil("HomeNavigationActivity", 20000);
