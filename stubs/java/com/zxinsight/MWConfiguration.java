@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class MWConfiguration {
     private final Context context;
-    private String channel;
 
     public MWConfiguration(Context context) {
         this.context = context.getApplicationContext();
@@ -16,7 +15,6 @@ public class MWConfiguration {
     }
 
     public MWConfiguration setChannel(String channel) {
-        this.channel = channel;
         return this;
     }
 

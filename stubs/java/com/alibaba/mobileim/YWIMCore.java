@@ -22,7 +22,7 @@ public class YWIMCore {
 
         @Override
         public void getAllTribesFromServer(IWxCallback callback) {
-            callback.onError(NOT_LOGGED_IN, "not logged in");
+            callback.onSuccess(new ArrayList<YWTribe>()); // no tribes come
         }
     };
     private final IYWContactService contactService = new IYWContactService() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,30 +40,20 @@ public class EventTest extends AppTestCase {
         return loadedPage("points_rule.html");
     }
 
-    /** The web view on top, once its page has started and finished loading as a browser engine reports it. */
+    /** The web view on top, showing that page of the site. */
     private ShadowWebView loadedPage(String name) {
         assertEquals("CommonWebViewActivity", host.name());
         WebView w = web(host.top().getWindow().getDecorView());
         ShadowWebView page = shadowOf(w);
         String url = page.getLastLoadedUrl();
         assertTrue(url, url.startsWith(UrlConstants.mobileBaseUrl + name));
-        page.getWebViewClient().onPageStarted(w, url, null);
-        page.getWebViewClient().onPageFinished(w, url);
-        host.run(300);
         return page;
-    }
-
-    /** What the page's script does: calls a method of the bridge the fragment registered. */
-    private void pageCalls(ShadowWebView page, String method, String arg) throws Exception {
-        Object bridge = page.getJavascriptInterface("jsInterface");
-        bridge.getClass().getMethod(method, String.class).invoke(bridge, arg);
-        host.run(1500);
     }
 
     @Test
     public void h5PageOpensEventThatUserJoinsAndBuys() throws Exception {
-        ShadowWebView page = openRulesPage();
-        pageCalls(page, "showFindCrazyDetailWethEvent_id", "e1");
+        openRulesPage();
+        host.js("showFindCrazyDetailWethEvent_id", "e1");
         assertEquals("ActiveNativeDetailActivity", host.name());
         assertScreenShows("晒票赢周边");
         host.tap("com_bottom_right_tv");
@@ -83,7 +74,7 @@ public class EventTest extends AppTestCase {
     public void squareOpensHotEventList() {
         host.tap("rl_active_layout");
         host.run(1500);
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) host.find("active_recycler_view");
+        RecyclerView list = (RecyclerView) host.find("active_recycler_view");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.run(500);
         tapText("热门活动");
@@ -98,12 +89,12 @@ public class EventTest extends AppTestCase {
     @Test
     public void eventThatCannotBeBoughtOrDoesNotExist() throws Exception {
         ShadowWebView page = openRulesPage();
-        pageCalls(page, "showFindCrazyDetailWethEvent_id", "e2");
+        host.js("showFindCrazyDetailWethEvent_id", "e2");
         assertEquals("ActiveNativeDetailActivity", host.name());
         host.tap("com_bottom_left_tv");
         assertEquals("该商品未开通购买", lastToast());
         host.back();
-        pageCalls(page, "showFindCrazyDetailWethEvent_id", "");
+        host.js("showFindCrazyDetailWethEvent_id", "");
         assertEquals("活动不存在", lastToast());
         assertEquals("CommonWebViewActivity", host.name());
         WebView w = web(host.top().getWindow().getDecorView());
@@ -121,10 +112,8 @@ public class EventTest extends AppTestCase {
         host.tap("setting_we");
         host.tap("setting_opinion");
         host.run(1000);
-        ShadowWebView page = loadedPage("protocol.html");
-        Object bridge = page.getJavascriptInterface("jsInterface");
-        bridge.getClass().getMethod("pushUnityClass").invoke(bridge);
-        host.run(1000);
+        loadedPage("protocol.html");
+        host.js("pushUnityClass");
         assertEquals("LoginNewActivity", host.name());
     }
 }

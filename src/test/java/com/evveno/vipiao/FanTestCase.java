@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** What a person does on the fan-community screens: taps a row, a shown text, or a popup's text. */
+/** What a person does on the fan-community screens: taps a row or a popup's text. */
 abstract class FanTestCase extends AppTestCase {
 
     /** Taps the list row that holds the first visible view with the given id. */

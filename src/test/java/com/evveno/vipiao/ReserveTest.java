@@ -1,6 +1,7 @@
 package com.evveno.vipiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -120,9 +121,13 @@ public class ReserveTest extends AppTestCase {
         host.run(1500);
         assertEquals("MyOrderActivity", host.name());
         assertEquals("待支付", text("tv_order_status"));
-        assertEquals("70.0%", text("tv_probability"));
-        // Paid after all in the payment app: the grab runs, and can be cancelled from its detail.
+        assertFalse(host.screen().contains("70.0%"));
+        // Paid after all in the payment app: the grab runs, with its probability, and can be cancelled from its detail.
         settleLastPayment();
+        host.pull("ptr_order_support");
+        host.run(1500);
+        assertEquals("抢票中", text("tv_order_status"));
+        assertEquals("70.0%", text("tv_probability"));
         host.tapText("城市足球联赛");
         host.run(1500);
         assertEquals("ReserveOrderDetailActivity", host.name());

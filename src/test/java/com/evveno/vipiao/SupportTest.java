@@ -52,6 +52,11 @@ public class SupportTest extends AppTestCase {
         assertEquals("SupportOrderDetailActivity", host.name());
         assertEquals("¥68.00", text("orders_total_money"));
         assertEquals("生日快乐", text("tv_remark_content"));
+        // Once paid, the ¥68 of ¥5000 shows on the project as 1%.
+        settleLastPayment();
+        openLink("vipiao://reinforList");
+        host.run(1000);
+        assertEquals("1%", text("tv_progress_num"));
     }
 
     /** A project link with a blank id shows "no detail" and closes. */

@@ -10,7 +10,6 @@ public class AMapLocationClient {
     public static final String LOCATION_PROPERTY = "vipiao.location";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private final Runnable deliver = new Runnable() {
         @Override
@@ -25,7 +24,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void setLocationListener(AMapLocationListener listener) {

@@ -31,8 +31,8 @@ public class LoginSampleHelper {
         return iconMap;
     }
 
-    /** Customer-service chat needs an IM login; with none, nothing opens. */
+    /** The demo's service-chat shortcut opens nothing here; the app opens its service chat through YWIMKit.getChattingActivityIntent. */
     public void toServiceIM(Context context) {
-        Log.i("LoginSampleHelper", "IM not logged in");
+        Log.i("LoginSampleHelper", "toServiceIM opens nothing");
     }
 }

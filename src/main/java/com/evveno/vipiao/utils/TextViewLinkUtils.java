@@ -63,7 +63,8 @@ public class TextViewLinkUtils {
 			from = matcher.end();
 		}
 		tv.setText(spannable);
-		tv.setMovementMethod(LinkMovementMethod.getInstance());
+		// Only a text with an address takes taps itself; any other leaves them to the row around it.
+		tv.setMovementMethod(spannable.getSpans(0, content.length(), ClickableSpan.class).length > 0 ? LinkMovementMethod.getInstance() : null);
 	}
 
 	/** Same, in the text colour of tv; a tapped address opens in the app's web view. */
@@ -84,7 +85,8 @@ public class TextViewLinkUtils {
 			}, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		tv.setText(spannable);
-		tv.setMovementMethod(LinkMovementMethod.getInstance());
+		// Only a text with an address takes taps itself; any other leaves them to the row around it.
+		tv.setMovementMethod(spannable.getSpans(0, content.length(), ClickableSpan.class).length > 0 ? LinkMovementMethod.getInstance() : null);
 	}
 
 	public interface OnUrlLinkClickListener {

@@ -193,7 +193,8 @@ final class Data {
                 "guide_price", guidePrice(s), "sell_start_time", s.getString("sell_start_time") == null ? "" : s.getString("sell_start_time"),
                 "sell_start_str", String.valueOf(remain), "time_remaining", remain, "comment", "", "content_id", "",
                 "is_bespeak", flags.contains("bespeak|" + viewer + "|" + s.getString("uuid")) ? "1" : "0",
-                "bespeak_write", "预约提醒", "entry_button_write", "选座购买", "promotion_flag", "0", "promotion_copy_title", "", "promotion_copy_content", "");
+                "bespeak_write", "预约提醒", "entry_button_write", "选座购买", "promotion_flag", s.getOrDefault("promotion_flag", "0"),
+                "promotion_copy_title", s.getOrDefault("promotion_copy_title", ""), "promotion_copy_content", s.getOrDefault("promotion_copy_content", ""));
     }
 
     JSONObject guidePrice(JSONObject s) {

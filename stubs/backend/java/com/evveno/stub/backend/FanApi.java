@@ -354,7 +354,7 @@ final class FanApi {
             String me = r.uidOrEmpty();
             int rank = 0;
             for (int i = 0; i < top.size(); i++) if (me.equals(top.get(i).getJSONObject("customer").getString("id"))) rank = i + 1;
-            return obj("support", supportItem(d, su), "top_fans", page(top, 1, 10), "my_rank", String.valueOf(rank),
+            return obj("support", supportItem(d, su), "top_fans", page(top, 1, 10), "my_rank", rank == 0 ? "-" : String.valueOf(rank),
                     "h5_url", "http://127.0.0.1:" + s.port + "/m/support.html?id=" + su.getString("support_id"));
         });
         s.on("support/top-fans", r -> {
@@ -611,7 +611,7 @@ final class FanApi {
         JSONObject leader = d.user(su.getString("leader"));
         o.put("real_amount", money(real));
         o.put("total_num", String.valueOf(n));
-        o.put("percentage", String.valueOf(total > 0 ? (int) (real * 100 / total) : 0));
+        o.put("percentage", String.valueOf(total > 0 ? real / total : 0));
         o.put("status", left <= 0 ? (real >= total ? 3 : 2) : 1);
         o.put("remaining_day", String.valueOf(Math.max(0, left / 86_400_000L)));
         o.put("remaining_time", String.valueOf(Math.max(0, left / 1000)));

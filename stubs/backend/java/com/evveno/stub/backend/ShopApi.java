@@ -207,7 +207,7 @@ final class ShopApi {
             for (JSONObject c : d.coupons)
                 if (usableCoupon(c, u.getString("id"), ti.getString("program_id"), Double.MAX_VALUE)) coupons.add(AccountApi.couponItem(d, c));
             for (JSONObject v : AccountApi.presaleOf(d, u.getString("id"), true)) vouchers.add(obj("id", v.getString("id"), "name", v.getString("name"), "price", v.getString("price")));
-            return obj("ticket", ti, "amount", money(goods), "ship_desc", "现场取票凭身份证领取，快递费" + money(t.getDoubleValue("express_price")) + "元、演出前7天发货",
+            return obj("ticket", ti, "amount", money(goods), "ship_desc", "现场取票凭身份证领取，演出前7天发货",
                     "presale_coupons", vouchers, "coupon", coupons,
                     "limit", obj("program_limit", 10, "customer_used", used(d, u.getString("id"), "program_id", ti.getString("program_id"))));
         });

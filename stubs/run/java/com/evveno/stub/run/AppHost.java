@@ -10,20 +10,36 @@ package com.evveno.stub.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.evveno.stub.backend.BackendServer;
@@ -32,13 +48,23 @@ import com.evveno.widget.wheel.WheelView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -72,7 +98,7 @@ public class AppHost {
 
     private void boot(long startMillis) {
         // A phone's shared storage is mounted (Robolectric starts with it removed).
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launcher, null, -1);
@@ -85,11 +111,11 @@ public class AppHost {
      */
     public void relaunch(long startMillis) {
         clearFrom(0);
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         try {
             Object fresh = app.getClass().getDeclaredConstructor().newInstance();
-            for (java.lang.reflect.Field f : app.getClass().getDeclaredFields()) {
-                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+            for (Field f : app.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
                     f.set(app, f.get(fresh));
                 }
@@ -112,6 +138,81 @@ public class AppHost {
         broadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra(MessageReceiver.EXTRA_MAP, map));
     }
 
+    /**
+     * A page's script calls the method of that name and argument count of the "jsInterface" bridge
+     * of the web view on top (Robolectric's runs no script), on the main looper, and the app runs;
+     * returns what it returned. A page not yet reported loaded (its URL not yet followed by the
+     * javascript: URLs its load sends) is first reported started and finished through the web
+     * view's client, as a browser engine does. Arguments are strings (a boolean parameter's parsed).
+     */
+    public Object js(String method, String... args) throws ReflectiveOperationException {
+        WebView web = webView(top().getWindow().getDecorView());
+        if (web == null) {
+            throw new IllegalArgumentException("no web view with a jsInterface bridge on " + name());
+        }
+        ShadowWebView page = shadowOf(web);
+        String url = web.getUrl();
+        if (url != null && !url.startsWith("javascript:")) {
+            page.getWebViewClient().onPageStarted(web, url, null);
+            page.getWebViewClient().onPageFinished(web, url);
+            run(300);
+        }
+        Object bridge = page.getJavascriptInterface("jsInterface");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length
+                    && m.isAnnotationPresent(JavascriptInterface.class)) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = m.getParameterTypes()[i] == boolean.class ? Boolean.valueOf(args[i]) : args[i];
+                }
+                Object result = m.invoke(bridge, values);
+                run(1500);
+                return result;
+            }
+        }
+        throw new IllegalArgumentException("no bridge method " + method + " with " + args.length + " arguments");
+    }
+
+    /** The first shown web view in that view's tree that has a jsInterface bridge, or null. */
+    private static WebView webView(View v) {
+        if (v instanceof WebView && v.isShown()
+                && shadowOf((WebView) v).getJavascriptInterface("jsInterface") != null) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The game engine's message to the app: on its own thread, it calls getUnityMessage(code, text) on the activity on top. */
+    public void unity(int code, String text) {
+        Activity game = top();
+        Method entry;
+        try {
+            entry = game.getClass().getMethod("getUnityMessage", int.class, String.class);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalArgumentException(name() + " takes no engine message");
+        }
+        Thread engine = new Thread(() -> {
+            try {
+                entry.invoke(game, code, text);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e.getCause());
+            }
+        }, "UnityMain");
+        engine.start();
+        try {
+            engine.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        run(300);
+    }
+
     /** Sends a broadcast to the app, as the system or an SDK's service does: its registered receivers get it. */
     private void broadcast(Intent intent) {
         RuntimeEnvironment.getApplication().sendBroadcast(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
@@ -121,9 +222,9 @@ public class AppHost {
     /** The texts of the toasts shown after the first {@code count} (a custom toast's texts joined). */
     public static List<String> toastsAfter(int count) {
         List<String> texts = new ArrayList<>();
-        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (android.widget.Toast toast : shown.subList(Math.min(count, shown.size()), shown.size())) {
-            String text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : shown.subList(Math.min(count, shown.size()), shown.size())) {
+            String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
             texts.add(text != null || toast.getView() == null ? text : viewText(toast.getView()).trim());
         }
         return texts;
@@ -162,12 +263,12 @@ public class AppHost {
             String[] parts = entry.split("#");
             String name = parts[0];
             try {
-                java.lang.reflect.Field f = Class.forName(name).getDeclaredField(parts.length > 1 ? parts[1] : "instance");
+                Field f = Class.forName(name).getDeclaredField(parts.length > 1 ? parts[1] : "instance");
                 f.setAccessible(true);
                 if (f.getType() == boolean.class) {
                     f.setBoolean(null, false);
-                } else if (java.util.Collection.class.isAssignableFrom(f.getType())) {
-                    ((java.util.Collection<?>) f.get(null)).clear();
+                } else if (Collection.class.isAssignableFrom(f.getType())) {
+                    ((Collection<?>) f.get(null)).clear();
                 } else {
                     f.set(null, null);
                 }
@@ -213,22 +314,22 @@ public class AppHost {
      * idle would hold the clock and never end.
      */
     private static void idleFor(long millis) {
-        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = android.os.SystemClock.uptimeMillis() + millis;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
         for (int n = 1; n <= 1000; n++) {
             long next = looper.getNextScheduledTaskTime().toMillis();
-            long now = android.os.SystemClock.uptimeMillis();
+            long now = SystemClock.uptimeMillis();
             if (next == 0 || next > Math.max(end, now)) {
                 break;
             }
             if (next > now || n % 10 == 0) {
-                org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(1, next - now)));
+                ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(1, next - now)));
             }
             looper.runOneTask();
         }
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         if (now < end) {
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(end - now));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - now));
         }
     }
 
@@ -293,7 +394,7 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         try {
-            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             Robolectric.buildService(type, intent).create().startCommand(0, ++startId);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no service " + intent.getComponent(), e);
@@ -302,14 +403,14 @@ public class AppHost {
 
     /** Tells the activity manager which activity is on top, as the system's task list would. */
     private void reportTopTask() {
-        List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
         if (top() != null) {
-            android.app.ActivityManager.RunningTaskInfo info = new android.app.ActivityManager.RunningTaskInfo();
+            ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
             info.topActivity = top().getComponentName();
             tasks.add(info);
         }
-        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     @SuppressWarnings("unchecked")
@@ -368,7 +469,7 @@ public class AppHost {
     }
 
     private Intent resolve(Intent intent) {
-        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0);
         if (info == null || info.activityInfo == null
                 || !RuntimeEnvironment.getApplication().getPackageName().equals(info.activityInfo.packageName)) {
@@ -415,7 +516,7 @@ public class AppHost {
     private static int launchMode(Intent intent) {
         try {
             return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
@@ -508,7 +609,7 @@ public class AppHost {
             return roots;
         }
         View decor = top.getWindow().getDecorView();
-        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (window != decor && window.isShown() && activityOf(window.getContext()) == top) {
                 roots.add(0, window);
             }
@@ -517,9 +618,9 @@ public class AppHost {
         return roots;
     }
 
-    private static Activity activityOf(android.content.Context context) {
-        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
         }
         return context instanceof Activity ? (Activity) context : null;
     }
@@ -576,14 +677,14 @@ public class AppHost {
     /** Drags down on the view with that id from its top by half the screen's height and lets go, as a pull to refresh. */
     public void pull(String idName) {
         View v = find(idName);
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
         int distance = v.getRootView().getHeight() / 2;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
         for (int y = 1; y <= distance; y += 10) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + distance, android.view.MotionEvent.ACTION_UP, x, distance, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + distance, MotionEvent.ACTION_UP, x, distance, 0));
         run(300);
     }
 
@@ -651,13 +752,13 @@ public class AppHost {
         View v = find(idName);
         if (v instanceof WheelView) {
             ((WheelView) v).setCurrentItem(position);
-        } else if (v instanceof android.widget.AbsListView) {
-            ((android.widget.AbsListView) v).setSelection(position);
-        } else if (v instanceof android.support.v7.widget.RecyclerView) {
-            ((android.support.v7.widget.RecyclerView) v).scrollToPosition(position);
+        } else if (v instanceof AbsListView) {
+            ((AbsListView) v).setSelection(position);
+        } else if (v instanceof RecyclerView) {
+            ((RecyclerView) v).scrollToPosition(position);
         } else {
             View child = ((ViewGroup) v).getChildAt(position);
-            child.requestRectangleOnScreen(new android.graphics.Rect(0, 0, child.getWidth(), child.getHeight()), true);
+            child.requestRectangleOnScreen(new Rect(0, 0, child.getWidth(), child.getHeight()), true);
         }
         run(300);
     }

@@ -14,6 +14,8 @@
 //   link URI          open a deep link as the system hands it to the app (VIEW, BROWSABLE, NEW_TASK)
 //   push JSON         the push SDK delivers a message with that content (VpCloudPushMessageReceiver.onMessage)
 //   notify JSON       a tapped push notification with that extra map (onNotificationOpened)
+//   unity CODE [TEXT] the game engine's message to the app (getUnityMessage(CODE, TEXT) on the activity on top)
+//   js METHOD [ARG|ARG...]  the page's script in the web view on top calls that method of its jsInterface bridge (args split on '|'); prints what it returned or threw
 //   relaunch          the process ends (stored preferences stay) and the launcher starts the app again
 //   pull ID           drag down on the view with that id (pull to refresh)
 //   start CLASS       start the app's activity of that class name, as the system can (am start)
@@ -32,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.InvocationTargetException;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +65,7 @@ public class RunApp {
                 String[] w = line.split("\\s+", 3);
                 String rest = line.substring(w[0].length()).trim();
                 System.out.println("> " + line);
-                int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+                int toasts = ShadowToast.shownToastCount();
                 try {
                     switch (w[0]) {
                         case "tap": host.tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1); break;
@@ -82,6 +86,14 @@ public class RunApp {
                             break;
                         case "push": host.push(rest); break;
                         case "notify": host.openNotification(rest); break;
+                        case "unity": host.unity(Integer.parseInt(w[1]), w.length > 2 ? w[2] : ""); break;
+                        case "js":
+                            try {
+                                System.out.println("(js returned " + host.js(w[1], w.length > 2 ? w[2].split("\\|", -1) : new String[0]) + ")");
+                            } catch (InvocationTargetException e) {
+                                System.out.println("(js threw " + e.getCause() + ")");
+                            }
+                            break;
                         case "relaunch":
                             host.relaunch(500);
                             host.runUntil("HomeNavigationActivity", 20000);
