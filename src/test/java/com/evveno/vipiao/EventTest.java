@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -14,21 +12,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 27 (hot events and event detail) and 28 (an H5 page with the JS bridge). */
 public class EventTest extends AppTestCase {
-
-    private static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView f = web(((ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Opens the points rules page (an H5 link in the points history) and returns its web view. */
     private ShadowWebView openRulesPage() {
@@ -43,7 +26,7 @@ public class EventTest extends AppTestCase {
     /** The web view on top, showing that page of the site. */
     private ShadowWebView loadedPage(String name) {
         assertEquals("CommonWebViewActivity", host.name());
-        WebView w = web(host.top().getWindow().getDecorView());
+        WebView w = host.webView();
         ShadowWebView page = shadowOf(w);
         String url = page.getLastLoadedUrl();
         assertTrue(url, url.startsWith(UrlConstants.mobileBaseUrl + name));
@@ -97,7 +80,7 @@ public class EventTest extends AppTestCase {
         host.js("showFindCrazyDetailWethEvent_id", "");
         assertEquals("活动不存在", lastToast());
         assertEquals("CommonWebViewActivity", host.name());
-        WebView w = web(host.top().getWindow().getDecorView());
+        WebView w = host.webView();
         page.getWebViewClient().onReceivedError(w, -2, "host lookup failed", UrlConstants.mobileBaseUrl + "gone.html");
         host.run(300);
         assertEquals("链接有误", lastToast());

@@ -62,9 +62,7 @@ public class TextViewLinkUtils {
 			}, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			from = matcher.end();
 		}
-		tv.setText(spannable);
-		// Only a text with an address takes taps itself; any other leaves them to the row around it.
-		tv.setMovementMethod(spannable.getSpans(0, content.length(), ClickableSpan.class).length > 0 ? LinkMovementMethod.getInstance() : null);
+		show(tv, spannable);
 	}
 
 	/** Same, in the text colour of tv; a tapped address opens in the app's web view. */
@@ -84,9 +82,13 @@ public class TextViewLinkUtils {
 				}
 			}, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
+		show(tv, spannable);
+	}
+
+	/** Only a text with an address takes taps itself; any other leaves them to the row around it. */
+	private static void show(TextView tv, SpannableString spannable) {
 		tv.setText(spannable);
-		// Only a text with an address takes taps itself; any other leaves them to the row around it.
-		tv.setMovementMethod(spannable.getSpans(0, content.length(), ClickableSpan.class).length > 0 ? LinkMovementMethod.getInstance() : null);
+		tv.setMovementMethod(spannable.getSpans(0, spannable.length(), ClickableSpan.class).length > 0 ? LinkMovementMethod.getInstance() : null);
 	}
 
 	public interface OnUrlLinkClickListener {

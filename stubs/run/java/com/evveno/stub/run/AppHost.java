@@ -146,10 +146,7 @@ public class AppHost {
      * view's client, as a browser engine does. Arguments are strings (a boolean parameter's parsed).
      */
     public Object js(String method, String... args) throws ReflectiveOperationException {
-        WebView web = webView(top().getWindow().getDecorView());
-        if (web == null) {
-            throw new IllegalArgumentException("no web view with a jsInterface bridge on " + name());
-        }
+        WebView web = webView();
         ShadowWebView page = shadowOf(web);
         String url = web.getUrl();
         if (url != null && !url.startsWith("javascript:")) {
@@ -173,19 +170,10 @@ public class AppHost {
         throw new IllegalArgumentException("no bridge method " + method + " with " + args.length + " arguments");
     }
 
-    /** The first shown web view in that view's tree that has a jsInterface bridge, or null. */
-    private static WebView webView(View v) {
-        if (v instanceof WebView && v.isShown()
-                && shadowOf((WebView) v).getJavascriptInterface("jsInterface") != null) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The shown web view on top that has the page's bridge ("jsInterface"). */
+    public WebView webView() {
+        return (WebView) find(v -> v instanceof WebView && shadowOf((WebView) v).getJavascriptInterface("jsInterface") != null,
+                "web view with a jsInterface bridge");
     }
 
     /** The game engine's message to the app: on its own thread, it calls getUnityMessage(code, text) on the activity on top. */
@@ -525,13 +513,18 @@ public class AppHost {
 
     public View find(String idName) {
         int id = idOf(idName);
+        return find(v -> v.getId() == id, "view " + idName);
+    }
+
+    /** The first shown view that matches, the topmost window first. */
+    private View find(Predicate<View> match, String what) {
         for (View root : roots()) {
-            View v = findShown(root, id);
+            View v = findShown(root, match);
             if (v != null) {
                 return v;
             }
         }
-        throw new IllegalArgumentException("no visible view " + idName + " on " + name());
+        throw new IllegalArgumentException("no visible " + what + " on " + name());
     }
 
     private static int idOf(String idName) {
@@ -546,14 +539,14 @@ public class AppHost {
         return id;
     }
 
-    private static View findShown(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
+    private static View findShown(View v, Predicate<View> match) {
+        if (v.isShown() && match.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findShown(g.getChildAt(i), id);
+                View found = findShown(g.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
