@@ -169,20 +169,21 @@ public class DateUtils {
         return format(date, then.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd");
     }
 
-    /** "今天 19:30", "昨天 19:30", else "2017.05.20 19:30". */
+    /** "今天 19:30", "昨天 19:30", else "2017.05.20 19:30"; a day with no time: "今天", "昨天", "2017.05.20". */
     public static String formatSmartDate(String time) {
         Date date = parse(time);
         if (date == null) {
             return time == null ? "" : time;
         }
+        String clock = time.contains(":") || TextHelper.isDigitsOnly(time.trim()) ? format(date, " HH:mm") : "";
         long start = startOfDay(System.currentTimeMillis()).getTimeInMillis();
         if (date.getTime() >= start) {
-            return "今天 " + format(date, "HH:mm");
+            return "今天" + clock;
         }
         if (date.getTime() >= start - 24 * HOUR) {
-            return "昨天 " + format(date, "HH:mm");
+            return "昨天" + clock;
         }
-        return format(date, "yyyy.MM.dd HH:mm");
+        return format(date, "yyyy.MM.dd") + clock;
     }
 
     private static Calendar startOfDay(long millis) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.textutil.TextHelper;
+import com.evveno.vipiao.R;
 import com.evveno.vipiao.activity.MyCardCouponsActivity;
 import com.evveno.vipiao.model.ErrorModel;
 import com.evveno.vipiao.model.OrderItem;
@@ -208,8 +209,14 @@ public class PreSaleOrdersDetailsVModel extends BaseVModel {
 			setOrders_lbs_tv(presale.getCity());
 			setOrders_time_tv(presale.getTime());
 			setOrders_select_number(presale.getNumber());
-			setOrders_number(presale.getNumber());
+			setOrders_number(context.getString(R.string.format_number, presale.getNumber()));
 			setOrders_price(formatMoney(parseMoney(presale.getPrice())));
+		}
+		if (order.getOnsite() != null) {
+			setUser_personal(order.getOnsite().getCustomer_name());
+			setUser_phone(order.getOnsite().getCustomer_mobile());
+			setAddress_name(order.getOnsite().getCustomer_name());
+			setAddress_phone(order.getOnsite().getCustomer_mobile());
 		}
 		payMoney = parseMoney(order.getAmount());
 		setOrders_total_money(formatMoney(payMoney));

@@ -319,7 +319,7 @@ public final class BackendServer {
     static String today() { return new SimpleDateFormat("yyyy-MM-dd").format(new Date()); }
 
     static long parseTime(String s) {
-        try { return TIME.parse(s).getTime(); } catch (Exception e) { return 0; }
+        try { return TIME.parse(s.matches("\\d+\\.\\d+\\.\\d+") ? s.replace('.', '-') + " 23:59:59" : s).getTime(); } catch (Exception e) { return 0; }
     }
 
     static String fmtTime(long ms) { synchronized (TIME) { return TIME.format(new Date(ms)); } }

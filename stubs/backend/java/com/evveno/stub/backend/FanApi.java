@@ -77,7 +77,7 @@ final class FanApi {
                     if (p.getIntValue("is_notice") == 1)
                         notices.add(obj("id", p.getString("id"), "bar_id", p.getString("bar"), "title", p.getString("notice_title"), "created_at", p.getString("created_at"),
                                 "comments", commentCount(d, p), "label_img", "", "category", 1, "is_home", p.getIntValue("home_hot")));
-            return obj("posts", postsPage(d, p -> p.getIntValue("is_topic") == 0, viewer, r.p("last_created_at")), "notices", notices);
+            return obj("posts", postsPage(d, p -> p.getIntValue("in_topic") == 0, viewer, r.p("last_created_at")), "notices", notices);
         });
         s.on("fandom/post|topic/details", r -> {
             String viewer = r.uidOrEmpty();
@@ -241,7 +241,7 @@ final class FanApi {
                     m.put("read", true);
                     JSONObject p = find(d.posts, "id", c.getString("post_id"));
                     JSONObject item = commentItem(d, c, uid);
-                    item.put("post_type", p != null && p.getIntValue("is_topic") == 1 ? "1" : "0");
+                    item.put("post_type", p != null && p.getIntValue("in_topic") == 1 ? "1" : "0");
                     item.put("post", p == null ? obj("id", c.getString("post_id"), "text", "", "image", "", "created_at", "")
                             : obj("id", p.getString("id"), "text", p.getString("text"), "image", p.getJSONArray("images").isEmpty() ? "" : p.getJSONArray("images").getString(0),
                             "created_at", p.getString("created_at")));
@@ -465,7 +465,7 @@ final class FanApi {
         JSONArray imgs = s.storeFiles(r);
         if (!r.has("text") && imgs.isEmpty()) throw bad("请输入内容");
         JSONObject p = obj("id", d.nextId(), "bar", bar, "poster", u.getString("id"), "text", r.p("text"), "images", imgs, "created_at", now(),
-                "is_visible", 0, "is_topic", topic ? 1 : 0);
+                "is_visible", 0, "in_topic", topic ? 1 : 0);
         d.posts.add(p);
         return new Msg("发布成功", obj("post", postItem(d, p, u.getString("id"))));
     }
@@ -497,7 +497,7 @@ final class FanApi {
                 "images", p.getJSONArray("images"), "s_images", p.getJSONArray("images"), "created_at", p.getString("created_at"),
                 "comments", commentCount(d, p), "lauds", lauds(d, p), "is_top", p.getIntValue("is_top"), "is_elite", p.getIntValue("is_elite"),
                 "is_collection", ct == null ? 0 : 1, "collection_time", ct == null ? "" : ct, "is_lauds", d.flags.contains("lauds|" + viewer + "|" + p.getString("id")) ? 1 : 0,
-                "is_visible", p.getIntValue("is_visible"), "is_topic", p.getIntValue("is_topic"), "is_notice", p.getIntValue("is_notice"),
+                "is_visible", p.getIntValue("is_visible"), "is_topic", p.getIntValue("home_hot"), "is_notice", p.getIntValue("is_notice"),
                 "images_width", 0, "images_heigh", 0);
     }
 

@@ -5,8 +5,10 @@ package com.evveno.stub.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import static com.evveno.stub.backend.BackendServer.*;
@@ -759,7 +761,10 @@ final class ShopApi {
         return res;
     }
 
-    static String closeTime(JSONObject sc) { return fmtTime(parseTime(sc.getString("start_time")) - 86_400_000L); }
+    /** The day before the show, dotted as the app writes a picked deadline (yyyy.M.d). */
+    static String closeTime(JSONObject sc) {
+        return new SimpleDateFormat("yyyy.M.d").format(new Date(parseTime(sc.getString("start_time")) - 86_400_000L));
+    }
 
     static int countReserves(Data d, JSONObject sc) {
         int n = 0;

@@ -22,7 +22,7 @@
 //   wait MS           let the app run for MS milliseconds
 // After each command it prints the toasts shown since the last command, the top activity's name
 // and the visible texts by view id (each dialog and popup over it after "-- dialog"/"-- popup"),
-// and writes target/run-app/screen-N.png. When the app has closed its last screen, it says so and the run ends.
+// and writes target/run-app/screen-N.png. When the app has closed its last screen or ended itself (System.exit), it says so and the run ends.
 package com.evveno.stub.run;
 
 import android.content.Intent;
@@ -55,6 +55,9 @@ public class RunApp {
         host.runUntil("HomeNavigationActivity", 20000);
         host.run(1500);
         int shot = 0;
+        // The app's System.exit (a second Back within 2.5 s on home) ends the JVM at once.
+        Thread exit = new Thread(() -> System.out.println("(the app has ended itself with System.exit: the run ends)"));
+        Runtime.getRuntime().addShutdownHook(exit);
         try (BufferedReader in = new BufferedReader(reader)) {
             String line;
             while ((line = in.readLine()) != null) {
@@ -124,6 +127,8 @@ public class RunApp {
                 host.picture(png);
                 System.out.println("(picture: " + png + ")");
             }
+        } finally {
+            Runtime.getRuntime().removeShutdownHook(exit);
         }
     }
 }
