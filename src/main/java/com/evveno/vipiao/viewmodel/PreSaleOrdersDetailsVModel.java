@@ -8,6 +8,7 @@ import com.android.textutil.TextHelper;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.activity.MyCardCouponsActivity;
 import com.evveno.vipiao.model.ErrorModel;
+import com.evveno.vipiao.model.OnsiteItem;
 import com.evveno.vipiao.model.OrderItem;
 import com.evveno.vipiao.model.PreSaleDetailModel;
 import com.evveno.vipiao.model.PreScaleDetailModel;
@@ -194,7 +195,7 @@ public class PreSaleOrdersDetailsVModel extends BaseVModel {
 	}
 
 	/**
-	 * Shows a loaded order: code, state, card, count and amount; the pay bar only while unpaid.
+	 * Shows a loaded order: code, state, card, count, contacts and amount; the pay bar only while unpaid.
 	 */
 	public void updateOrderView(OrderItem order) {
 		if (order == null) {
@@ -212,11 +213,12 @@ public class PreSaleOrdersDetailsVModel extends BaseVModel {
 			setOrders_number(context.getString(R.string.format_number, presale.getNumber()));
 			setOrders_price(formatMoney(parseMoney(presale.getPrice())));
 		}
-		if (order.getOnsite() != null) {
-			setUser_personal(order.getOnsite().getCustomer_name());
-			setUser_phone(order.getOnsite().getCustomer_mobile());
-			setAddress_name(order.getOnsite().getCustomer_name());
-			setAddress_phone(order.getOnsite().getCustomer_mobile());
+		OnsiteItem onsite = order.getOnsite();
+		if (onsite != null) {
+			setUser_personal(onsite.getCustomer_name());
+			setUser_phone(onsite.getCustomer_mobile());
+			setAddress_name(onsite.getCustomer_name());
+			setAddress_phone(onsite.getCustomer_mobile());
 		}
 		payMoney = parseMoney(order.getAmount());
 		setOrders_total_money(formatMoney(payMoney));
