@@ -41,7 +41,21 @@ public abstract class AppTestCase {
         host = AppHost.launch(500);
         assertTrue(host.runUntil("HomeNavigationActivity", 20000));
         host.run(1500);
-        if (host.isDialogShowing()) {
+        // What covers home at the start (the day's popup ad, the location dialog) is closed first, as a user does.
+        for (int i = 0; i < 3 && (host.isDialogShowing() || popupShowing()); i++) {
+            host.back();
+        }
+    }
+
+    /** True while a popup shows over the top activity (the popup ad, Mine's 去完善 popup). */
+    private boolean popupShowing() {
+        return host.screen().contains("\n-- popup\n");
+    }
+
+    /** Lets the screen load, then closes the popup that shows with back, as a user does. */
+    protected void closePopup() {
+        host.run(1000);
+        if (popupShowing()) {
             host.back();
         }
     }
@@ -79,11 +93,11 @@ public abstract class AppTestCase {
         host.run(1200);
     }
 
-    /** Logs in, then opens the Mine tab. */
+    /** Logs in, then opens the Mine tab and closes its 去完善 popup (a profile with gaps brings it up). */
     protected void logInOnMineTab(String phone) {
         logIn(phone, "123456");
         host.tap("rl_mine_layout");
-        host.run(1000);
+        closePopup();
     }
 
     /** Opens a link into the app, as one tapped in another app does. */

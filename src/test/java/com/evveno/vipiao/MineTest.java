@@ -110,6 +110,7 @@ public class MineTest extends AppTestCase {
         assertEquals("兑换成功", lastToast());
         assertEquals("MyCardCouponsActivity", host.name());
         host.back();
+        closePopup();
         host.tap("rl_user_card");
         host.run(1500);
         assertScreenShows("¥ 10");
@@ -124,6 +125,7 @@ public class MineTest extends AppTestCase {
         host.tap("right_text");
         assertEquals("暂无动态", lastToast());
         host.back();
+        closePopup();
         otherPhone("13800000001", "fandom/comments", "post_id", "po2", "text", "期待演唱会");
         host.tap("iv_msg_pop");
         host.run(1500);

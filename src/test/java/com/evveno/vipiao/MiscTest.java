@@ -18,6 +18,7 @@ public class MiscTest extends AppTestCase {
         assertEquals("WxChattingActvity", host.name());
         assertScreenShows("vipiao_service");
         host.back();
+        closePopup();
         host.tap("rl_home_layout");
         openFromHomeList(1, "星光巡回演唱会");
         host.tap("iv_server");
@@ -32,6 +33,7 @@ public class MiscTest extends AppTestCase {
         host.tap("rl_user_catch");
         assertEquals("LoginNewActivity", host.name());
         submitLogin("13800000002", "123456");
+        closePopup();
         host.tap("rl_user_catch");
         host.run(500);
         assertEquals("HomeNavigationActivity", host.name());

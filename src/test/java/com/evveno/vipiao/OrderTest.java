@@ -102,6 +102,7 @@ public class OrderTest extends OrderTestCase {
         String code = placeOrder();
         backToHome();
         host.tap("rl_mine_layout");
+        closePopup();
         host.tap("ll_ticket_order");
         host.run(1000);
         assertEquals("MyOrderActivity", host.name());

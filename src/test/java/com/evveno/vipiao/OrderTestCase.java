@@ -21,6 +21,7 @@ public abstract class OrderTestCase extends AppTestCase {
             host.back();
         }
         assertEquals("HomeNavigationActivity", host.name());
+        closePopup();
         host.tap("rl_home_layout");
     }
 

@@ -95,6 +95,7 @@ public class SupportTest extends AppTestCase {
         // What the person paid in the payment app reaches the backend; back in, the user is a member.
         assertTrue(settleLastPayment().contains("total_fee=\"25.00\""));
         host.tap("left_icon");
+        closePopup();
         host.tap("rl_user_center");
         host.run(1500);
         assertEquals("乐演会员", text("tv_member_status"));

@@ -367,7 +367,10 @@ final class Data {
             case "expedite": {
                 o.put("status", "1");
                 JSONObject r = find(reserves, "reserve_code", o.getString("reserve_code"));
-                if (r != null) r.put("refuel_number", r.getIntValue("refuel_number") + o.getIntValue("refuel_number"));
+                if (r != null) {
+                    r.put("refuel_number", r.getIntValue("refuel_number") + o.getIntValue("refuel_number"));
+                    r.put("amount", money(num(r.get("amount")) + num(o.get("amount"))));
+                }
                 break;
             }
             case "reserve":

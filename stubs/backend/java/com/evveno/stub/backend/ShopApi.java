@@ -772,8 +772,7 @@ final class ShopApi {
         return n;
     }
 
-    /** The tier's base chance plus each paid expedite bean's share, at most 99. */
-    /** A fraction (0.7 is 70%), as the app reads it. */
+    /** The tier's base chance plus each paid expedite bean's share, at most 99%: a fraction (0.7 is 70%), as the app reads it. */
     static double probability(Data d, JSONObject res) {
         JSONObject sc = d.scenes.get(res.getString("scene_id"));
         double base = Double.parseDouble(sc.getJSONArray("probability").getString(res.getIntValue("fare_index")));

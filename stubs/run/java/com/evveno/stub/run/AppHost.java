@@ -26,6 +26,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -644,14 +645,51 @@ public class AppHost {
         click(nth(v -> v.getId() == id, n, "view " + idName), idName);
     }
 
-    /** Clicks the view as a finger does: a disabled view takes no tap. */
+    /** Clicks the view as a finger does: a disabled view, or one that a window over its own covers, takes no tap. */
     private void click(View v, String name) {
-        if (!v.isEnabled()) {
+        String cover = coveredBy(v);
+        if (cover != null) {
+            System.out.println("(" + name + " is covered by a " + cover + ": the tap does nothing)");
+        } else if (!v.isEnabled()) {
             System.out.println("(" + name + " is disabled: the tap does nothing)");
         } else if (!v.performClick()) {
             System.out.println("(" + name + " has no click action)");
         }
         run(300);
+    }
+
+    /**
+     * The window over the view's own that takes a finger's touch at the view's centre: a dialog
+     * (it takes every touch) or a popup whose bounds hold that point; null where none does.
+     */
+    private String coveredBy(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        Rect own = onScreen(v.getRootView());
+        int x = own.left + at[0] + v.getWidth() / 2;
+        int y = own.top + at[1] + v.getHeight() / 2;
+        for (View window : roots()) {
+            if (window == v.getRootView()) {
+                return null;
+            }
+            if (isDialog(window)) {
+                return "dialog";
+            }
+            if (onScreen(window).contains(x, y)) {
+                return "popup";
+            }
+        }
+        return null;
+    }
+
+    /** Where the window sits on the screen (the activity's window), as its gravity and offsets place it. */
+    private Rect onScreen(View window) {
+        View screen = top().getWindow().getDecorView();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Rect bounds = new Rect();
+        Gravity.apply(Gravity.getAbsoluteGravity(params.gravity, window.getLayoutDirection()), window.getWidth(), window.getHeight(),
+                new Rect(0, 0, screen.getWidth(), screen.getHeight()), params.x, params.y, bounds);
+        return bounds;
     }
 
     /** Taps the item at a position of a list (ListView, GridView or RecyclerView). */
@@ -700,18 +738,21 @@ public class AppHost {
         return window.findFocus();
     }
 
-    /** Taps the first text on screen that equals the given one (or the nearest clickable view around it, or its list item). */
+    /** Taps the first text on screen that equals the given one (or the nearest clickable view around it or beneath it, or its list item). */
     public void tapText(String text) {
         tapText(text, 1);
     }
 
     /** The same for the Nth such text (from 1), the topmost window first. */
     public void tapText(String text, int n) {
-        View v = nth(t -> t instanceof TextView && text.equals(String.valueOf(((TextView) t).getText())), n, "text " + text);
+        View word = nth(t -> t instanceof TextView && text.equals(String.valueOf(((TextView) t).getText())), n, "text " + text);
+        View v = word;
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+        View under = v.isClickable() || v.getParent() instanceof AdapterView ? null : beneath(word);
+        v = under != null ? under : v;
+        if (!v.isClickable() && v.getParent() instanceof AdapterView && coveredBy(v) == null) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
@@ -719,6 +760,41 @@ public class AppHost {
             return;
         }
         click(v, text);
+    }
+
+    /**
+     * The clickable view of the same window drawn last beneath the given one whose bounds hold its
+     * centre, where a finger's touch on a view that takes none falls through; null where none does.
+     */
+    private static View beneath(View top) {
+        List<View> under = new ArrayList<>();
+        drawnBefore(top.getRootView(), top, under);
+        Rect word = new Rect();
+        Rect bounds = new Rect();
+        top.getGlobalVisibleRect(word);
+        for (int i = under.size() - 1; i >= 0; i--) {
+            View v = under.get(i);
+            if (v.isClickable() && v.getGlobalVisibleRect(bounds) && bounds.contains(word.centerX(), word.centerY())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Adds the shown views drawn before top, in drawing order; true once top is reached. */
+    private static boolean drawnBefore(View v, View top, List<View> out) {
+        if (v == top) {
+            return true;
+        }
+        if (v.isShown()) {
+            out.add(v);
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                if (drawnBefore(((ViewGroup) v).getChildAt(i), top, out)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Presses the keyboard's action key (e.g. EditorInfo.IME_ACTION_SEARCH) in the field with that id, which has the focus. */
