@@ -42,20 +42,15 @@ public abstract class AppTestCase {
         assertTrue(host.runUntil("HomeNavigationActivity", 20000));
         host.run(1500);
         // What covers home at the start (the day's popup ad, the location dialog) is closed first, as a user does.
-        for (int i = 0; i < 3 && (host.isDialogShowing() || popupShowing()); i++) {
+        for (int i = 0; i < 3 && (host.isDialogShowing() || host.isPopupShowing()); i++) {
             host.back();
         }
-    }
-
-    /** True while a popup shows over the top activity (the popup ad, Mine's 去完善 popup). */
-    private boolean popupShowing() {
-        return host.screen().contains("\n-- popup\n");
     }
 
     /** Lets the screen load, then closes the popup that shows with back, as a user does. */
     protected void closePopup() {
         host.run(1000);
-        if (popupShowing()) {
+        if (host.isPopupShowing()) {
             host.back();
         }
     }

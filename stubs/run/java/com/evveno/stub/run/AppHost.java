@@ -626,9 +626,18 @@ public class AppHost {
 
     /** True while a dialog shows over the top activity. */
     public boolean isDialogShowing() {
+        return isShowing(true);
+    }
+
+    /** True while a popup (a window that is no dialog) shows over the top activity. */
+    public boolean isPopupShowing() {
+        return isShowing(false);
+    }
+
+    private boolean isShowing(boolean dialog) {
         List<View> roots = roots();
         for (int i = 0; i < roots.size() - 1; i++) {
-            if (isDialog(roots.get(i))) {
+            if (isDialog(roots.get(i)) == dialog) {
                 return true;
             }
         }
