@@ -322,6 +322,17 @@ public class AppHost {
         }
     }
 
+    /**
+     * Runs the main looper's tasks due by now, the clock moving as idleFor moves it, until none is
+     * left: a scroller's steps that post themselves at once (a pull to refresh closing) end in their time.
+     */
+    private static void finishSteps() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) != 0 && next <= SystemClock.uptimeMillis(); ) {
+            idleFor(0);
+        }
+    }
+
     /** Lets the views of each window take their scroll step, as drawing a frame does (a pager's settling, a scroller's fling). */
     private void frame() {
         for (View root : roots()) {
@@ -451,10 +462,24 @@ public class AppHost {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(new Entry(controller, parent, intent, requestCode));
-        controller.setup();
+        setUp(controller);
         if (below != null && !below.controller.get().isFinishing()) {
             below.controller.stop();
         }
+    }
+
+    /**
+     * Creates, starts, resumes and shows the activity's window as Robolectric's setup() does, then
+     * lets what is due run with finishSteps: setup's own idle holds the clock, where a scroller's
+     * steps (a refresh that a result ends meanwhile) would post themselves for ever.
+     */
+    private static void setUp(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.create().start().postCreate(null).resume().get();
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(Activity.class, activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
+        controller.topActivityResumed(true);
+        finishSteps();
     }
 
     private Intent resolve(Intent intent) {
@@ -650,8 +675,13 @@ public class AppHost {
 
     /** Taps the Nth view (from 1) with that id name on screen. */
     public void tap(String idName, int n) {
+        click(nth(idName, n), idName);
+    }
+
+    /** The Nth view (from 1) with that id name, the ones on screen first. */
+    private View nth(String idName, int n) {
         int id = idOf(idName);
-        click(nth(v -> v.getId() == id, n, "view " + idName), idName);
+        return nth(v -> v.getId() == id, n, "view " + idName);
     }
 
     /** Clicks the view as a finger does: a disabled view, or one that a window over its own covers, takes no tap. */
@@ -825,9 +855,9 @@ public class AppHost {
         imeAction(idName, action);
     }
 
-    /** Brings item N of the list (or child N of a scrolling layout) with that id into view, or turns the wheel to item N. */
+    /** Brings item N of the list (or child N of a scrolling layout) with that id, the one on screen first, into view, or turns the wheel to item N. */
     public void scroll(String idName, int position) {
-        View v = find(idName);
+        View v = nth(idName, 1);
         if (v instanceof WheelView) {
             ((WheelView) v).setCurrentItem(position);
         } else if (v instanceof AbsListView) {
