@@ -21,7 +21,6 @@ public class PointsTest extends AppTestCase {
         host.tap("rl_sign");
         host.run(1500);
         host.tap("rl_mine_layout");
-        host.run(1000);
         closePopup();
         host.tap("rl_user_integral");
         host.run(1500);
