@@ -41,8 +41,12 @@ public class AddressTest extends AppTestCase {
         host.type("address_phone", "13900000000");
         host.tap("add_confirm");
         assertEquals("地区为空", lastToast());
-        fillAddress("李四", 1, "南京路1号");
+        fillAddress("", 1, "南京路1号");
         assertEquals("上海市黄浦区", text("address_lbs"));
+        host.tap("add_confirm");
+        host.run(1000);
+        assertEquals("请输入收货人", lastToast());
+        host.type("address_name", "李四");
         host.tap("add_confirm");
         host.run(1000);
         assertEquals("添加成功", lastToast());

@@ -420,6 +420,7 @@ public class UpdateOrAddressActivity extends SwipeBaseFragmentActivity implement
 			break;
 		case -1:
 		case -3:
+		case -4:
 		case -5:
 		case -6:
 			Toast.makeText(this, (String)object, Toast.LENGTH_SHORT).show();

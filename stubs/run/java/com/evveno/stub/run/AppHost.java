@@ -351,11 +351,16 @@ public class AppHost {
 
     /** Lets the app run until the named activity is on top, for at most maxMillis; true if it is. */
     public boolean runUntil(String activityName, long maxMillis) {
+        return runUntil(host -> activityName.equals(host.name()), maxMillis);
+    }
+
+    /** Lets the app run until the screen is as asked, for at most maxMillis; true if it is. */
+    public boolean runUntil(Predicate<AppHost> shown, long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
-        while (!activityName.equals(name()) && System.currentTimeMillis() < end) {
+        while (!shown.test(this) && System.currentTimeMillis() < end) {
             run(100);
         }
-        return activityName.equals(name());
+        return shown.test(this);
     }
 
     /** Starts what the app asked to start and closes what it finished, until nothing changes. */

@@ -1,6 +1,6 @@
-// The start's runner (used by stubs/run-app): boots the app under Robolectric through AppHost and
-// reads plain commands, one a line, from the file named by the system property vipiao.commands
-// (standard input when it is "-" or unset):
+// The start's runner (used by stubs/run-app): boots the app under Robolectric through AppHost up to
+// where a user first can act (the launch ad once it shows, else home) and reads plain commands, one
+// a line, from the file named by the system property vipiao.commands (standard input when it is "-" or unset):
 //   show              print the screen's texts and write a PNG of it
 //   tap ID [N]        tap the view with that id name on screen (the Nth such view, from 1, the topmost window first)
 //   item ID N         tap item N of the list with that id name
@@ -16,7 +16,7 @@
 //   notify JSON       a tapped push notification with that extra map (onNotificationOpened)
 //   unity CODE [TEXT] the game engine's message to the app (getUnityMessage(CODE, TEXT) on the activity on top)
 //   js METHOD [ARG|ARG...]  the page's script in the web view on top calls that method of its jsInterface bridge (args split on '|'); prints what it returned or threw
-//   relaunch          the process ends (stored preferences stay) and the launcher starts the app again
+//   relaunch          the process ends (stored preferences stay) and the launcher starts the app again, up to the launch ad (else home)
 //   pull ID           drag down on the view with that id (pull to refresh)
 //   start CLASS       start the app's activity of that class name, as the system can (am start)
 //   wait MS           let the app run for MS milliseconds
@@ -28,6 +28,8 @@ package com.evveno.stub.run;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+
+import com.evveno.vipiao.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +54,7 @@ public class RunApp {
         String source = System.getProperty("vipiao.commands", "-");
         Reader reader = "-".equals(source) ? new InputStreamReader(System.in) : new FileReader(source);
         AppHost host = AppHost.launch(500);
-        host.runUntil("HomeNavigationActivity", 20000);
-        host.run(1500);
+        toFirstScreen(host);
         int shot = 0;
         // The app's System.exit (a second Back within 2.5 s on home) ends the JVM at once.
         Thread exit = new Thread(() -> System.out.println("(the app has ended itself with System.exit: the run ends)"));
@@ -99,8 +100,7 @@ public class RunApp {
                             break;
                         case "relaunch":
                             host.relaunch(500);
-                            host.runUntil("HomeNavigationActivity", 20000);
-                            host.run(1500);
+                            toFirstScreen(host);
                             break;
                         case "pull": host.pull(w[1]); break;
                         case "start":
@@ -129,6 +129,19 @@ public class RunApp {
             }
         } finally {
             Runtime.getRuntime().removeShutdownHook(exit);
+        }
+    }
+
+    /**
+     * Lets the app start until a user first can act: on the launch ad once it shows (SplashActivity
+     * has set its click listener; its countdown then runs as the commands let time pass), else on
+     * home, which then loads.
+     */
+    private static void toFirstScreen(AppHost host) {
+        host.runUntil(h -> "HomeNavigationActivity".equals(h.name())
+                || "SplashActivity".equals(h.name()) && h.top().findViewById(R.id.gif_splash_image).hasOnClickListeners(), 20000);
+        if ("HomeNavigationActivity".equals(host.name())) {
+            host.run(1500);
         }
     }
 }
