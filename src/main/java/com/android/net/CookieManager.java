@@ -91,8 +91,11 @@ public class CookieManager {
 		}
 
 		// Only the first pair, before the first ';', is kept. For example, "a=b; Path=/" gives
-		// name "a" and value "b". A string with no ';' yields null.
+		// name "a" and value "b". A string with no ';' is taken whole as the pair.
 		int pos1 = contents.indexOf(";");
+		if (pos1 == -1) {
+			pos1 = contents.length();
+		}
 		if (pos1 != -1) {
 
 			String content0 = contents.substring(0, pos1);
