@@ -41,6 +41,7 @@ public class VolleyHelper {
 		
 		mRequestQueue = VolleyQueue.newRequestQueue(context, DEFAULT_NETWORK_POOL_SIZE);
 		mRequestImageQueue = VolleyQueue.newRequestQueueForImage(context, DEFAULT_NETWORK_IMAGE_POOL_SIZE);
+		mAdRequestImageQueue = VolleyQueue.newRequestQueueForImage(context, DEFAULT_NETWORK_IMAGE_POOL_SIZE);
 		
 		int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 	    // Target ~1/8 of the memory class for the cache
@@ -52,6 +53,7 @@ public class VolleyHelper {
 
 	    mBitmapCache = BitmapCache.getInstance(bitmap_max_size);
 	    mImageLoader = new ImageLoader(mRequestImageQueue, mBitmapCache);
+	    mAdImageLoader = new ImageLoader(mAdRequestImageQueue, mBitmapCache);
 	    // A zero delay hands each loaded image to its listeners at once instead of batching
 	    // responses.
 	    mImageLoader.setBatchedResponseDelay(0);
