@@ -110,9 +110,9 @@ public class AppUtils {
 
             for (int i = 0; i < packageList.size(); i++) {
                 PackageInfo pi = packageList.get(i);
-                // Matches when any installed package name contains the argument, so "a.b" also
-                // matches "a.b.c".
-                if (pi.packageName.contains(packageName)) {
+                // Matches only when an installed package name equals the argument, so "a.b" does
+                // not match "a.b.c".
+                if (pi.packageName.equals(packageName)) {
                     value = true;
                     break;
                 }
