@@ -30,6 +30,7 @@ public class FileUtils {
             for (File f : files) {
                 delete(f);
             }
+            file.delete();
         } else {
             file.delete();
         }
@@ -85,19 +86,25 @@ public class FileUtils {
 
     // ## 拷贝离线地图数据
     public static void copyAssetToStorage(Context context, String fileName) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             // 先获取数据文件输入流
-            InputStream is = context.getAssets().open(fileName);
+            is = context.getAssets().open(fileName);
 
             // 创建目标文件
             String targatFileName = StorageManager.getPath(context, fileName);
             File newFile = new File(targatFileName);
             if (!newFile.exists()) {
+                File parent = newFile.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
                 newFile.createNewFile();
             }
 
             // 目标文件输出流
-            FileOutputStream fos = new FileOutputStream(new File(targatFileName));
+            fos = new FileOutputStream(new File(targatFileName));
 
             byte[] buffer = new byte[1024];
             int count = 0;
@@ -111,6 +118,19 @@ public class FileUtils {
             fos.close();
         } catch (Exception e) {
             Log.e("vipiao", "copy the custom Map data fail! error:" + e.getMessage());
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
     }
 }
