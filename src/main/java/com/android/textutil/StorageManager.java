@@ -142,17 +142,18 @@ public class StorageManager {
 
             mountService = processBuilder.start();
 
-            mountService.waitFor();
-
             InputStream inputStream = mountService.getInputStream();
 
             byte[] buffer = new byte[1024];
 
-            while (inputStream.read(buffer) != -1) {
-                stringBuilder.append(new String(buffer));
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                stringBuilder.append(new String(buffer, 0, len));
             }
 
             inputStream.close();
+
+            mountService.waitFor();
 
         } catch (Exception e) {
 
