@@ -1,6 +1,7 @@
 package com.android.textutil;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -19,6 +20,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,7 +53,9 @@ public class TextHelper {
                     // Removes the character just before the cursor through the end of the
                     // selection, i.e. the last typed character in the usual case.
                     s.delete(selectionStart - 1, selectionEnd);
-                    // setText resets the cursor, so the position is saved here and restored after.
+                    // The delete fires this watcher again, which stores the cursor left after it in
+                    // selectionStart. setText resets the cursor, so that position is saved here and
+                    // restored after.
                     int tempSelection = selectionStart;
                     editText.setText(s);
                     editText.setSelection(tempSelection);
@@ -286,10 +290,16 @@ public class TextHelper {
         if (isBlank(url)) {
             return false;
         }
-        // Matches either host anywhere in the string, not only in the host part, or the configured
+        // Matches either host (or a subdomain of it) in the host part of the link, or the configured
         // H5 base address.
-        return url.contains("m.site-one.example") || url.contains("m.site-two.example")
+        String host = Uri.parse(url).getHost();
+        host = host == null ? "" : host.toLowerCase(Locale.US);
+        return isSiteHost(host, "m.site-one.example") || isSiteHost(host, "m.site-two.example")
                 || url.startsWith(com.evveno.vipiao.UrlConstants.mobileBaseUrl);
+    }
+
+    private static boolean isSiteHost(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
 
@@ -391,7 +401,9 @@ public class TextHelper {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         TextAppearanceSpan red = new TextAppearanceSpan(context, style);
         // Text typed at the start of the span takes the style; text typed at its end does not.
-        builder.setSpan(red, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (start >= 0) {
+            builder.setSpan(red, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
         return builder;
     }
 }
