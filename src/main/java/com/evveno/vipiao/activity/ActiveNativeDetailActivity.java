@@ -303,6 +303,12 @@ public class ActiveNativeDetailActivity extends SwipeBaseFragmentActivity implem
     };
 
 
+    @Override
+    public void onDestroy() {
+        mTimeDateHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void updateActvityView() {
         if (mAcItemModel != null) {
             // expires_time is read as seconds remaining, so "3600" becomes 3,600,000 ms.
