@@ -241,13 +241,16 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
 			break;
 		case R.id.term_of_validity_content://有效期
 			getDatePickerDialog().show();
-			// This index path assumes a spinner DatePicker in which the day column is the third
-			// child of the inner layout. It hides only the day, so year and month remain.
+			// The day column is looked up by its platform id. It hides only the day, so year and
+			// month remain.
 			DatePicker datepicker = datePickerDialog.getDatePicker();
 			if (datepicker != null) {
 				// 隐藏日的选择，只保留年月
-				((ViewGroup) ((ViewGroup) datepicker.getChildAt(0)).getChildAt(0))
-				.getChildAt(2).setVisibility(View.GONE);
+				int dayId = datepicker.getResources().getIdentifier("day", "id", "android");
+				View dayView = dayId != 0 ? datepicker.findViewById(dayId) : null;
+				if (dayView != null) {
+					dayView.setVisibility(View.GONE);
+				}
 			}
 			break;
 		case R.id.id_type_popup://证件类型
