@@ -261,7 +261,9 @@ public class CatchActivity extends UnityPlayerActivity implements OnClickListene
 			sendLoadFinisBroadcast();
 			
 			LogUtils.logDebug("开始倒计时---------");
-			timer.start();
+			if (timer != null) {
+				timer.start();
+			}
 			UnityPlayer.UnitySendMessage("MessageControl", "EnemyList",
 					JSON.toJSONString(model));
 			break;
