@@ -98,6 +98,9 @@ public class CatchDemonRecordActivity extends SwipeBaseFragmentActivity implemen
         reacyle_view.setIsLoadingMore(false);
         switch (status_code) {
             case -1:{
+                if(page > 1){
+                    page--;
+                }
                 empty_layout.showError();
                 break;
             }
