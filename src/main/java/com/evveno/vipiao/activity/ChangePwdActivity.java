@@ -75,6 +75,12 @@ public class ChangePwdActivity extends SwipeBaseFragmentActivity implements OnCl
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		pwd_confirm = (TextView) findViewById(R.id.add_confirm);
 		passwd_dele_btn1 = (ImageView) findViewById(R.id.passwd_dele_btn1);
@@ -180,7 +186,7 @@ public class ChangePwdActivity extends SwipeBaseFragmentActivity implements OnCl
 		}
 		// The two entries must match before isValidPassword is checked, so a mismatch shows its
 		// own message first.
-		if (!pwd1.equalsIgnoreCase(pwd2)) {
+		if (!pwd1.equals(pwd2)) {
 			Toast.makeText(  ChangePwdActivity.this,
 					getResources().getString(R.string.passwd_password_erro),
 					Toast.LENGTH_SHORT).show();
