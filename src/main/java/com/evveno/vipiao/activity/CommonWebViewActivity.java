@@ -50,6 +50,10 @@ public class CommonWebViewActivity extends SwipeVivoBaseFragmentActivity {
 				mCommonWebViewFragment.setArguments(bundle);
 			}
 		}
+		if(mCommonWebViewFragment == null){
+			finish();
+			return;
+		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.id_framelayout, mCommonWebViewFragment).commit();
 	}
 	
