@@ -11,6 +11,8 @@ import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
 
+import java.net.URLEncoder;
+
 /** Jobs 8, 9, 11, 12 and 13: choose tickets, create an order, its queued outcome, my orders, one order. */
 public class OrderTest extends OrderTestCase {
 
@@ -77,6 +79,19 @@ public class OrderTest extends OrderTestCase {
         host.run(1000);
         host.tap("tv_electronic_ticket_btn");
         assertNotEquals(code, sendOrder());
+    }
+
+    @Test
+    public void refusedOrderCanBeSentAgain() throws Exception {
+        logIn("13800000002", "123456");
+        openCreateOrder();
+        host.tap("tv_local_address_btn");
+        // Meanwhile the session's limit of 4 tickets is bought on another phone.
+        api("order/create2mq?ticket_id=t1&ticket_number=4&delivery_mode=2&customer_name=A&customer_mobile=13800000002"
+                + "&customer_identification=11010519491231002X&_vt=" + URLEncoder.encode(token(), "UTF-8"));
+        sendOrder();
+        assertEquals("超过限购数量", lastToast());
+        assertTrue(host.find("tv_next_step_btn").isEnabled());
     }
 
     @Test

@@ -398,11 +398,14 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
         }
 
         // The express fee is taken from the ticket before updateSelectStatus. The delivery mode
-        // chosen there decides whether a button tap later zeroes it.
+        // chosen there decides whether it is zeroed.
         mExpressPrice = mTicket.getExpress_price();
 
         tv_commity_price.setText(getString(R.string.format_price_style1, TextHelper.formatTwoDecimals(mCommityPrice)));
         updateSelectStatus(mTicket.getExpress_mode(),mTicket.getSite_mode(),mTicket.getElectronic_mode());
+        if (!"0".equals(mDeliveryMode)) {
+            mExpressPrice = 0;
+        }
         updateTicketInfoView();
         updateExpressPrice();
         updatePrescaleCoupons();
@@ -1044,6 +1047,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
             		mDialog.dismiss();
             	}
             }
+            tv_next_step_btn.setEnabled(true);
             Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
             break;
         // The success event only means the request was accepted. The success dialog and its
@@ -1156,6 +1160,9 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
         }
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
+        }
+        if (mFailDialog != null && mFailDialog.isShowing()) {
+            mFailDialog.dismiss();
         }
         unRegisterPushReceiver();
     }
