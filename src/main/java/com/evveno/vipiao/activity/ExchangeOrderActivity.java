@@ -132,6 +132,7 @@ public class ExchangeOrderActivity extends SwipeBaseFragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				empty_layout.showLoading();
+				exchangeOrderVModel.getSingleAddress();
 			}
 		});
 		
