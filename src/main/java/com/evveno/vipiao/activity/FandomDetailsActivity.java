@@ -996,6 +996,8 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
      * case 4 on success and by case -4.
      */
     public void sendCommentMethod() {
+        if (currentItem == null)
+            return;
         String comment = mEditText.getText().toString();
         if (BitmapLoader.selectedImages.size() == 0 && TextHelper.isBlank(comment)) {
             Toast.makeText(FandomDetailsActivity.this, "发送内容不能为空", Toast.LENGTH_SHORT)
@@ -1119,6 +1121,8 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
             case -3:// 请求异常前端页面处理
                 // Request errors show the error layout. Tapping it clears the cursor and loads
                 // again.
+                isNeedFlushHotComment = false;
+                mSwipeLayout.refreshComplete();
                 mEmptyLayout.showError();
                 Toast.makeText(this, (String) param, Toast.LENGTH_LONG)
                         .show();
@@ -1363,6 +1367,8 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
                 }
                 break;
             case R.id.right_text://管理或举报
+                if (currentItem == null)
+                    break;
                 if (is_manager == 1 || is_manager == 2) {
                     Intent intent = new Intent(this,
                             FandomManagerActivity.class);
