@@ -110,6 +110,8 @@ public class FandomFollowListActivity extends SwipeBaseFragmentActivity implemen
      * refreshList.
      */
     public boolean isSameList() {
+        if (leftFirstListData == null)
+            return true;
         Log.d("isSameList", leftListData.toString());
         Log.d("isSameList", leftFirstListData.toString());
         if (leftListData.size() != leftFirstListData.size())
@@ -312,6 +314,8 @@ public class FandomFollowListActivity extends SwipeBaseFragmentActivity implemen
             case R.id.follow_bottom_left:
                 // Selected means drag-to-sort mode. Unselected means taps move items between
                 // lists.
+                if (leftAdapter == null)
+                    break;
                 if (follow_bottom_left.isSelected()) {
                     follow_bottom_left.setSelected(false);
                     leftList.setDragEnabled(false);
