@@ -263,6 +263,8 @@ public class FandomHomepageActivity extends SwipeBaseFragmentActivity implements
 		// Without a logged-in user id no request is sent.
 		if (app != null && app.getLoginUserId() != null) {
 			fandomHomepageVModel.getFandomHomepageDate(bar_id);
+		} else {
+			handler.sendEmptyMessage(TWO_HIDEN_LAYOUT);
 		}
 	}
 
@@ -273,14 +275,14 @@ public class FandomHomepageActivity extends SwipeBaseFragmentActivity implements
 			finish();
 			break;
 		case R.id.fandom_homepage_tetile_share:
-			// Before the first response arrives, bean is null and the share text has an empty
-			// description.
+			// Before the first response arrives, bean and title are null and the share text has an
+			// empty title and description.
 			String shareDescription = bean == null ? "" : bean.getData()
 					.getBar().getDescription();
 			String url = UrlConstants.mobileBaseUrl + "postDetail.html?bar_id="
 					+ bar_id;
 			String imageUrl = app.getDefaultIcon();
-			ShareModel shareModel = new ShareModel("听说是一片【" + title
+			ShareModel shareModel = new ShareModel("听说是一片【" + (title == null ? "" : title)
 					+ "】的新大陆?", shareDescription, url, imageUrl);
 			shareModel.setShare_flag(3);
 			shareModel.setShare_id(bar_id);
@@ -296,6 +298,7 @@ public class FandomHomepageActivity extends SwipeBaseFragmentActivity implements
 		super.onDestroy();
 		// 取消注册用户登录的回调监听
 		app.unregisterOnUserLoginListener(userListener);
+		unRegisterDeleteSuccessReceiver();
 	}
 	
 	public class UpdateListBroadcastReceiver extends BroadcastReceiver {
