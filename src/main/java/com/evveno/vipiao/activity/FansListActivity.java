@@ -62,6 +62,10 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 	
 	private int page_size = 10;
 	
+	private boolean mLoadingMore;
+	
+	private boolean mReloadPending;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -140,7 +144,11 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 	
 	public void getFansListData() {
 		// Any full reload restarts at page 1, so the response replaces the list instead of
-		// appending to it.
+		// appending to it. A reload asked for while a later page is loading waits for that page.
+		if (mLoadingMore) {
+			mReloadPending = true;
+			return;
+		}
 		page = 1;
 		mFansFollowVModel.getFansFollowListData(mIntentUserId, page, page_size, "1");
 	}
@@ -148,6 +156,7 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 	public void upDragLoadMore() {
 		// The page is advanced before the request, so the response handler sees the page number it
 		// asked for.
+		mLoadingMore = true;
 		page ++;
 		mFansFollowVModel.getFansFollowListData(mIntentUserId, page, page_size, "1");
 	}
@@ -191,6 +200,7 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 			mFansListView.completeRefresh();
 			mSwipeRefreshLayout.refreshComplete();
 			mEmptyLayout.showError();
+			finishLoadMore();
 			break;
 		case 2://获取全部粉丝列表	
 			if(obj != null&&((FansAndFollowModel)obj).getData()!=null&&((FansAndFollowModel)obj).getData().getCustomers()!=null
@@ -237,6 +247,7 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 				}
 			}
 			mSwipeRefreshLayout.refreshComplete();
+			finishLoadMore();
 			break;
 		case 3:
 			ActivityNavigator.openLoginNew(this);
@@ -270,6 +281,17 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 			break;
 		}
 
+	}
+	
+	private void finishLoadMore() {
+		if (!mLoadingMore) {
+			return;
+		}
+		mLoadingMore = false;
+		if (mReloadPending) {
+			mReloadPending = false;
+			getFansListData();
+		}
 	}
 	
 	/**
