@@ -196,10 +196,15 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 	public void resovleListenerEvent(int typeCode, Object obj) {
 		switch (typeCode) {
 		case -2://失败
-			// Any failure shows the error view, whichever page was being loaded.
+			// A failed later page keeps the loaded rows and goes back one page; a failed first
+			// page shows the error view.
 			mFansListView.completeRefresh();
 			mSwipeRefreshLayout.refreshComplete();
-			mEmptyLayout.showError();
+			if (page > 1) {
+				page--;
+			} else {
+				mEmptyLayout.showError();
+			}
 			finishLoadMore();
 			break;
 		case 2://获取全部粉丝列表	

@@ -186,7 +186,11 @@ public class FollowListActivity extends SwipeBaseFragmentActivity implements
             case -1: // 错误
                 mFollowListView.completeRefresh();
                 mSwipeRefreshLayout.refreshComplete();
-                mEmptyLayout.showError();
+                if (page > 1) {
+                    page--;
+                } else {
+                    mEmptyLayout.showError();
+                }
                 break;
             case 1: // 粉丝关注 获取数据
                 // A null or empty result on page 1 shows the empty view. On a later page it only
