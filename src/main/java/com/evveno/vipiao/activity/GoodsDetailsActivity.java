@@ -238,14 +238,14 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
             String html = old + "<font color=\"#969696\">积分</font>";//需要转换为html代码
             new_integral.setText(Html.fromHtml(html));
 
-            // point_real, point_org, inventory and my_point must be decimal integer strings,
-            // otherwise Integer.parseInt throws NumberFormatException.
+            // point_real, inventory and my_point must be decimal integer strings, and point_org too
+            // when present, otherwise Integer.parseInt throws NumberFormatException.
             int newee = Integer.parseInt(newSpec);
 
             //老积分
             String oldSpec = commonInfo.getPoint_org();
 
-            int oldd = Integer.parseInt(oldSpec);
+            int oldd = (oldSpec != null && oldSpec.length() > 0) ? Integer.parseInt(oldSpec) : 0;
             // The original price is shown struck through only when it exceeds the real price, for
             // example 8000 against 6000. An equal or lower price hides it.
             if (oldSpec != null && oldSpec.length() > 0 && oldd > newee) {
