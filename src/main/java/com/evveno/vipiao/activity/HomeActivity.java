@@ -217,6 +217,9 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 				intent_out_ad.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 				Uri content_url = Uri.parse(link_url_ad);
 				intent_out_ad.setData(content_url);
+				if (intent_out_ad.resolveActivity(getPackageManager()) == null) {
+					intent_out_ad.setComponent(null);
+				}
 				startActivity(intent_out_ad);
 			}
 		}else if("4".equals(action)){
@@ -316,12 +319,14 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 							 UserDataModel mUserDataModel = UserDataModel.getUserDataModel(response);
 							 onLoginSuccessful(mUserDataModel,user_name,pass_word,"");
 						} catch (JSONException e) {
+							onLoginError();
 						}
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						onLoginError();
 					}
 
 		}) {
@@ -501,18 +506,18 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 			LayoutInflater mLayoutInflater = LayoutInflater.from(this);
 			View header = mLayoutInflater.inflate(R.layout.home_view_pager, mListView,false);
 			mListView.addHeaderView(header);
-			mViewPager = (ViewPager) findViewById(R.id.recommonded_pager);
-			mAddPreScaleCardLinearLayout = (LinearLayout) findViewById(R.id.add_pre_scale);
+			mViewPager = (ViewPager) header.findViewById(R.id.recommonded_pager);
+			mAddPreScaleCardLinearLayout = (LinearLayout) header.findViewById(R.id.add_pre_scale);
 			mHomeViewModel.getPreScaleCardListData();//加载完数据后获取预售景点数据
 			int width = DisplayUtils.getScreenWidth(HomeActivity.this);
-			findViewById(R.id.recommonded_pager_root).getLayoutParams().width = width;
+			header.findViewById(R.id.recommonded_pager_root).getLayoutParams().width = width;
 			// The banner is full screen width with a 750:398 aspect. Example: width 1080 gives a
 			// height of 1080 * 398 / 750 = 573 with integer division.
-			findViewById(R.id.recommonded_pager_root).getLayoutParams().height = width * 398/750;
-			findViewById(R.id.recommonded_pager_root).requestLayout();
+			header.findViewById(R.id.recommonded_pager_root).getLayoutParams().height = width * 398/750;
+			header.findViewById(R.id.recommonded_pager_root).requestLayout();
 			bannerPageAdapter = new BannerPageAdapter(getSupportFragmentManager());
 			mViewPager.setAdapter(bannerPageAdapter);
-			indicator = (CirclePageIndicator) findViewById(R.id.recommonded_indicator);
+			indicator = (CirclePageIndicator) header.findViewById(R.id.recommonded_indicator);
 			// While a finger is down or moving on the pager, pull-to-refresh is off so horizontal
 			// swipes are not read as a pull; it turns on again on up or cancel. Returning false
 			// leaves the event to the pager.
@@ -792,8 +797,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 					removePreScaleCardInfoList.clear();
 				}
 				if (preScaleCardInfoList.size() > 0
-						&& mPreScaleCardInfoList != null
-						&& mPreScaleCardInfoList.size() > 0) {
+						&& mPreScaleCardInfoList != null) {
 					for (int i = 0; i < preScaleCardInfoList.size(); i++) {
 						if (mPreScaleCardInfoList.contains(preScaleCardInfoList
 								.get(i))) {
@@ -809,12 +813,12 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 						&& removePreScaleCardInfoList.size() > 0) {
 					preScaleCardInfoList.removeAll(removePreScaleCardInfoList);
 					for (int i = 0; i < removePreScaleCardInfoList.size(); i++) {
-						// Each message carries an index into removePreScaleCardInfoList; the
-						// handler looks the card up by index when the message runs on the main
-						// thread.
+						// Each message carries the card itself from removePreScaleCardInfoList,
+						// so the handler does not depend on that list when the message runs on
+						// the main thread.
 						Message msg = Message.obtain();
 						msg.what = REMOVE_PRE_SCALE_VIEW;
-						msg.obj = i;
+						msg.obj = removePreScaleCardInfoList.get(i);
 						handler.sendMessage(msg);
 					}
 				}
@@ -825,14 +829,14 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 					for (int i = 0; i < mPreScaleCardInfoList.size(); i++) {
 						Message msg = Message.obtain();
 						msg.what = SET_PRE_SCALE_VIEW;
-						// Here the index points into mPreScaleCardInfoList, which now holds only
-						// the added cards.
-						msg.obj = i;
+						// Here the message carries a card from mPreScaleCardInfoList, which now
+						// holds only the added cards.
+						msg.obj = mPreScaleCardInfoList.get(i);
 						handler.sendMessage(msg);
 					}
 				}
 			};
-		}.start();
+		}.run();
 	}
 
 	private Handler handler = new Handler() {
@@ -841,8 +845,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case SET_PRE_SCALE_VIEW:
-				int index = (Integer) msg.obj;
-				PreScaleCardModel.Data.PresaleCouPons presaleCouPons = mPreScaleCardInfoList.get(index);
+				PreScaleCardModel.Data.PresaleCouPons presaleCouPons = (PreScaleCardModel.Data.PresaleCouPons) msg.obj;
 				String image_url = presaleCouPons.getImage_url();
 				// Cards without an image url get no view.
 				if (!TextUtils.isEmpty(image_url)) {
@@ -864,9 +867,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 				break;
 
 			case REMOVE_PRE_SCALE_VIEW:
-				int removeIndex = (Integer) msg.obj;
-				PreScaleCardModel.Data.PresaleCouPons removePresaleCouPons = removePreScaleCardInfoList
-						.get(removeIndex);
+				PreScaleCardModel.Data.PresaleCouPons removePresaleCouPons = (PreScaleCardModel.Data.PresaleCouPons) msg.obj;
 				View removedCardView = mAddPreScaleCardLinearLayout
 						.findViewWithTag(removePresaleCouPons.getCode());
 				mAddPreScaleCardLinearLayout.removeView(removedCardView);
