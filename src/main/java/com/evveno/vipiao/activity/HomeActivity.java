@@ -604,9 +604,9 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 		mSharePreUtils.setLoginName(model.getVersion());
 		int mRemindCount = mSharePreUtils.getMode();//获取当前提醒次数
 		
-		// Versions are compared with String.compareTo, so only a server version sorting after the
-		// installed version name prompts.
-		if(mRemindCount <= model.getReminds()  && !TextHelper.isBlank(model.getVersion()) && model.getVersion().compareTo(AppUtils.getAppVersion2(this))>0){
+		// Only a server version newer than the installed version name, compared part by part,
+		// prompts.
+		if(mRemindCount <= model.getReminds()  && !TextHelper.isBlank(model.getVersion()) && HomeNavigationActivity.compareVersion(model.getVersion(), AppUtils.getAppVersion2(this))>0){
 			mSharePreUtils.setMode(++mRemindCount);
 			// Once a forced prompt has been saved, later prompts stay forced until a check shows
 			// no prompt and the else branch clears the flag.
