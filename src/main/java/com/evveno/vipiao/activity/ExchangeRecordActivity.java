@@ -148,7 +148,11 @@ public class ExchangeRecordActivity extends SwipeBaseFragmentActivity implements
 		recycle_view.setIsLoadingMore(false);
 		switch (type) {
 		case -1:
-			empty_layout.showError();
+			if (page > 1) {
+				page--;
+			} else {
+				empty_layout.showError();
+			}
 			break;
 		case 1:
 			setData((ExchangeRecordBean) object);

@@ -166,7 +166,11 @@ public class JiFenCenterActivity extends SwipeBaseFragmentActivity implements Vi
         mRecycleView.setIsLoadingMore(false);
         switch (what) {
             case -1:
-                mEmptyLayout.showError();
+                if (page > 1) {
+                    page--;
+                } else {
+                    mEmptyLayout.showError();
+                }
                 break;
             case 1:
                 JiFenCenterModel model = (JiFenCenterModel) obj;
