@@ -172,7 +172,7 @@ public class LoginActivity extends SwipeBaseFragmentActivity implements ViewBind
 
     private void onLoginError(String errorMsg) {
         if (mDialog != null) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
         Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
     }
