@@ -115,6 +115,9 @@ public class LoginNewActivity extends SwipeBaseFragmentActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         comJumpModel = null;
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         if(receiver!=null){
             unregisterReceiver(receiver);
         }
@@ -262,6 +265,10 @@ public class LoginNewActivity extends SwipeBaseFragmentActivity implements View.
     }
 
     private void showDialog() {
+        if (mDialog != null) {
+            mDialog.setOnDismissListener(null);
+            mDialog.dismiss();
+        }
         // The dialog is indeterminate and cancelable with the back key. Cancelling drops requests
         // tagged 1, and because cancel also dismisses, the dismiss listener drops those tagged 2
         // as well.
