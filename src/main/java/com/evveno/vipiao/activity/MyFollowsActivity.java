@@ -149,7 +149,7 @@ public class MyFollowsActivity extends SwipeBaseFragmentActivity implements
 			ToastUtils.showShortToast(this, data.toString());
 			break;
 		case 1:
-			Log.e("data", data.toString()+"aaaaaaa");
+			Log.e("data", String.valueOf(data)+"aaaaaaa");
 			if (data!=null&&((FansFollowsModel)data).getData()!=null&&((FansFollowsModel)data).getData().getCustomers().size()>0) {
 				//page=1为刷新
 				if (page==1) {
@@ -177,7 +177,7 @@ public class MyFollowsActivity extends SwipeBaseFragmentActivity implements
 				if (page==1) {
 					mEmptyLayout.showEmpty();
 				}else {
-					Log.e("data", data.toString()+"cccccccc");
+					Log.e("data", String.valueOf(data)+"cccccccc");
 					updateFootView(null);
 				}
 			}
