@@ -170,7 +170,7 @@ public class MyJiFenDetailActivity extends SwipeBaseFragmentActivity implements 
             if(TextHelper.isBlank(this.page)){
                 Log.d("MyJiFenDetailActivity","empty");
                 mMyJiFenDetailListRecyclerViewAdapter.setMyJiFenDataList(null);
-                mMyJiFenDetailListRecyclerViewAdapter.setHasMore(true);
+                mMyJiFenDetailListRecyclerViewAdapter.setHasMore(false);
                 mMyJiFenDetailListRecyclerViewAdapter.notifyDataSetChanged();
             }else{
                 mMyJiFenDetailListRecyclerViewAdapter.setHasMore(false);
