@@ -145,8 +145,8 @@ public class MyWalletActivity extends SwipeBaseFragmentActivity implements View.
 
 
     private void setPageData(WalletModel walletModel) {
-        // getData() is called without a null check whenever the model itself is non-null.
-        if(walletModel!=null && walletModel.getData().getUser()!=null){
+        // A missing model, data object or user falls through to the error toast.
+        if(walletModel!=null && walletModel.getData()!=null && walletModel.getData().getUser()!=null){
             PersonalInfoBean userInfo=walletModel.getData().getUser();
             // Any value other than "1" is treated as a closed wallet.
             walletOpen=userInfo.getIs_wallet();
