@@ -142,7 +142,11 @@ public class MyFansActivity extends SwipeBaseFragmentActivity implements
 		case -1:
 			mFollowListView.completeRefresh();
 			mSwipeRefreshLayout.refreshComplete();
-			mEmptyLayout.showError();
+			if (page > 1) {
+				page--;
+			} else {
+				mEmptyLayout.showError();
+			}
 			break;
 		case -2:
 			ToastUtils.showShortToast(this, data.toString());

@@ -143,7 +143,11 @@ public class MyFollowsActivity extends SwipeBaseFragmentActivity implements
 		case -1:
 			mFollowListView.completeRefresh();
 			mSwipeRefreshLayout.refreshComplete();
-			mEmptyLayout.showError();
+			if (page > 1) {
+				page--;
+			} else {
+				mEmptyLayout.showError();
+			}
 			break;
 		case -2:
 			ToastUtils.showShortToast(this, data.toString());

@@ -131,12 +131,16 @@ public class MyWalletRecordsActivity extends SwipeBaseFragmentActivity implement
 
         switch (typeFlag) {
 
-            // Flag -8 stops both the list's and the pull-to-refresh indicators before showing the
-            // error view, so no spinner keeps running.
+            // Flag -8 stops both the list's and the pull-to-refresh indicators before handling the
+            // error, so no spinner keeps running.
             case -8:
                 mListView.completeRefresh();
                 mSwipeRefreshLayout.refreshComplete();
-                mEmptyLayout.showError();
+                if (page > 1) {
+                    page--;
+                } else {
+                    mEmptyLayout.showError();
+                }
                 break;
             case 8:
 
