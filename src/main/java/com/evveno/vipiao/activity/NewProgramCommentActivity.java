@@ -286,9 +286,24 @@ public class NewProgramCommentActivity extends SwipeBaseFragmentActivity impleme
                 ToastUtils.showShortToast((String) model);
                 break;
 
+            case -3:
+
+                // A failed praise makes its button clickable again and shows its message.
+                if (praisebtn != null) {
+                    praisebtn.setClickable(true);
+                }
+                ToastUtils.showShortToast((String) model);
+                break;
+
             case -1:
 
-                mEmptyLayout.showError();
+                // A failed later page is asked for again by the next load-more; only a failed
+                // first page shows the error view.
+                if (page > 1) {
+                    page--;
+                } else {
+                    mEmptyLayout.showError();
+                }
                 break;
 
             // Flags 3 and 2 both reload from page 1. Flag 2 also confirms the deletion with a
