@@ -617,7 +617,7 @@ public class NewTicketSelectActivity extends SwipeBaseFragmentActivity implement
 			finish();
 			break;
 		case R.id.iv_server:
-			if (ImChatHelper.getInstance().getIMKit() != null) {//跳转到聊天
+			if (programDataItemNew != null && scene != null && ImChatHelper.getInstance().getIMKit() != null) {//跳转到聊天
 				ImChatHelper.getInstance().openChat(this,"节目名称:" + programDataItemNew.getTitle() + "\n城市:"
 						+ TextHelper.stripCitySuffix(scene.getCity().getName()));
 			}
