@@ -28,6 +28,8 @@ import com.evveno.vipiao.model.UploadDao;
 import com.evveno.vipiao.model.UserDataModel;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,11 +91,17 @@ public class OpinionActivity extends SwipeBaseFragmentActivity implements View.O
                 Uri uri = data.getData();
                 // The file path is kept for the image upload. The bitmap itself is decoded from
                 // the content URI.
-                imageFileUri = UriUtils.getPath(this, uri);
+                String pickedPath = UriUtils.getPath(this, uri);
                 ContentResolver cr = this.getContentResolver();
+                InputStream in = null;
                 try {
-                    addImageBitap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-                    if (addImageBitap != null) {
+                    in = cr.openInputStream(uri);
+                    Bitmap picked = BitmapFactory.decodeStream(in);
+                    if (picked == null) {
+                        Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
+                    } else {
+                        imageFileUri = pickedPath;
+                        addImageBitap = picked;
                         // The picked image replaces the add button. Tapping the image opens the
                         // picker again.
                         uploadImg.setVisibility(View.VISIBLE);
@@ -105,6 +113,15 @@ public class OpinionActivity extends SwipeBaseFragmentActivity implements View.O
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
