@@ -276,15 +276,17 @@ public class OrderDetailsActivity extends SwipeBaseFragmentActivity implements V
             }
             // 正确获取数据
             case 1: {
-                // The customer service icon is shown only after a successful load, so onClick can
-                // read the order data.
-                right_icon.setVisibility(View.VISIBLE);
                 mOrdersModel = mOrdersViewModel.getModel();
                 // A null model, data or order at any level falls through to the empty page.
                 if (null != mOrdersModel && null != mOrdersModel.getData()) {
                     if (null != mOrdersModel.getData().getOrder()) {
                         updateOrderView(mOrdersModel.getData().getOrder());
                         mEmptyLayout.hideAll();
+                        // The customer service icon is shown only after a successful load with order
+                        // details, so onClick can read the order data.
+                        if (null != mOrdersModel.getData().getOrder().getDetail()) {
+                            right_icon.setVisibility(View.VISIBLE);
+                        }
                         // valid_span arrives in seconds and is turned into milliseconds for the
                         // countdown, e.g. 90 becomes 90000, which is 90 one-second ticks before
                         // the order is treated as expired.
@@ -362,9 +364,7 @@ public class OrderDetailsActivity extends SwipeBaseFragmentActivity implements V
             if (orders.getExpress() == null) {
                 tv_address_mobile.setText("");
                 tv_address_content.setText("");
-                // Returning here skips the program section and the bottom price rows, so they keep
-                // whatever they showed before.
-                return;
+                // The program section and the bottom price rows are still filled in below.
             } else {
                 String str;
                 // When province and city are the same string, the city is left out to avoid
