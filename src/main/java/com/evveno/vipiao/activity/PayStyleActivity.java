@@ -411,7 +411,7 @@ public class PayStyleActivity extends BaseFragmentActivity implements OnClickLis
 	public void resovleListenerEvent(int updateId, Object obj) {
 		switch (updateId) {
 		// The response must contain data.prepay with all six fields. A missing field lands in the
-		// catch and only shows a toast.
+		// catch, which closes the progress dialog and shows a toast.
 		case 100:// 微信
 			String weixin_str = (String) obj;
 			try {
@@ -434,6 +434,7 @@ public class PayStyleActivity extends BaseFragmentActivity implements OnClickLis
 					timeFinish();
 				}
 			} catch (Exception e) {
+				dialogDis(dialog);
 				Toast.makeText(this, R.string.no_oreder_wx, Toast.LENGTH_LONG).show();
 			}
 			break;
