@@ -112,6 +112,8 @@ public class PersonalHomepageActivity extends SwipeBaseFragmentActivity implemen
         
         initView();
         
+        registerMyReceiver();
+        
         getPersonalHomePageData();
     }
     
