@@ -134,6 +134,7 @@ public class ProgramDetailOldActivity extends SwipeBaseFragmentActivity implemen
 		vmodel.scene_id = intent.getStringExtra("scene_id");
 		// The loading view stays until event 3 hides it or event 4 shows the error view.
 		mEmptyLayout.showLoading();
+		vmodel.loadProgramDetail(intent.getStringExtra("program_id"));
 		// Removed in onDestroy.
 		app.registerOnCollectionListener(this);
 	}
