@@ -55,12 +55,17 @@ public class ProgramTest extends AppTestCase {
         assertEquals("天河体育中心", text("tv_program_address"));
     }
 
-    /** Job 6: a programme's detail from the home list; "want to see" asks for login, then is kept. */
+    /** Job 6: a programme's detail from the home list; "want to see" and a review ask for login, then "want to see" is kept. */
     @Test
     public void detailFromHomeListAndWantToSee() {
         openFromHomeList(2, "雷雨（话剧）");
         assertEquals("深圳保利剧院", text("tv_program_address"));
         assertEquals("去购票", text("tv_buy"));
+        // With no reviews yet, writing one asks for a login; leaving the login keeps the detail.
+        host.tap("tv_command_more");
+        assertEquals("LoginNewActivity", host.name());
+        host.back();
+        assertEquals("ProgramNewDetailActivity", host.name());
         host.tap("rl_program_like");
         assertEquals("LoginNewActivity", host.name());
         submitLogin("13800000002", "123456");

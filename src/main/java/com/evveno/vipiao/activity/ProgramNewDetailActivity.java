@@ -317,12 +317,13 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 		childModel = scenesModel.getData();
 		tv_program_city.setText(scenesModel.getCity_name());
 		tv_program_address.setText(scenesModel.getData() == null ? "" : (scenesModel.getData().getVenue() == null ? "" : scenesModel.getData().getVenue().getName()));
-		String timeStr = scenesModel.getData().getStart_time();
-		timeStr = DateUtils.formatDotDateWeekTime(timeStr);
+		String timeStr = childModel == null ? "" : childModel.getStart_time();
+		timeStr = childModel == null ? "" : DateUtils.formatDotDateWeekTime(timeStr);
 		tv_program_time.setText(timeStr);
 		rl_program_like.setSelected(false);
-		// The promotion row is hidden when the flag is "0" or when either copy text is blank.
-		if ("0".equals(childModel.getPromotion_flag()) || TextHelper.isBlank(childModel.getPromotion_copy_title())
+		// The promotion row is hidden when there is no session, when the flag is "0" or when
+		// either copy text is blank.
+		if (childModel == null || "0".equals(childModel.getPromotion_flag()) || TextHelper.isBlank(childModel.getPromotion_copy_title())
 				|| TextHelper.isBlank(childModel.getPromotion_copy_content()))
 			rl_sale_msg.setVisibility(View.GONE);
 		else {
@@ -648,7 +649,8 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 				// The session is saved even when the user is logged out, so the buy action can be
 				// replayed on return from login.
 				session = childModel;
-				session.getBespeak_write();
+				if (session != null)
+					session.getBespeak_write();
 				ActivityNavigator.openLoginNewForResult(this, LOGIN_REQUEST_BUY);
 			}
 			break;
@@ -671,6 +673,8 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 			map_ekv.clear();
 			map_ekv.put("Ticketpage", "演出介绍");
 			MobclickAgent.onEvent(mContext, "Ticketpage", map_ekv);
+			if (programModel == null)
+				return;
 			Intent intent_desc_more = new Intent(mContext, ProgramDescriptionActivity.class);
 			intent_desc_more.putExtra("program_description", programModel.getDescription());
 			mContext.startActivity(intent_desc_more);
@@ -761,13 +765,18 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 		case LOGIN_REQUEST_TELEPHONE:
 			if (resultCode == LoginNewActivity.LOGIN_SUCCESS) {
 				if (ImChatHelper.getInstance().getIMKit() != null)
-					ImChatHelper.getInstance().openChat(this, "节目编号:" + model.getData().getProgram().getUuid() + "\n节目标题:" + model.getData().getProgram().getTitle());
+				{
+					ProgramModel chatModel = model == null ? new ProgramModel() : model.getData().getProgram();
+					ImChatHelper.getInstance().openChat(this, "节目编号:" + chatModel.getUuid() + "\n节目标题:" + chatModel.getTitle());
+				}
 			}
 			break;
 		case LOGIN_RESULT_TOWRITE:
-			Intent intent = new Intent(mContext, PostProgramCommentActivity.class);
-			intent.putExtra("program_id", programId);
-			startActivityForResult(intent, TO_POST_PROGRAM_COMMENT_RESULT_CODE);
+			if (resultCode == LoginNewActivity.LOGIN_SUCCESS) {
+				Intent intent = new Intent(mContext, PostProgramCommentActivity.class);
+				intent.putExtra("program_id", programId);
+				startActivityForResult(intent, TO_POST_PROGRAM_COMMENT_RESULT_CODE);
+			}
 			break;
 		case TO_POST_PROGRAM_COMMENT_RESULT_CODE:
 			// The data is reloaded after posting or viewing comments so the comment list and count
