@@ -266,7 +266,7 @@ public class ProgramSessionListActivity extends SwipeBaseFragmentActivity implem
 	private void setHorizontalView(List<ProgramSessionGroupModel> cityGroup){
 		// With 2 groups or fewer the strip is hidden and never filled. With 3 or 4 groups it is
 		// wrap_content and centred. With 5 or more it keeps its layout params and scrolls.
-		if (cityGroup.size() <= 2) {
+		if (cityGroup == null || cityGroup.size() <= 2) {
 			scrollView.setVisibility(View.GONE);
 		}else {
 			if (cityGroup.size() <= 4) {
@@ -502,7 +502,8 @@ public class ProgramSessionListActivity extends SwipeBaseFragmentActivity implem
 			case LOGIN_REQUEST_TELEPHONE:
 				if (resultCode == LoginNewActivity.LOGIN_SUCCESS){
 					if (ImChatHelper.getInstance().getIMKit() != null) {
-						ImChatHelper.getInstance().openChat(this, "节目编号:"+model.getData().getProgram().getUuid()+"\n节目标题:"+model.getData().getProgram().getTitle());
+						ProgramModel temp = model != null ? model.getData().getProgram() : new ProgramModel();
+						ImChatHelper.getInstance().openChat(this, "节目编号:"+temp.getUuid()+"\n节目标题:"+temp.getTitle());
 					}
 				}
 				break;
