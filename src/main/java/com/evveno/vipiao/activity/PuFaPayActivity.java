@@ -105,6 +105,13 @@ public class PuFaPayActivity extends SwipeBaseFragmentActivity implements View.O
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The code countdown reposts itself; it stops with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void initIntent() {
         idt = getIntent().getIntExtra("order_style_idt", -1);
         order_id = getIntent().getStringExtra("order_id");
@@ -295,6 +302,9 @@ public class PuFaPayActivity extends SwipeBaseFragmentActivity implements View.O
             // -3 and 3 both open the paid-order screen with the response message. They differ only
             // in the boolean passed.
             case -3:
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 ActivityNavigator.openMyOrderPaid(this, false, order_id);
                 Toast.makeText(this, (String) object, Toast.LENGTH_SHORT).show();
                 break;
@@ -326,6 +336,9 @@ public class PuFaPayActivity extends SwipeBaseFragmentActivity implements View.O
                 }
                 break;
             case 3:
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 ActivityNavigator.openMyOrderPaid(this, true, order_id);
                 Toast.makeText(this, (String) object, Toast.LENGTH_SHORT).show();
                 break;
@@ -335,6 +348,7 @@ public class PuFaPayActivity extends SwipeBaseFragmentActivity implements View.O
                 }
                 // For this event the object is the phone number the code was sent to.
                 Toast.makeText(this, "验证码已发送至" + (String) object + "手机号", Toast.LENGTH_SHORT).show();
+                mHandler.sendEmptyMessage(0);
                 break;
             default:
                 break;
