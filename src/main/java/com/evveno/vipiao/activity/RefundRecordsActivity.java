@@ -120,12 +120,13 @@ public class RefundRecordsActivity extends SwipeBaseFragmentActivity implements 
     }
 
     /**
-     * No request is made for a blank order code. Only the empty layout is shown.
+     * No request is made for a blank order code. The empty layout is shown and any refresh is completed.
      */
     private void initData(){
         if(!TextHelper.isBlank(order_code)){
             myOrdersViewModel.getRefundRecords(order_code);
         }else{
+            mSwipeRefreshLayout.refreshComplete();
             mEmptyLayout.showEmpty();
         }
 
