@@ -112,6 +112,12 @@ public class RegisterActivity extends SwipeBaseFragmentActivity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * isFromSplash is true unless the "login_data" extra says false. Only then does leaving open
 	 * the home screen. Otherwise the activity just finishes and returns to its caller.
