@@ -124,7 +124,9 @@ public class RegisterNewActivity extends SwipeBaseFragmentActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		if (picZyDialog != null) {
+			picZyDialog.dismiss();
 			picZyDialog = null;
 		}
 		if (receiver != null) 
