@@ -498,11 +498,10 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 							R.style.reserve_total_text);
 			tv_total.setText(styledText1);
 
-			// The friend-help share is taken back out so the bean line shows only the beans'
-			// contribution.
+			// The bean line shows only the beans' contribution, without the friend-help share.
 			tv_expedite_bean_probability.setText("加油包"+"  "+
-					(buy_probability_v-base_probability_v-help_pp==0?"0":
-					new DecimalFormat("#.0").format((buy_probability_v-base_probability_v-help_pp)*100))+"%");
+					(buy_probability_v-base_probability_v==0?"0":
+					new DecimalFormat("#.0").format((buy_probability_v-base_probability_v)*100))+"%");
 			
 		}
 		
