@@ -153,7 +153,11 @@ public class ReserveFriendHelpListActivity extends SwipeBaseFragmentActivity imp
         recycler_view.setIsLoadingMore(false);
         switch (event_type) {
             case -1:
-                empty_layout.showError();
+                if (currIndex > 1) {
+                    currIndex--;
+                } else {
+                    empty_layout.showError();
+                }
                 break;
             case 1:    // 获取好友助力列表成功
                 model = (FriendHelpModel) event_param;
