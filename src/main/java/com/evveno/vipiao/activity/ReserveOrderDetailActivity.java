@@ -293,7 +293,7 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
                 if (bytes != null && bytes.length > 0) {
                     Bitmap factory = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     if (factory != null) {
-                        sendImageNullMsg();
+                        sendMiniApps(share_url, "YOUR_MINI_PROGRAM_ID", ("page/hd/index?reserve_code=" + reserve_code), share_title, share_program_title, factory);
                     } else {
                         sendMiniApps(share_url, "YOUR_MINI_PROGRAM_ID", ("page/hd/index?reserve_code=" + reserve_code), share_title, share_program_title, null);
                     }
