@@ -173,6 +173,12 @@ public class ResetPaySmsActivity extends SwipeBaseFragmentActivity implements Vi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码
      */
