@@ -101,9 +101,12 @@ public class SearchActivity extends SwipeBaseFragmentActivity implements Searcha
         // 搜索结果
         recordDao = new SearchRecordDao(this);
 
-        resultFragment = new SearchResultFragment();
-        // The result fragment lives in its own container, outside the pager.
-        getSupportFragmentManager().beginTransaction().add(R.id.search_result_root, resultFragment).commit();
+        resultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.search_result_root);
+        if (resultFragment == null) {
+            resultFragment = new SearchResultFragment();
+            // The result fragment lives in its own container, outside the pager.
+            getSupportFragmentManager().beginTransaction().add(R.id.search_result_root, resultFragment).commit();
+        }
     }
 
     @Override
