@@ -504,14 +504,16 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
             express_address_info_item.setVisibility(View.VISIBLE);
             ll_add_address.setVisibility(View.GONE);
             // The full province/city/area address is joined with concatSkipDuplicate. Shorter
-            // combinations are plainly concatenated. If the province is missing, the previous
-            // address text stays.
+            // combinations are plainly concatenated. If the province is missing, the detailed
+            // address shows alone.
             if(selectAddress.getProvince() != null && selectAddress.getCity() != null && selectAddress.getArea() != null){
                 tv_address_content.setText(TextHelper.concatSkipDuplicate(selectAddress.getProvince().getName(), selectAddress.getCity().getName(), selectAddress.getArea().getName())+selectAddress.getAddress());
             }else if(selectAddress.getProvince() != null && selectAddress.getCity() != null && selectAddress.getArea() == null){
                 tv_address_content.setText(selectAddress.getProvince().getName() + selectAddress.getCity().getName()+selectAddress.getAddress());
             }else if(selectAddress.getProvince() != null  && selectAddress.getArea() == null && selectAddress.getCity() == null){
                 tv_address_content.setText(selectAddress.getProvince().getName()+selectAddress.getAddress());
+            }else{
+                tv_address_content.setText(selectAddress.getAddress());
             }
             tv_address_name_mobile.setText(selectAddress.getName()+","+selectAddress.getMobile());
         }else{ 

@@ -334,14 +334,16 @@ public class EditReserveActivity extends SwipeBaseFragmentActivity implements On
 			mAddressData=addressData;
 			if (mAddressData != null) {
 				tv_address_loaction.setVisibility(View.VISIBLE);
-				// If the province is null, or the area is set while the city is null, none of
-				// these branches runs and the location line keeps its previous text.
+				// If the province is null, or the area is set while the city is null, the location
+				// line shows the detailed address alone.
 				if (mAddressData.getProvince() != null && mAddressData.getCity() != null && mAddressData.getArea() != null) {
 					tv_address_loaction.setText(TextHelper.concatSkipDuplicate(mAddressData.getProvince().getName(), mAddressData.getCity().getName(), mAddressData.getArea().getName()) + mAddressData.getAddress());
 				} else if (mAddressData.getProvince() != null && mAddressData.getCity() != null && mAddressData.getArea() == null) {
 					tv_address_loaction.setText(mAddressData.getProvince().getName() + mAddressData.getCity().getName() + mAddressData.getAddress());
 				} else if (mAddressData.getProvince() != null && mAddressData.getArea() == null && mAddressData.getCity() == null) {
 					tv_address_loaction.setText(mAddressData.getProvince().getName() + mAddressData.getAddress());
+				} else {
+					tv_address_loaction.setText(mAddressData.getAddress());
 				}
 				tv_name_phone.setText(mAddressData.getName()+","+mAddressData.getMobile());
 			}else{

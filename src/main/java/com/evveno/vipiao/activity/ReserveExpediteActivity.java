@@ -671,7 +671,7 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 			address_id = data.getId();
 			
 			// Only the full province-city-area case goes through concatSkipDuplicate; with no
-			// province, or an area without a city, the address text keeps its previous value.
+			// province, or an area without a city, the detailed address shows alone.
 			if(data.getProvince()!=null&&data.getCity()!=null
 					&&data.getArea()!=null){
 				tv_recipient_address.setText(TextHelper.concatSkipDuplicate(data.getProvince().getName(),
@@ -680,6 +680,8 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 				tv_recipient_address.setText(data.getProvince().getName()+data.getCity().getName()+data.getAddress());
 			}else if(data.getProvince()!=null&&data.getArea()==null&&data.getCity()==null){
 				tv_recipient_address.setText(data.getProvince().getName()+data.getAddress());
+			}else{
+				tv_recipient_address.setText(data.getAddress());
 			}
 			tv_recipient_phone_name.setText(data.getName()+" , "+data.getMobile());
 		}else{

@@ -137,7 +137,7 @@ public class SetAutoGrabTicketActivity extends SwipeBaseFragmentActivity impleme
 		} else {
 			tv_address_loaction.setVisibility(View.VISIBLE);
 			// Only when province, city and area are all present are repeated names skipped. Other
-			// combinations, such as a missing province, leave the location text as it was.
+			// combinations, such as a missing province, show the detailed address alone.
 			if (null != addressData.getProvince() && null != addressData.getCity() && null != addressData.getArea()) {
 				tv_address_loaction.setText(TextHelper.concatSkipDuplicate(addressData.getProvince().getName(),
 						addressData.getCity().getName(), addressData.getArea().getName())
@@ -146,6 +146,8 @@ public class SetAutoGrabTicketActivity extends SwipeBaseFragmentActivity impleme
 				tv_address_loaction.setText(addressData.getProvince().getName() + addressData.getCity().getName() + addressData.getAddress());
 			} else if (null != addressData.getProvince() && null == addressData.getArea() && null == addressData.getCity()) {
 				tv_address_loaction.setText(addressData.getProvince().getName() + addressData.getAddress());
+			} else {
+				tv_address_loaction.setText(addressData.getAddress());
 			}
 			tv_name_phone.setText(addressData.getName() + "," + addressData.getMobile());
 		}

@@ -372,12 +372,14 @@ public class SupportConfirmOrderActivity extends SwipeBaseFragmentActivity imple
             if (mAddressData.getProvince() != null && mAddressData.getCity() != null && mAddressData.getArea() != null) {
                 // Only the full province/city/area case goes through concatSkipDuplicate; the
                 // shorter cases below concatenate directly. If province is null, or city is null
-                // while area is set, no branch matches and the previous address text stays shown.
+                // while area is set, the detailed address shows alone.
                 tv_address_content.setText(TextHelper.concatSkipDuplicate(mAddressData.getProvince().getName(), mAddressData.getCity().getName(), mAddressData.getArea().getName()) + mAddressData.getAddress());
             } else if (mAddressData.getProvince() != null && mAddressData.getCity() != null && mAddressData.getArea() == null) {
                 tv_address_content.setText(mAddressData.getProvince().getName() + mAddressData.getCity().getName() + mAddressData.getAddress());
             } else if (mAddressData.getProvince() != null && mAddressData.getArea() == null && mAddressData.getCity() == null) {
                 tv_address_content.setText(mAddressData.getProvince().getName() + mAddressData.getAddress());
+            } else {
+                tv_address_content.setText(mAddressData.getAddress());
             }
             tv_address_mobile.setText(mAddressData.getName() + "," + mAddressData.getMobile());
         } else {
