@@ -426,6 +426,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 
 	private boolean animationFinished = false;
 	private boolean adRequestFinished = false;
+	private boolean splashStarted = false;
 	public void initView() {
 		inflateAndBind(R.layout.activity_new_year_splash, mUserDataViewModeler);
 		mTvDisplayTime = (TextView) findViewById(R.id.tv_display_time);
@@ -446,6 +447,10 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 	protected void onResume() {
 		super.onResumeFlag(true);
 		super.onResume();
+		if (splashStarted) {
+			return;
+		}
+		splashStarted = true;
 		startFrameAnimation();
 		if (!TextHelper.isBlank(mSharePreTokenUtils.getToken())&&!TextHelper.isBlank(mSharePreTokenUtils.getUserId())) {
 			mUserDataViewModeler.loginByTokenSplash();
