@@ -423,7 +423,7 @@ public class StarSelectActivity extends SwipeBaseFragmentActivity implements Vie
 
                 if (!isSingleFlush) {
                     Random random = new Random();
-                    holder.iv_mask.setBackgroundResource(drawable_bg[random.nextInt(drawable_bg.length - 1)]);
+                    holder.iv_mask.setBackgroundResource(drawable_bg[random.nextInt(drawable_bg.length)]);
                 }
             } else {
                 holder.iv_mask.setVisibility(View.INVISIBLE);
@@ -460,7 +460,7 @@ public class StarSelectActivity extends SwipeBaseFragmentActivity implements Vie
                         item.isSelected = true;
 
                         Random random = new Random();
-                        mholder.iv_mask.setBackgroundResource(drawable_bg[random.nextInt(drawable_bg.length - 1)]);
+                        mholder.iv_mask.setBackgroundResource(drawable_bg[random.nextInt(drawable_bg.length)]);
 
                         // The guard keeps repeated taps from adding a star to the selection twice.
                         if (!tempSelectedStars.contains(item)) {
