@@ -34,7 +34,8 @@ public class SupportActivity extends SwipeBaseFragmentActivity implements View.O
     private EmptyLayout mEmptyLayout;
 
     /**
-     * Pages count from 1. page always holds the page most recently requested.
+     * Pages count from 1. page holds the page most recently requested, and steps back when a
+     * later page fails to load.
      */
     private int page = 1, page_size = 10;
 
@@ -147,6 +148,9 @@ public class SupportActivity extends SwipeBaseFragmentActivity implements View.O
                 setData();
                 break;
             case -1:
+                if (page > 1) {
+                    page--;
+                }
                 mEmptyLayout.showError();
                 break;
         }
