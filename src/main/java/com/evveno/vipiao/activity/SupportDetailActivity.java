@@ -316,6 +316,9 @@ public class SupportDetailActivity extends SwipeBaseFragmentActivity implements 
     
     /** 更新弹出框显示数据 */
     public void updatePopView() {
+        if (currentCommodityBean == null) {
+            return;
+        }
         
         // Zero or negative inventory disables the confirm button; quantity changes do not
         // re-enable it.
@@ -427,7 +430,7 @@ public class SupportDetailActivity extends SwipeBaseFragmentActivity implements 
             // The quantity is capped at the inventory but never drops below 1. For example, with
             // inventory 3 and quantity 3, plus gives 4 and is clamped back to 3; with inventory 0
             // it stays at 1.
-            if(selectedNum > NumberUtils.toInteger(currentCommodityBean.getInventory())){
+            if(currentCommodityBean != null && selectedNum > NumberUtils.toInteger(currentCommodityBean.getInventory())){
                 selectedNum = NumberUtils.toInteger(currentCommodityBean.getInventory());
                 if(selectedNum <= 0){
                     selectedNum = 1;
