@@ -803,7 +803,8 @@ public class TicketSelectActivity extends SwipeBaseFragmentActivity implements
 			updateSelectedTicketView();
 			break;
 		case R.id.ll_customer_sercive:
-			if (ImChatHelper.getInstance().getIMKit() != null) {
+			if (ImChatHelper.getInstance().getIMKit() != null
+					&& programDataItemNew != null && scene != null) {
 				ImChatHelper.getInstance().openChat(
 						this,
 						"节目名称:" + programDataItemNew.getTitle() + "\n城市:"
