@@ -293,7 +293,7 @@ public class UpdateOrAddressActivity extends SwipeBaseFragmentActivity implement
 			}
 			break;
 		case R.id.address_lbs://打开三级联动
-			if (mProvinceDatas != null) {
+			if (mProvince != null) {
 				mPcaLayout.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -468,8 +468,10 @@ public class UpdateOrAddressActivity extends SwipeBaseFragmentActivity implement
 	 */
 	private void updateAreas(){
 		int pCurrent = mCity.getCurrentItem();
-		mCurrentCityStr = mCitisDatasMap.get(mCurrentProvinceStr).get(pCurrent).getName();
-		mCurrentCityCode = mCitisDatasMap.get(mCurrentProvinceStr).get(pCurrent).getCode();
+		List<PCAModel.BodyItem> cityList = mCitisDatasMap.get(mCurrentProvinceStr);
+		boolean hasCity = cityList != null && pCurrent < cityList.size();
+		mCurrentCityStr = hasCity ? cityList.get(pCurrent).getName() : "";
+		mCurrentCityCode = hasCity ? cityList.get(pCurrent).getCode() : "";
 		String[] areas = getArrayFromList(mAreaDatasMap.get(mCurrentCityStr));
 
 		if (areas == null) {
