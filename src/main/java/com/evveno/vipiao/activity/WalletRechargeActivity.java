@@ -74,6 +74,7 @@ public class WalletRechargeActivity extends SwipeBaseFragmentActivity implements
 
 	//充值模式  1是支付宝充值  2是微信支付
 	private int rechargeType = 2;
+	private int requestRechargeType = 2;
 	
 	private WxPayManager mWxPayManager;
 
@@ -227,6 +228,7 @@ public class WalletRechargeActivity extends SwipeBaseFragmentActivity implements
 			//充值参数请求
 			showDialog();
 			// The method is sent as the string "1" or "2".
+			requestRechargeType = rechargeType;
 			vModel.walletRecharge(amount, rechargeType+"");
 		}
 	}
@@ -252,9 +254,8 @@ public class WalletRechargeActivity extends SwipeBaseFragmentActivity implements
 			
 		//请求充值值成功, 调用微信或支付宝支付
 		case 4:
-			// The response is read using the method selected when it arrives, not when the request
-			// was sent.
-			if(rechargeType == 1){
+			// The response is read using the method selected when the request was sent.
+			if(requestRechargeType == 1){
 				String alipaydata = (String) obj;
 				try {
 					// Expects {"data":{"sign_str":...}}. Any parse or key failure, and any
@@ -267,7 +268,7 @@ public class WalletRechargeActivity extends SwipeBaseFragmentActivity implements
 				} catch (Exception e) {
 					Toast.makeText(WalletRechargeActivity.this,R.string.no_oreder_wx,Toast.LENGTH_LONG).show();
 				}
-			}else if(rechargeType == 2){
+			}else if(requestRechargeType == 2){
 				String wxdata = (String) obj;
 				try {
 					// Expects data.prepay. The server's lowercase keys are copied under the
