@@ -170,7 +170,7 @@ public class CameraAlbumActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Back acts like cancel. Returning true consumes every key, not only back.
+	 * Back acts like cancel and is consumed; other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -178,8 +178,9 @@ public class CameraAlbumActivity extends BaseActivity {
             BitmapLoader.selectedImages.clear();
             BitmapLoader.selectedImages.addAll(preImageItemList);
             finish();
+            return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
