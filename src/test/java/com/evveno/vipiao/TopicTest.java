@@ -35,6 +35,7 @@ public class TopicTest extends FanTestCase {
         host.tap("iv_post_forum");
         host.run(1000);
         assertEquals("我最想看的演出", text("post_forums_et"));
+        assertEquals("7/500", text("tv_limit_show"));
         host.type("post_forums_et", "票".repeat(501));
         host.tap("ll_post_forums_send");
         assertEquals("超过字数限制", lastToast());

@@ -110,15 +110,15 @@ public class PostForumsActivity extends SwipeBaseFragmentActivity implements and
         ll_post_forums_send = (LinearLayout) findViewById(R.id.ll_post_forums_send);
         tv_post_forums_send = (TextView)findViewById(R.id.tv_post_forums_send);
 		et_post_forums = (EditText)findViewById(R.id.post_forums_et);
-		if(isForTopic){
-			et_post_forums.setText(topicTitle);
-			et_post_forums.setSelection(et_post_forums.getText().toString().length());
-		}
 		tv_limit_show = (TextView)findViewById(R.id.tv_limit_show);
         // Send starts disabled; only set_ll_post_forums_send_bg turns it on.
         ll_post_forums_send.setClickable(false);
 
 		setEditTextListener();
+		if(isForTopic){
+			et_post_forums.setText(topicTitle);
+			et_post_forums.setSelection(et_post_forums.getText().toString().length());
+		}
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在发布，请稍后...");
@@ -429,9 +429,10 @@ public class PostForumsActivity extends SwipeBaseFragmentActivity implements and
 			if(!isFinishing()){
 				finish();
 			}
+			return true;
 		}
-		// Back finishes the screen; returning true consumes every key.
-		return true;
+		// Back finishes the screen; other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void showProgressDialog(ProgressDialog dialog){
