@@ -90,7 +90,8 @@ public class ActiveHeaderAdapter extends BaseAdapter {
         if (i != getCount() - 1) {
             ActiveNativeItemModel.HeaderModel headerModel = list.get(i);
             if (headerModel == null) {
-                view = null;
+                activeHeaderViewHolder.headerImage.setDefaultImageResId(R.drawable.main_side_bar_head);
+                activeHeaderViewHolder.headerImage.setImageUrl(null, VolleyHelper.getImageLoader());
             } else {
                 activeHeaderViewHolder.headerImage.setDefaultImageResId(R.drawable.main_side_bar_head);
                 activeHeaderViewHolder.headerImage.setErrorImageResId(R.drawable.main_side_bar_head);
