@@ -72,13 +72,13 @@ public class ActiveListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ActiveItemModel.ActiveItemData.RecommendedData data = mActiveList.get(position);
         if (data == null) {
-            convertView = null;
+            convertView = new View(context);
         } else {
             int tag = data.getTag();
             ActiveListViewHolder viewHolder = null;
             // Each inflated row stores its holder in the view tag, so recycled rows skip the
             // findViewById calls.
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 viewHolder = new ActiveListViewHolder();
                 convertView = View.inflate(context, R.layout.active_list_item, null);
                 viewHolder.pageImage = (RoundNetImageView) convertView.findViewById(R.id.active_item_page);
