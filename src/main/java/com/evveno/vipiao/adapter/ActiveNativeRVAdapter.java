@@ -159,6 +159,10 @@ public class ActiveNativeRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             CommonViewHolder commentViewHolder = (CommonViewHolder) holder;
             // Subtract one to skip the header, so position 1 maps to item 0.
             final ActiveNativeItemModel item = dataList.get(position - 1);
+            if (commentViewHolder.mImageContainer != null) {
+                commentViewHolder.mImageContainer.cancelRequest();
+                commentViewHolder.mImageContainer = null;
+            }
             if (item != null) {
                 updateView(commentViewHolder, position);
 
@@ -166,7 +170,7 @@ public class ActiveNativeRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         R.drawable.main_side_bar_head);
                 // A null picture URL is passed as an empty string so the loader call never
                 // receives null.
-                VolleyHelper.getImageLoader().get(item.getErect_pic() == null ? "" : item.getErect_pic(), listener);
+                commentViewHolder.mImageContainer = VolleyHelper.getImageLoader().get(item.getErect_pic() == null ? "" : item.getErect_pic(), listener);
 
                 // sign
                 commentViewHolder.mTagImageView.setVisibility("1".equals(item.getStyle_sign()) ? View.VISIBLE : View.GONE);
@@ -190,6 +194,11 @@ public class ActiveNativeRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ActivityNavigator.openActiveNativeDetail(mFragment.getActivity(), item.getId());
                     }
                 });
+            } else {
+                commentViewHolder.mNetImageView.setImageResource(R.drawable.main_side_bar_head);
+                commentViewHolder.mTvPartake.setText("");
+                commentViewHolder.mTvTitle.setText("");
+                commentViewHolder.mView.setOnClickListener(null);
             }
 
             break;
@@ -269,6 +278,7 @@ public class ActiveNativeRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView mTvTitle;
         public ImageView mBgImageView;
         public RelativeLayout mContentParentLayout;
+        public ImageLoader.ImageContainer mImageContainer;
 
         public CommonViewHolder(View itemView) {
             super(itemView);
