@@ -141,6 +141,8 @@ public class AddressAdapter extends AbstractAsyncAdapter<AddressModel.BodyItem> 
                 ad.addressText.setText(item.getProvince().getName() + item.getCity().getName() + item.getAddress());
             } else if (item.getProvince() != null && item.getArea() == null && item.getCity() == null) {
                 ad.addressText.setText(item.getProvince().getName() + item.getAddress());
+            } else {
+                ad.addressText.setText(item.getAddress());
             }
             // The tags are reset on every bind so a recycled row's buttons point at the current
             // position.
