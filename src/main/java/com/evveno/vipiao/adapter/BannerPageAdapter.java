@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class BannerPageAdapter extends FragmentStatePagerAdapter {
     public void setData(List<BannerModel.BodyItem> data) {
-        // Swapping the list leaves fragCache untouched. Positions already cached keep the fragment
-        // built from the old item.
+        // Swapping the list clears fragCache so every position is rebuilt from the new items.
         this.data = data;
+        fragCache.clear();
     }
 
     private List<BannerModel.BodyItem> data;
