@@ -27,10 +27,10 @@ public class CityProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     List<CityScenesModel> list = new ArrayList<CityScenesModel>();
     Context mContext;
     /**
-     * Static, so it is shared by all instances. Clicks from every CityProgramHolder go to the
-     * listener of the most recently constructed adapter.
+     * Held per instance. Clicks from each CityProgramHolder go to the listener of the adapter
+     * that created it.
      */
-    static OnItemClickListener listener = null;
+    OnItemClickListener listener = null;
 
     public CityProgramAdapter(Context context, OnItemClickListener listener) {
         mContext = context;
@@ -117,7 +117,7 @@ public class CityProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The click handler is attached once, at creation. It reads the position from the view tag at
      * click time.
      */
-    static class CityProgramHolder extends RecyclerView.ViewHolder {
+    class CityProgramHolder extends RecyclerView.ViewHolder {
         LinearLayout ll_scene;//根部局
         RelativeLayout rl_scenes;
         TextView tv_scenes_city;//演出地点
