@@ -1,6 +1,7 @@
 package com.evveno.vipiao.adapter;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -156,13 +157,18 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     String userMessage=ordersEntity.getPoint_order_remark(); //用户留言 图文混合
 
                     // Each img src in the HTML below is parsed with Integer.parseInt and loaded as
-                    // a resource drawable, sized ds32 by ds32. A non-numeric src throws
-                    // NumberFormatException.
+                    // a resource drawable, sized ds32 by ds32. A src that is not a valid
+                    // resource number gets no drawable.
                     Html.ImageGetter imageGetter = new Html.ImageGetter() {// 图片加载的自定义外部方法
                         @Override
                         public Drawable getDrawable(String source) {
-                            int drawableRes = Integer.parseInt(source);
-                            Drawable drawable = mContext.getResources().getDrawable(drawableRes);
+                            Drawable drawable;
+                            try {
+                                int drawableRes = Integer.parseInt(source);
+                                drawable = mContext.getResources().getDrawable(drawableRes);
+                            } catch (NumberFormatException | Resources.NotFoundException e) {
+                                return null;
+                            }
                             drawable.setBounds(0, 0, mContext.getResources().getDimensionPixelOffset(R.dimen.ds32), mContext.getResources().getDimensionPixelOffset(R.dimen.ds32));
                             return drawable;
                         }
