@@ -183,7 +183,7 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
         FansPostModel.BodyItem item = null;
         // Only post positions resolve to an item. For the header and the footer, item stays null,
         // and the post cases below skip their work when it is null.
-        if (position >= 1 && position - 1 < data.size()) {
+        if (position >= 1 && data != null && position - 1 < data.size()) {
             item = data.get(position - 1);
         }
         Drawable drawableP = null;
@@ -429,7 +429,8 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                     // Posters with owner level 2 or 3 get the linked-text view, so URLs in their
                     // text are clickable. Everyone else gets plain text. Both are capped at 3
                     // lines.
-                    if (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3) {
+                    int barOwnerLevel = item.getPoster_info() != null ? item.getPoster_info().getIs_bar_owner() : 0;
+                    if (barOwnerLevel == 2 || barOwnerLevel == 3) {
                         singleHolder.fandom_content.setVisibility(View.GONE);
                         singleHolder.my_tv_fandom_content.setVisibility(View.VISIBLE);
                         singleHolder.my_tv_fandom_content.setMyMaxLines(3);
@@ -452,14 +453,14 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                     singleHolder.fandom_top_tag.setVisibility(item.getIs_top() == 1 ? View.VISIBLE : View.GONE);
                     // Levels 2 and 3 show a badge: 3 uses the official flag image, 2 uses the
                     // bar-owner flag image. Other levels hide it.
-                    if (item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2) {
+                    if (barOwnerLevel == 3 || barOwnerLevel == 2) {
                         singleHolder.permission_flag_image.setVisibility(View.VISIBLE);
                     } else {
                         singleHolder.permission_flag_image.setVisibility(View.GONE);
                     }
-                    if (item.getPoster_info().getIs_bar_owner() == 3) {
+                    if (barOwnerLevel == 3) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (barOwnerLevel == 2) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
                     String time = DateUtils.formatRelativeDate(item.getCreated_at());
@@ -467,6 +468,7 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                     singleHolder.fandom_follow.setVisibility(View.GONE);
                     singleHolder.likeButton.setLiked(item.getIs_lauds() == 1);
 
+                    singleHolder.mSinglePoster.setTag(postItem);
                     if (item.getS_images() != null && !item.getS_images().isEmpty() && !TextHelper.isBlank(item.getS_images().get(0))) {
                         // The single-image card is resized to the thumbnail's computed size once
                         // the bitmap arrives. Volley's ImageLoader can call onResponse first with
@@ -480,7 +482,7 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
 
                             @Override
                             public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
-                                if (response.getBitmap() != null) {
+                                if (response.getBitmap() != null && singleHolder.mSinglePoster.getTag() == postItem) {
                                     singleHolder.mSinglePoster.getLayoutParams().width = ImageUtils.computeThumbWidth(mContext, response.getBitmap());
                                     singleHolder.mSinglePoster.getLayoutParams().height = ImageUtils.computeThumbHeight(mContext, response.getBitmap());
                                     singleHolder.mSinglePoster.requestLayout();
@@ -509,6 +511,8 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                                 if (fandomBottomVModel != null) {
                                     fandomBottomVModel.laudsFandom(postItem.getBar(), postItem.getId(), postItem.getCreated_at(), 1);
                                 }
+                            } else {
+                                likeButton.setLiked(false);
                             }
                         }
 
@@ -559,7 +563,8 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                         vh.cream_forums.setVisibility(View.GONE);
                     }
 
-                    if (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3) {
+                    int barOwnerLevel = item.getPoster_info() != null ? item.getPoster_info().getIs_bar_owner() : 0;
+                    if (barOwnerLevel == 2 || barOwnerLevel == 3) {
                         vh.fandom_content.setVisibility(View.GONE);
                         vh.my_tv_fandom_content.setVisibility(View.VISIBLE);
                         vh.my_tv_fandom_content.setMyMaxLines(3);
@@ -583,10 +588,10 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                     vh.likeButton.setLiked(item.getIs_lauds() == 1);
                     String time = DateUtils.formatRelativeDate(item.getCreated_at());
                     vh.header_time.setText(time);
-                    vh.permission_flag_image.setVisibility((item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2) ? View.VISIBLE : View.GONE);
-                    if (item.getPoster_info().getIs_bar_owner() == 3) {
+                    vh.permission_flag_image.setVisibility((barOwnerLevel == 3 || barOwnerLevel == 2) ? View.VISIBLE : View.GONE);
+                    if (barOwnerLevel == 3) {
                         vh.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (barOwnerLevel == 2) {
                         vh.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
 
@@ -634,6 +639,8 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                                 if (fandomBottomVModel != null) {
                                     fandomBottomVModel.laudsFandom(postItem.getBar(), postItem.getId(), postItem.getCreated_at(), 1);
                                 }
+                            } else {
+                                likeButton.setLiked(false);
                             }
                         }
 
@@ -659,7 +666,7 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                         // separately so the adapter, as the grid's click handler, can open the
                         // larger images.
                         ArrayList<String> smallImages = new ArrayList<>(item.getS_images());
-                        adapter.setBigData(new ArrayList<>(item.getImages()));
+                        adapter.setBigData(new ArrayList<>(item.getImages() != null ? item.getImages() : item.getS_images()));
                         adapter.setData(smallImages);
 
                         vh.mGridView.setAdapter(adapter);
@@ -668,6 +675,8 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
                         // Three columns, each a third of the screen minus 48dp. On a 1080px-wide
                         // screen at density 3, 48dp is 144px, so each column is 360 - 144 = 216px.
                         vh.mGridView.setColumnWidth(DisplayUtils.getScreenWidth(mContext) / 3 - DisplayUtils.dpToPx(mContext, 48));
+                    } else {
+                        vh.mGridView.setAdapter(null);
                     }
                 }
                 break;
@@ -888,7 +897,7 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
         // card.
         if (position == 0) {
             return HEADER_VIEW;
-        } else if (position == data.size() + 1) {
+        } else if (position == (data == null ? 1 : data.size() + 1)) {
             return HNOTHING_MORE;
         } else {
             Log.debug("TAG", "data.size()" + data.size() + "position" + position);
@@ -928,7 +937,7 @@ public class FandomHomepageRecycleViewAdapter extends RecyclerView.Adapter<Recyc
     private void setUrlLink(String url) {
         String tempUrl = url;
         if (TextHelper.isSiteUrl(url)) {
-            tempUrl = url + "?user_id=" + app.getLoginUserId();
+            tempUrl = url + (url.contains("?") ? "&" : "?") + "user_id=" + app.getLoginUserId();
         }
         Intent mIntent = new Intent(mContext, CommonWebViewActivity.class);
         mIntent.putExtra("url_key", tempUrl);
