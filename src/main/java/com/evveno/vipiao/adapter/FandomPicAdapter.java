@@ -101,13 +101,18 @@ public class FandomPicAdapter extends BaseAdapter implements OnItemClickListener
 			viewHolder = (FandomPicViewHolder) convertView.getTag();
 		}
 
-		// A blank URL starts no request, and the poster keeps whatever image it already had.
+		if (viewHolder.request != null) {
+			viewHolder.request.cancelRequest();
+			viewHolder.request = null;
+		}
+		viewHolder.poster.setImageResource(R.drawable.rect_default);
+		// A blank URL starts no request, and the poster shows rect_default.
 		if (!TextHelper.isBlank(getItem(position))) {
 			final FandomPicViewHolder vethis = viewHolder;
 			// Volley may call onResponse right away with a null bitmap when the image is not
 			// cached, then call it again once the image loads. The null check below covers that
 			// first call.
-			VolleyHelper.getImageLoader().get(getItem(position), new ImageListener() {
+			viewHolder.request = VolleyHelper.getImageLoader().get(getItem(position), new ImageListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
@@ -128,6 +133,7 @@ public class FandomPicAdapter extends BaseAdapter implements OnItemClickListener
 
 	private static class FandomPicViewHolder {
 		SelectableRoundedImageView poster;
+		ImageContainer request;
 	}
 
 }
