@@ -532,14 +532,19 @@ public class FandomRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // the bitmap is checked. The poster is then resized to the computed thumbnail
                     // size, and the tag keeps the last bitmap so the same bitmap is not set and
                     // laid out again.
+                    holderSingle.mSinglePoster.setImageDrawable(null);
+                    holderSingle.mSinglePoster.setTag(null);
+                    holderSingle.mView.setTag(null);
                     if(null != model.getS_images() && !model.getS_images().isEmpty()  && !TextHelper.isBlank(model.getS_images().get(0))){
-                        VolleyHelper.getImageLoader().get(model.getS_images().get(0), new ImageLoader.ImageListener() {
+                        final String sImage = model.getS_images().get(0);
+                        holderSingle.mView.setTag(sImage);
+                        VolleyHelper.getImageLoader().get(sImage, new ImageLoader.ImageListener() {
                             @Override
                             public void onErrorResponse(VolleyError vError) {
                             }
                             @Override
                             public void onResponse(ImageLoader.ImageContainer imgContainer, boolean isFromMemCache) {
-                                if (imgContainer.getBitmap() != null) {
+                                if (imgContainer.getBitmap() != null && sImage.equals(holder.itemView.getTag())) {
                                     SingleViewHolder holderSingle = (SingleViewHolder) holder;
                                     // The layout params are changed before requestLayout below, so
                                     // the new size takes effect on the next layout pass.
@@ -664,6 +669,12 @@ public class FandomRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         } else if (model.getPoster_info().getIs_bar_owner() == 2) {
                             holderGrid.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                         }
+                    }else{
+                        holderGrid.my_tv_fandom_content.setVisibility(View.GONE);
+                        holderGrid.fandom_content.setVisibility(View.VISIBLE);
+                        holderGrid.fandom_content.setMaxLines(3);
+                        holderGrid.fandom_content.setText(model.getText());
+                        holderGrid.permission_flag_image.setVisibility(View.GONE);
                     }
                     holderGrid.fandom_click_like_tv.setText(model.getLauds()==0?"点赞":model.getLauds()+"");
                     holderGrid.fandom_comment_tv.setText(model.getComments()==0?"评论":model.getComments()+"");
@@ -739,12 +750,15 @@ public class FandomRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     if (model.getS_images() != null) {
                         FandomPicAdapter picAdapter = new FandomPicAdapter(mContext);
                         ArrayList<String> smallImageList =new ArrayList<>(model.getS_images());
-                        picAdapter.setBigData(new ArrayList<>(model.getImages()));
+                        picAdapter.setBigData(new ArrayList<>(model.getImages() != null ? model.getImages() : model.getS_images()));
                         picAdapter.setData(smallImageList);
                         holderGrid.mGridView.setAdapter(picAdapter);
                         holderGrid.mGridView.setNumColumns(3);
                         holderGrid.mGridView.setOnItemClickListener(picAdapter);
                         holderGrid.mGridView.setColumnWidth(DisplayUtils.getScreenWidth(mContext) / 3 - DisplayUtils.dpToPx(mContext, 48));
+                    } else {
+                        holderGrid.mGridView.setAdapter(null);
+                        holderGrid.mGridView.setOnItemClickListener(null);
                     }
 
 
