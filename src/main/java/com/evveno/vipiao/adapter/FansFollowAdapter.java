@@ -125,10 +125,12 @@ public class FansFollowAdapter extends BaseAdapter {
                 R.drawable.main_side_bar_head, R.drawable.main_side_bar_head);
         // A null header is requested as an empty URL, with main_side_bar_head as both the default
         // and the error image.
+        if (holder.imageContainer != null)
+            holder.imageContainer.cancelRequest();
         if (mCustomersModelList.get(position).getHeader() == null)
-            mImageLoader.get("", imageListener);
+            holder.imageContainer = mImageLoader.get("", imageListener);
         else
-            mImageLoader.get(mCustomersModelList.get(position).getHeader(), imageListener);
+            holder.imageContainer = mImageLoader.get(mCustomersModelList.get(position).getHeader(), imageListener);
 
         return convertView;
     }
@@ -137,6 +139,7 @@ public class FansFollowAdapter extends BaseAdapter {
         ImageView followButton;
         TextView nameText;
         ImageView headerImage;
+        ImageLoader.ImageContainer imageContainer;
     }
 
 }
