@@ -299,7 +299,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Posts by posters with is_bar_owner 2 or 3 go through the link-aware text
                     // view, so URLs in the text open the web view. Other posters get plain text.
-                    if (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3) {
+                    if (item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3)) {
                         singleHolder.fandom_content.setVisibility(View.GONE);
                         singleHolder.my_tv_fandom_content.setVisibility(View.VISIBLE);
                         singleHolder.my_tv_fandom_content.setMyMaxLines(3);
@@ -324,10 +324,10 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     singleHolder.fandom_top_tag.setVisibility(item.getIs_top() == 1 ? View.VISIBLE : View.GONE);
                     // The flag is shown for is_bar_owner 3 (official flag) and 2 (bar owner flag).
                     // Any other value hides it.
-                    singleHolder.permission_flag_image.setVisibility(item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2 ? View.VISIBLE : View.GONE);
-                    if (item.getPoster_info().getIs_bar_owner() == 3) {
+                    singleHolder.permission_flag_image.setVisibility(item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2) ? View.VISIBLE : View.GONE);
+                    if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 3) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 2) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
 
@@ -337,6 +337,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     singleHolder.likeButton.setLiked(item.getIs_lauds() == 1);
                     singleHolder.fandom_collection.setSelected(item.getIs_collection() == 1);
                     singleHolder.fandom_collection_tv.setCompoundDrawables(fandom_collection, null, null, null);
+                    singleHolder.mSinglePoster.setTag(item);
                     if (item.getS_images() != null && !item.getS_images().isEmpty() && !TextHelper.isBlank(item.getS_images().get(0))) {
                         VolleyHelper.getImageLoader().get(item.getS_images().get(0), new ImageLoader.ImageListener() {
                             @Override
@@ -346,7 +347,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             @Override
                             public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
-                                if (imageContainer.getBitmap() != null) {
+                                if (imageContainer.getBitmap() != null && singleHolder.mSinglePoster.getTag() == item) {
                                     // The poster view is resized to the scaled bitmap size.
                                     // requestLayout is needed for the new width and height to take
                                     // effect before the bitmap is shown.
@@ -435,7 +436,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Posts by posters with is_bar_owner 2 or 3 go through the link-aware text
                     // view, so URLs in the text open the web view. Other posters get plain text.
-                    if (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3) {
+                    if (item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3)) {
                         gridHolder.fandom_content.setVisibility(View.GONE);
                         gridHolder.my_tv_fandom_content.setVisibility(View.VISIBLE);
                         gridHolder.my_tv_fandom_content.setMyMaxLines(3);
@@ -465,10 +466,10 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     gridHolder.header_time.setText(time);
                     // The flag is shown for is_bar_owner 3 (official flag) and 2 (bar owner flag).
                     // Any other value hides it.
-                    gridHolder.permission_flag_image.setVisibility(item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2 ? View.VISIBLE : View.GONE);
-                    if (item.getPoster_info().getIs_bar_owner() == 3) {
+                    gridHolder.permission_flag_image.setVisibility(item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2) ? View.VISIBLE : View.GONE);
+                    if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 3) {
                         gridHolder.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 2) {
                         gridHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
 
@@ -534,7 +535,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (item.getS_images() != null) {
                         FandomPicAdapter adapter = new FandomPicAdapter(mContext);
                         ArrayList<String> samllImages = new ArrayList<>(item.getS_images());
-                        ArrayList<String> bigImages = new ArrayList<>(item.getImages());
+                        ArrayList<String> bigImages = new ArrayList<>(item.getImages() != null ? item.getImages() : item.getS_images());
                         adapter.setBigData(bigImages);
                         adapter.setData(samllImages);
                         gridHolder.mGridView.setAdapter(adapter);
@@ -544,6 +545,8 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // pixels. For example, on a 1080-pixel-wide screen this is 360 pixels
                         // minus the pixel value of 48 dp.
                         gridHolder.mGridView.setColumnWidth((DisplayUtils.getScreenWidth(mContext) / 3) - DisplayUtils.dpToPx(mContext, 48));
+                    } else {
+                        gridHolder.mGridView.setAdapter(null);
                     }
                 }
                 break;
@@ -794,7 +797,7 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void setUrlLink(String url) {
         if (android.webkit.URLUtil.isNetworkUrl(url)) {
-            url = url + "?user_id=" + app.getLoginUserId();
+            url = url + (url.contains("?") ? "&" : "?") + "user_id=" + app.getLoginUserId();
         }
         Intent intent = new Intent(mContext, CommonWebViewActivity.class);
 
