@@ -80,7 +80,7 @@ public class HomePageHotBarAdapter extends BaseAdapter{
 
             RelativeLayout.LayoutParams layoutParamsNew = (RelativeLayout.LayoutParams) holder.rippleView.getLayoutParams();
             layoutParamsNew.width = (int)(width * 0.177);
-            holder.rippleView.setLayoutParams(layoutParams);
+            holder.rippleView.setLayoutParams(layoutParamsNew);
 
             holder.headImage = (NetCircleImageView) view.findViewById(R.id.fandom_master_head_sculpture);
             holder.nameText = (TextView) view.findViewById(R.id.fandom_mastername);
