@@ -249,7 +249,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Posts by posters whose is_bar_owner is 2 or 3 show their text in the
                     // link-aware MyTextView, so URLs in it open CommonWebViewActivity. All other
                     // posters get plain text. Only one of the two views is visible at a time.
-                    if (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3) {
+                    if (item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3)) {
                         gridHolder.fandom_content.setVisibility(GONE);
                         gridHolder.my_tv_fandom_content.setVisibility(VISIBLE);
                         gridHolder.my_tv_fandom_content.setMyMaxLines(3);
@@ -276,12 +276,12 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     gridHolder.fandom_top_tag.setVisibility(item.getIs_top() == 1 ? View.VISIBLE : View.GONE);
 
                     //                    设置荣誉标识
-                    gridHolder.permission_flag_image.setVisibility((item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2) ? VISIBLE : GONE);
+                    gridHolder.permission_flag_image.setVisibility((item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2)) ? VISIBLE : GONE);
                     // 3 shows the official flag and 2 the bar-owner flag. For any other value the
                     // flag view was already hidden just above.
-                    if (item.getPoster_info().getIs_bar_owner() == 3) {
+                    if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 3) {
                         gridHolder.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 2) {
                         gridHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
                     //                    时间转换
@@ -365,7 +365,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         FandomPicAdapter adapter = new FandomPicAdapter(mContext);
                         // The new ArrayList copies the thumbnail list given to the grid adapter.
                         final ArrayList<String> list = new ArrayList<>(item.getS_images());
-                        final ArrayList<String> bigData = new ArrayList<>(item.getImages());
+                        final ArrayList<String> bigData = new ArrayList<>(item.getImages() != null ? item.getImages() : item.getS_images());
                         //                  获取到数据给adapter
                         adapter.setBigData(bigData);
                         adapter.setData(list);
@@ -379,6 +379,8 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // 1080px screen where 48dp is 144px gives 360 - 144 = 216px.
                         gridHolder.mGridView.setColumnWidth(DisplayUtils.getScreenWidth(mContext) / 3 - DisplayUtils.dpToPx(mContext, 48));
 
+                    } else {
+                        gridHolder.mGridView.setAdapter(null);
                     }
                 }
                 break;
@@ -455,7 +457,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     singleHolder.cream_forums.setVisibility(item.getIs_elite() == 1 ? VISIBLE : GONE);
 
                   //        添加内容
-                    if (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3) {
+                    if (item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3)) {
                         singleHolder.fandom_content.setVisibility(GONE);
                         singleHolder.my_tv_fandom_content.setVisibility(VISIBLE);
                         singleHolder.my_tv_fandom_content.setMyMaxLines(3);
@@ -479,12 +481,12 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     //设置帖子置顶标志
                     singleHolder.fandom_top_tag.setVisibility(item.getIs_top() == 1 ? View.VISIBLE : View.GONE);
 //                    设置荣誉标志
-                    singleHolder.permission_flag_image.setVisibility((item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2) ? VISIBLE : GONE);
+                    singleHolder.permission_flag_image.setVisibility((item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2)) ? VISIBLE : GONE);
                     // Same mapping as the grid row: 3 is the official flag, 2 the bar-owner flag,
                     // and other values leave the view hidden.
-                    if (item.getPoster_info().getIs_bar_owner() == 3) {
+                    if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 3) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 2) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
                     //                    时间转换
@@ -496,6 +498,8 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 //            是否点赞标识
                     singleHolder.likeButton.setLiked(item.getIs_lauds() == 1);
 //                  显示图片
+                    singleHolder.mSinglePoster.setImageDrawable(null);
+                    singleHolder.mSinglePoster.setTag(item);
                     if (item.getS_images() != null && !item.getS_images().isEmpty() && !TextHelper.isBlank(item.getS_images().get(0))) {
                         VolleyHelper.getImageLoader().get(item.getS_images().get(0), new ImageLoader.ImageListener() {
                             @Override
@@ -508,7 +512,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // Volley's ImageLoader can call onResponse with a null bitmap
                                 // before the download finishes, so the view is resized and filled
                                 // only once a real bitmap arrives.
-                                if (container.getBitmap() != null) {
+                                if (container.getBitmap() != null && singleHolder.mSinglePoster.getTag() == item) {
                                     // Width and height are taken from the bitmap and written into
                                     // the existing layout params before the image is set.
                                     // requestLayout() is what makes the new size take effect.
@@ -649,7 +653,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Only URLs that TextHelper.isSiteUrl accepts get the logged-in user id appended as a
         // query parameter. External links are opened exactly as given.
         if (TextHelper.isSiteUrl(url)) {
-            url += "?user_id=" + app.getLoginUserId();
+            url += (url.contains("?") ? "&" : "?") + "user_id=" + app.getLoginUserId();
         }
         //启动CommonWebViewActivity
         Intent intent = new Intent(mContext, CommonWebViewActivity.class);
