@@ -86,7 +86,7 @@ public class HotProgramAdapter extends BaseAdapter {
         String dateData;
         String timeData;
         String cityData;
-        // Only the first scene is used. With no scenes, the date, time and city views are not set
+        // Only the first scene is used. With no scenes, the date, time and city views are cleared
         // here.
         if(item.getScenes() != null && !item.getScenes().isEmpty()) {
             dateData = DateUtils.formatChineseMonthDayShort(item.getScenes().get(0).getStart_time());
@@ -99,6 +99,10 @@ public class HotProgramAdapter extends BaseAdapter {
             }
             holder.cityText.setText(cityData);
             holder.dateText.setText(dateData);
+        } else {
+            holder.timeText.setText("");
+            holder.cityText.setText("");
+            holder.dateText.setText("");
         }
 
         String titleData = item.getTitle();
