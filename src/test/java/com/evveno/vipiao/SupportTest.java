@@ -99,5 +99,8 @@ public class SupportTest extends AppTestCase {
         host.tap("rl_user_center");
         host.run(1500);
         assertEquals("乐演会员", text("tv_member_status"));
+        // The seed's coupon is for any show: its claim dialog says so.
+        host.tap("tv_state1");
+        assertEquals("本券全场通用,\n确定领取该优惠券吗?", text("msg"));
     }
 }

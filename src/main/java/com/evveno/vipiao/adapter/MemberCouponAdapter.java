@@ -114,10 +114,12 @@ public class MemberCouponAdapter extends BaseAdapter {
             // are non-blank. Otherwise it is labelled as a general coupon.
             if (coupon.getCoupon().getProgram() != null && !TextHelper.isBlank(coupon.getCoupon().getProgram().getTitle()) && !TextHelper.isBlank(coupon.getCoupon().getProgram_id())) {
                 holder.tvTitle.setText(coupon.getCoupon().getProgram().getTitle());
-                // The date line is set only when the scene has a start time and a city name. It
-                // shows the date, then the city name with "市" removed, then "场使用".
+                // The date line is filled only when the scene has a start time and a city name, and
+                // is cleared otherwise. It shows the date, then the city name with "市" removed, then "场使用".
                 if (coupon.getCoupon().getScene() != null && !TextHelper.isBlank(coupon.getCoupon().getScene().getStart_time()) && !TextHelper.isBlank(coupon.getCoupon().getScene().getCity_name()))
-                    holder.tvDate.setText(DateUtils.formatChineseDate(coupon.getCoupon().getScene().getStart_time()) + coupon.getCoupon().getScene().getCity().getName().replace("市","") + "场使用");
+                    holder.tvDate.setText(DateUtils.formatChineseDate(coupon.getCoupon().getScene().getStart_time()) + coupon.getCoupon().getScene().getCity_name().replace("市","") + "场使用");
+                else
+                    holder.tvDate.setText("");
             } else {
                 holder.tvTitle.setText("通用券");
                 holder.tvDate.setText("");
@@ -174,8 +176,8 @@ public class MemberCouponAdapter extends BaseAdapter {
         holder.tvState1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the exact title "全场通用" selects the store-wide wording.
-                boolean generaled=title.equals("全场通用");
+                // Only the exact title "通用券" selects the store-wide wording.
+                boolean generaled=title.equals("通用券");
                 if (TextHelper.isBlank(is_vip)||!"1".equals(is_vip)){
                     ToastUtils.showShortToast(context,"您好，该优惠券仅限会员领取");
                     return;
