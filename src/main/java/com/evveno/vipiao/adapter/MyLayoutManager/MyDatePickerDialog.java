@@ -2,6 +2,7 @@ package com.evveno.vipiao.adapter.MyLayoutManager;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class MyDatePickerDialog extends DatePickerDialog {
             Class<?> datepickerClass = datepicker.getClass();
             Field datepickerField;
             // Reads private DatePicker fields by reflection. If the field is missing, the
-            // exception is printed and the day column stays visible.
+            // day spinner is looked up by its platform view id instead.
             try {
                 if (Build.VERSION.SDK_INT > 4.0) {
                     datepickerField = datepickerClass.getDeclaredField("mDaySpinner");
@@ -53,7 +54,13 @@ public class MyDatePickerDialog extends DatePickerDialog {
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (NoSuchFieldException e) {
-                e.printStackTrace();
+                int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");
+                View daySpinner = daySpinnerId != 0 ? datepicker.findViewById(daySpinnerId) : null;
+                if (daySpinner != null) {
+                    daySpinner.setVisibility(View.GONE);//隐藏日
+                } else {
+                    e.printStackTrace();
+                }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
