@@ -201,10 +201,10 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
         tv_expedite_bean_probability = (TextView) findViewById(R.id.tv_expedite_bean_probability);
 
         tv_friend_probability = (TextView) findViewById(R.id.tv_friend_probability);
-        // Zero is special-cased because "#.0" would print it as ".0"; for example, 0.125 shows as
-        // "12.5%", and values under 1% lose the leading zero (0.004 gives ".4").
+        // Zero is special-cased and shows as "0"; for example, 0.125 shows as "12.5%", and 0.004
+        // as "0.4%".
         double help_p = NumberUtils.toDouble(help_probability);
-        tv_friend_probability.setText("好友助力"+" "+(help_p==0?"0":new DecimalFormat("#.0").format(help_p*100))
+        tv_friend_probability.setText("好友助力"+" "+(help_p==0?"0":new DecimalFormat("0.0").format(help_p*100))
                 +"%");
 		tv_program_title = (TextView) findViewById(R.id.tv_program_title);
 		tv_program_title.setText(program_title);
@@ -458,20 +458,20 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 			// shown as the bean contribution.
 			double base_probability_v = ProbabilityHelper.calculateProbability(NumberUtils.toDouble(baseprobability), selectNum,
 	                NumberUtils.toDouble(rb_probability));
-			tv_basic_probability.setText("基础机率"+" "+new DecimalFormat("#.0").format(base_probability_v*100)+"%");
+			tv_basic_probability.setText("基础机率"+" "+new DecimalFormat("0.0").format(base_probability_v*100)+"%");
 
 			double buy_probability_v = ProbabilityHelper.calculateProbability(NumberUtils.toDouble(baseprobability), selectNum,
 	                NumberUtils.toDouble(rb_probability),selectBeanNum);
 			Log.a("myq", "当前成功机率;" + new DecimalFormat("#.0").format(buy_probability_v*100));
 			tv_buy_probability.setTextSize(30);
-			String probability_str = new DecimalFormat("#.0").format(buy_probability_v*100) + "%";
+			String probability_str = new DecimalFormat("0.0").format(buy_probability_v*100) + "%";
 			tv_buy_probability.setText(TextHelper.highlightText(this, probability_str, "%",
 	                R.style.reserve_friendhelp_text1));
 
-			// An exact zero gap prints "0" rather than ".0".
+			// An exact zero gap prints "0" rather than "0.0".
 			tv_expedite_bean_probability.setText("加油包"+"  "+
 					(buy_probability_v-base_probability_v==0?"0":
-					new DecimalFormat("#.0").format((buy_probability_v-base_probability_v)*100))+"%");
+					new DecimalFormat("0.0").format((buy_probability_v-base_probability_v)*100))+"%");
 		
 		}else if(typefor == TYPE_FOR_ADD_EXPEDITE_BEAN){
 			double price_xxx = NumberUtils.toDouble(rb_price);
@@ -479,14 +479,14 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 			
 			double base_probability_v = ProbabilityHelper.calculateProbability(NumberUtils.toDouble(baseprobability), selectNum,
 	                NumberUtils.toDouble(rb_probability));
-			tv_basic_probability.setText("基础机率"+" "+new DecimalFormat("#.0").format(base_probability_v*100)+"%");
+			tv_basic_probability.setText("基础机率"+" "+new DecimalFormat("0.0").format(base_probability_v*100)+"%");
 			
 			// Add mode counts old and new beans together, and adds the friend-help share to the
 			// headline figure only.
 			double buy_probability_v = ProbabilityHelper.calculateProbability(NumberUtils.toDouble(baseprobability), selectNum,
 	                NumberUtils.toDouble(rb_probability),selectBeanNum+hasBeanNum);
 			tv_buy_probability.setTextSize(30);
-			String probability_str = new DecimalFormat("#.0").format((buy_probability_v+help_pp)*100) + "%";
+			String probability_str = new DecimalFormat("0.0").format((buy_probability_v+help_pp)*100) + "%";
 			tv_buy_probability.setText(TextHelper.highlightText(this, probability_str, "%",
 	                R.style.reserve_friendhelp_text1));
 			
@@ -501,7 +501,7 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 			// The bean line shows only the beans' contribution, without the friend-help share.
 			tv_expedite_bean_probability.setText("加油包"+"  "+
 					(buy_probability_v-base_probability_v==0?"0":
-					new DecimalFormat("#.0").format((buy_probability_v-base_probability_v)*100))+"%");
+					new DecimalFormat("0.0").format((buy_probability_v-base_probability_v)*100))+"%");
 			
 		}
 		

@@ -488,10 +488,9 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
                     break;
             }
             tv_order_status.setText(status);
-            DecimalFormat df = new DecimalFormat("#.0");
+            DecimalFormat df = new DecimalFormat("0.0");
             // The probability arrives as a fraction and is shown as a percent with one decimal:
-            // 0.356 becomes "35.6%". With the "#.0" pattern a value below 1% has no leading zero,
-            // so 0.005 shows as ".5%".
+            // 0.356 becomes "35.6%", and 0.005 "0.5%".
             String probability =df.format(NumberUtils.toDouble(bean.getAll_probability())*100)+"%";
             tv_order_probability.setTextSize(24f);
             // Only the "%" sign gets the highlight style.

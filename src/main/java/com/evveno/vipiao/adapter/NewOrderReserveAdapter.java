@@ -155,13 +155,13 @@ public class NewOrderReserveAdapter extends RecyclerView.Adapter<android.support
                             getSpannableString(reserve.getRob_num() + "次", "次"));
                     // all_probability is a fraction scaled to a percentage with one decimal, e.g.
                     // "0.456" gives 45.6 and shows "45.6%". A blank value shows "0%".
-                    String probability = TextHelper.isBlank(reserve.getAll_probability()) ? "0%" : new DecimalFormat("#.0").format(NumberUtils.toDouble(reserve.getAll_probability()) * 100) + "%";
+                    String probability = TextHelper.isBlank(reserve.getAll_probability()) ? "0%" : new DecimalFormat("0.0").format(NumberUtils.toDouble(reserve.getAll_probability()) * 100) + "%";
                     reserveHolder.tv_probability.setText(
                             getSpannableString(probability, "%"));
                     String orderStatus = "";
                     // Each case sets the colour together with the text. A status not listed here
                     // leaves the text empty.
-                    switch (reserve.getResserve_status()) {
+                    switch (reserve.getResserve_status() == null ? "" : reserve.getResserve_status()) {
                         case "0"://待支付
                             orderStatus = "待支付";
                             reserveHolder.tv_order_status.setTextColor(context.getResources().getColor(R.color.c_common_light_ff7946));
@@ -220,6 +220,9 @@ public class NewOrderReserveAdapter extends RecyclerView.Adapter<android.support
                         // The "·" separator is added only when a city exists, so a venue-only
                         // scene shows just the venue name.
                         reserveHolder.tv_old_reserve_program_location.setText((scene.getCity() == null ? "" : scene.getCity().getName() + "·") + (scene.getVenue() == null ? "" : scene.getVenue().getName()));
+                    } else {
+                        reserveHolder.tv_old_reserve_program_time.setText("");
+                        reserveHolder.tv_old_reserve_program_location.setText("");
                     }
                     reserveHolder.tv_old_ticket_level.setText("原票档：¥" + reserve.getTicket_fares());
                     reserveHolder.tv_old_budget_money_num.setText("预定金额：¥ " + TextHelper.formatDecimalSmart(NumberUtils.toDouble(reserve.getTicket_price())) + " x " + reserve.getTicket_num() + "张");

@@ -356,7 +356,7 @@ public class OrderReserveFragment extends BaseFragment implements View.OnClickLi
                     tv_buyticket_num.setText("共有"+ peopleCount +"人正在抢票");
                     String probability_num;
                     if(!TextHelper.isBlank(peopleCount)){
-                        probability_num = new DecimalFormat("#.0").format(NumberUtils.toDouble(probability)*100.0) + "%";
+                        probability_num = new DecimalFormat("0.0").format(NumberUtils.toDouble(probability)*100.0) + "%";
                     }else {
                         probability_num = "0%";
                     }
