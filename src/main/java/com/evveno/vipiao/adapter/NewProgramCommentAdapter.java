@@ -112,7 +112,7 @@ public class NewProgramCommentAdapter extends
 		if (index >= 0) {
 			mProgramCommentBeans.remove(index);
 			mProgramCommentBeans.add(index, bean);
-			notifyItemChanged(index);
+			notifyItemChanged(index + 1);
 		}
 	}
 
