@@ -106,6 +106,8 @@ public class NewSelectCouponAdapter extends BaseAdapter {
 				if (null != coupon.getProgram()) {
 					holder.nameText.setVisibility(View.VISIBLE);
 					holder.nameText.setText("限" + coupon.getProgram().getTitle());
+				} else {
+					holder.nameText.setVisibility(View.GONE);
 				}
 				// 优惠券类型标签
 				holder.tagText.setText("专享券");
