@@ -124,6 +124,9 @@ public class OrderReserveRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (program != null) {
                         viewHolder2.iv_program_image.setImageUrl(program.getPortrait_id(), VolleyHelper.getImageLoader());
                         viewHolder2.tv_program_title.setText(program.getTitle());
+                    } else {
+                        viewHolder2.iv_program_image.setImageUrl(null, VolleyHelper.getImageLoader());
+                        viewHolder2.tv_program_title.setText("");
                     }
                     // The success icon shows only for status "2". It is set on every bind so a
                     // recycled row does not keep it.
@@ -134,6 +137,9 @@ public class OrderReserveRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // is dropped with it. When venue is missing, only the city and separator
                         // remain.
                         viewHolder2.tv_reserve_program_location.setText((scene.getCity() == null ? "" : scene.getCity().getName()+ "·") + (scene.getVenue() == null ? "" : scene.getVenue().getName()));
+                    } else {
+                        viewHolder2.tv_reserve_program_time.setText("");
+                        viewHolder2.tv_reserve_program_location.setText("");
                     }
                     viewHolder2.tv_ticket_level.setText("原票档：¥" + reserveItem.getTicket_fares());
                     viewHolder2.tv_budget_money_num.setText("预定金额：¥ " + TextHelper.formatDecimalSmart(NumberUtils.toDouble(reserveItem.getTicket_price())) + " x " + reserveItem.getTicket_num() + "张");
