@@ -128,6 +128,7 @@ public class OrderSupportlListRecyclerViewAdapter extends RecyclerView.Adapter<R
             case SUPPORT_TYPE: {
                 if (bean != null) {
                     ViewHolder2 viewHolder2 = (ViewHolder2) holder;
+                    viewHolder2.iv_type.setBackgroundResource(0);
                     if (bean.getSupport() != null) {
 
                         // The same default image shows while loading and on failure. A null pic
