@@ -105,6 +105,12 @@ public class OrdersAdapter extends AbstractAsyncAdapter<OrderItem> {
 				// detail hides it.
 				holder1.packageLabel.setVisibility("1".equals(item.getDetail().getHas_gift()) ? View.VISIBLE : View.GONE);
 			} else {
+				holder1.poster.setImageUrl(null, VolleyHelper.getImageLoader());
+				holder1.title.setText("");
+				holder1.time.setText("");
+				holder1.address.setText("");
+				holder1.price.setText("");
+				holder1.ticketNumber.setText("");
 				holder1.packageLabel.setVisibility(View.GONE);
 			}
 			
@@ -120,6 +126,8 @@ public class OrdersAdapter extends AbstractAsyncAdapter<OrderItem> {
 				holder1.status.setText("已付款");
 			} else if (TextUtils.equals(item.getStatus(), "2")) {
 				holder1.status.setText("交易关闭");
+			} else {
+				holder1.status.setText("");
 			}
 			break;
 		case PRE_SALE_TYPE:
@@ -158,6 +166,12 @@ public class OrdersAdapter extends AbstractAsyncAdapter<OrderItem> {
 				holder2.time.setText(item.getDetail_presale().getTime());
 				holder2.address.setText(item.getDetail_presale().getCity());
 				holder2.ticketNumber.setText(context.getString(R.string.format_number, item.getDetail_presale().getNumber()));
+			} else {
+				holder2.poster.setImageUrl(null, VolleyHelper.getImageLoader());
+				holder2.title.setText("");
+				holder2.time.setText("");
+				holder2.address.setText("");
+				holder2.ticketNumber.setText("");
 			}
 			holder2.ordersNumber.setText(item.getOrder_code());
 			holder2.ordersDate.setText(DateUtils.formatDotDateTime(item.getCreated_at()));
@@ -168,6 +182,8 @@ public class OrdersAdapter extends AbstractAsyncAdapter<OrderItem> {
 				holder2.status.setText("已付款");
 			} else if (TextUtils.equals(item.getStatus(), "2")) {
 				holder2.status.setText("交易关闭");
+			} else {
+				holder2.status.setText("");
 			}
 			break;
 
