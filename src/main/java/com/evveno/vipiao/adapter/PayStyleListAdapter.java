@@ -71,13 +71,15 @@ public class PayStyleListAdapter extends BaseAdapter {
 		}
 		
 		// Idt codes "0", "1" and "6" pick a local default logo that shows until iconurl loads. Any
-		// other code leaves the default that the reused view already had.
+		// other code has no default logo.
 		if (payStyleInfo.getIdt().equals("0")){
 			viewHolder.logoView.setDefaultImageResId(R.drawable.wallet_alipay_logo);
 		}else if(payStyleInfo.getIdt().equals("1")){
 			viewHolder.logoView.setDefaultImageResId(R.drawable.wallet_wechat_logo);
 		}else if(payStyleInfo.getIdt().equals("6")){
 			viewHolder.logoView.setDefaultImageResId(R.drawable.wallet_wallet_logo);
+		}else{
+			viewHolder.logoView.setDefaultImageResId(0);
 		}
 		viewHolder.logoView.setImageUrl(payStyleInfo.getIconurl(), VolleyHelper.getImageLoader());
 		
