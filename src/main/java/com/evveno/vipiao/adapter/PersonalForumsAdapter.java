@@ -3,6 +3,7 @@ package com.evveno.vipiao.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,9 +152,8 @@ public class PersonalForumsAdapter extends
 					item1Holder.tv_date1.setText(date[0] + "");
 					// The word-only labels for yesterday and just now are set to size 18, which
 					// setTextSize(float) treats as sp.
-					if (date[0].equals("昨天") || date[0].equals("刚刚")) {
-						item1Holder.tv_date1.setTextSize(18);
-					}
+					setDateLabelSize(item1Holder.tv_date1,
+							date[0].equals("昨天") || date[0].equals("刚刚"));
 					item1Holder.tv_date2.setText(date[1] + "");
 				} else {
 					item1Holder.tv_date1.setVisibility(View.INVISIBLE);
@@ -168,13 +168,18 @@ public class PersonalForumsAdapter extends
 					item1Holder.divider2.setVisibility(View.VISIBLE);
 				}
 				// Only the first small image is loaded. A missing or blank URL skips the load and
-				// leaves iv_pic as it is.
+				// leaves iv_pic empty.
+				item1Holder.iv_pic.setImageDrawable(null);
+				item1Holder.iv_pic.setTag(null);
+				item1Holder.picUrl = null;
 				if (bean.getS_images() != null
 						&& !bean.getS_images().isEmpty()
 						&& !TextHelper.isBlank(bean.getS_images().get(0))) {
 
+					final String url = bean.getS_images().get(0);
+					item1Holder.picUrl = url;
 					VolleyHelper.getImageLoader().get(
-							bean.getS_images().get(0),
+							url,
 							new ImageLoader.ImageListener() {
 								@Override
 								public void onErrorResponse(VolleyError error) {
@@ -187,7 +192,8 @@ public class PersonalForumsAdapter extends
 
 									// Volley may call back first with isImmediate true and no
 									// bitmap, then again once loaded, so a null bitmap is ignored.
-									if (response.getBitmap() != null) {
+									if (response.getBitmap() != null
+											&& url.equals(item1Holder.picUrl)) {
 
 										int thumb_width = ImageUtils
 												.computeThumbWidth(context,
@@ -261,9 +267,8 @@ public class PersonalForumsAdapter extends
 					String[] date = getDate(DateUtils.formatRelativeDate(bean
 							.getCreated_at()));
 					item2Holder.tv_date1.setText(date[0] + "");
-					if (date[0].equals("昨天") || date[0].equals("刚刚")) {
-						item2Holder.tv_date1.setTextSize(18);
-					}
+					setDateLabelSize(item2Holder.tv_date1,
+							date[0].equals("昨天") || date[0].equals("刚刚"));
 					item2Holder.tv_date2.setText(date[1] + "");
 				} else {
 					item2Holder.tv_date1.setVisibility(View.INVISIBLE);
@@ -335,6 +340,17 @@ public class PersonalForumsAdapter extends
 			break;
 		}
 
+	}
+
+	private void setDateLabelSize(TextView tv, boolean large) {
+		if (tv.getTag() == null) {
+			tv.setTag(tv.getTextSize());
+		}
+		if (large) {
+			tv.setTextSize(18);
+		} else {
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tv.getTag());
+		}
 	}
 
 	private void toFandomDetails2(ForumItemBean b) {
@@ -419,6 +435,7 @@ public class PersonalForumsAdapter extends
 		public View divider2;
 
 		public ImageView iv_pic;
+		public String picUrl;
 		public TextView tv_title;
 		public ImageView iv_comment;
 		public RelativeLayout rl_like;
