@@ -59,7 +59,7 @@ public class PlayProgramAdapter extends AbstractAsyncAdapter<ProgramDataItem> im
                         // Toggles the collected state: a collected item is deleted and any other
                         // item is added. Both use the program id of the first scene.
                         if (app.isCollectionTicket(item)) {
-                            if (mCollectionViewModel != null) {
+                            if (mCollectionViewModel != null && item.getScenes() != null && !item.getScenes().isEmpty()) {
                                 mCollectionViewModel.deleteCollectionList(app.getLoginUserId(), ((SceneDataItem) item.getScenes().get(0)).getProgram_id());
                             }
                         } else {
@@ -114,13 +114,17 @@ public class PlayProgramAdapter extends AbstractAsyncAdapter<ProgramDataItem> im
         if (holder.pageImage != null) {
             holder.pageImage.setImageUrl(item.getLandscape_id(), VolleyHelper.getImageLoader());
         }
-        // Time, date and price come from the first scene only. With no scenes, these fields keep
-        // whatever the recycled row showed before.
+        // Time, date and price come from the first scene only. With no scenes, these fields are
+        // cleared.
         if(item.getScenes()!=null&&!item.getScenes().isEmpty()){
             String date = b.l(((SceneDataItem) item.getScenes().get(0)).getStart_time());
             holder.timeText.setText(b.g(((SceneDataItem) item.getScenes().get(0)).getStart_time()));
             holder.priceText.setText(context.getString(R.string.format_play_price, m.b(((SceneDataItem) item.getScenes().get(0)).getLowest_price())));
             holder.dateText.setText(date);
+        } else {
+            holder.timeText.setText("");
+            holder.priceText.setText("");
+            holder.dateText.setText("");
         }
         holder.nameText.setText(item.getTitle());
         // 收藏
