@@ -68,7 +68,7 @@ public class PopupAdapter extends BaseAdapter {
         }
         String idTypeContent = data.get(position).getIdTypeContent();
         itemHolder.tvIdType.setText(idTypeContent);
-        itemHolder.splitLine.setVisibility(position == data.size() - 1 ? View.GONE : View.GONE);
+        itemHolder.splitLine.setVisibility(position == data.size() - 1 ? View.GONE : View.VISIBLE);
         return convertView;
     }
 
