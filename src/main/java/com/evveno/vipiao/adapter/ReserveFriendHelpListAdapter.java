@@ -158,10 +158,9 @@ public class ReserveFriendHelpListAdapter extends RecyclerView.Adapter<RecyclerV
 				headerHolder.tv_friendhelped_num.setText(getSpannableString(friendhelp_num + "个", "个"));
 				headerHolder.tv_expedite_bean_num.setTextSize(30);
 				headerHolder.tv_expedite_bean_num.setText(getSpannableString(expedite_num + "个", "个"));
-				// The sentence uses the probability string as received, not the multiplied figure
-				// shown above it.
+				// The sentence uses the same multiplied figure shown above it.
 				headerHolder.tv_friendhelped_desc.setText(
-					"已有" + friendhelp_num + "个好友，为您助力" + expedite_num + "个加油包，增加机率" + (TextHelper.isBlank(expedite_probability) ? "0" : expedite_probability) + "%");
+					"已有" + friendhelp_num + "个好友，为您助力" + expedite_num + "个加油包，增加机率" + add_probability + "%");
 
 				// 如果数据为空
 				if (list == null || list.size() == 0) {
