@@ -192,6 +192,8 @@ public class SelectCouponAdapter extends BaseAdapter {
             //此优惠券可用的节目
             if (item.getProgram() != null) {
                 onlyCouponViewHolder.couponProgram.setText("限" +item.getProgram().getTitle() );
+            } else {
+                onlyCouponViewHolder.couponProgram.setText("");
             }
             //此优惠券可用的场次
             if (item.getScene() != null) {  //时间，城市
