@@ -175,7 +175,8 @@ public class StarFansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     fansHolder1.iv_portrait.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityNavigator.openPersonalHome(context, item.getPoster_info().getId());
+                            if (item.getPoster_info() != null)
+                                ActivityNavigator.openPersonalHome(context, item.getPoster_info().getId());
                         }
                     });
                     fansHolder1.tv_title.setText(item.getText());
@@ -195,15 +196,19 @@ public class StarFansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Log.d("image",item.getS_images().get(0)+"```````");
                     // The thumbnail is fetched only when the first small image URL is present and
                     // not blank.
+                    fansHolder1.iv_pic.setImageDrawable(null);
+                    fansHolder1.iv_pic.setTag(null);
+                    final String thumbUrl = (item.getS_images() != null && !item.getS_images().isEmpty()) ? item.getS_images().get(0) : null;
+                    fansHolder1.iv_pic.setTag(R.id.iv_pic, thumbUrl);
                     if (item.getS_images() != null && !item.getS_images().isEmpty() && !TextHelper.isBlank(item.getS_images().get(0)))
-                        VolleyHelper.getImageLoader().get(item.getS_images().get(0), new ImageLoader.ImageListener() {
+                        VolleyHelper.getImageLoader().get(thumbUrl, new ImageLoader.ImageListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                             }
 
                             @Override
                             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                                if (response.getBitmap() != null) {
+                                if (response.getBitmap() != null && thumbUrl.equals(fansHolder1.iv_pic.getTag(R.id.iv_pic))) {
                                     // Volley's ImageLoader may call onResponse immediately with a
                                     // null bitmap and again once the image arrives, so only a
                                     // non-null bitmap resizes the view. The size comes from the
@@ -270,7 +275,8 @@ public class StarFansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     fansHolder2.iv_portrait.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityNavigator.openPersonalHome(context, item.getPoster_info().getId());
+                            if (item.getPoster_info() != null)
+                                ActivityNavigator.openPersonalHome(context, item.getPoster_info().getId());
                         }
                     });
                     fansHolder2.tv_title.setText(item.getText());
@@ -314,6 +320,8 @@ public class StarFansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // screen at density 3 gives 360 − 144 = 216px.
                         int width = (DisplayUtils.getScreenWidth(context)/3- DisplayUtils.dpToPx(context,48));
                         fansHolder2.gv_pic.setColumnWidth(width);
+                    } else {
+                        fansHolder2.gv_pic.setAdapter(null);
                     }
                     if (item.getIs_lauds() == 1)
                         fansHolder2.iv_like.setImageResource(R.drawable.icon_like_y);
