@@ -24,6 +24,7 @@ public class StarListFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public StarListFragmentPagerAdapter(FragmentManager fm, int containerId) {
         super(fm);
+        initFragmentManager(fm, containerId);
     }
 
     /**
