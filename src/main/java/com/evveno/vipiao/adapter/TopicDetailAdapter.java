@@ -185,7 +185,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        view.setBackgroundColor(mContext.getResources().getColor(R.color.common_white));
+        holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.common_white));
 
         switch (getItemViewType(position)) {
             case TYPE_ITEM_HEADER:
@@ -225,7 +225,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder1.iv_portrait.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityNavigator.openPersonalHome(mContext, b.getPoster_info().getId());
+                            if (b.getPoster_info() != null) {
+                                ActivityNavigator.openPersonalHome(mContext, b.getPoster_info().getId());
+                            }
                         }
                     });
                     mTextViewLinkUtils.setLinkText(b.getText(), holder1.tv_title);
@@ -241,7 +243,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     String data = DateUtils.formatRelativeDate(b.getCreated_at());
                     holder1.tv_date.setText(data);
-                    Log.d("image", b.getS_images().get(0) + "```````");
+                    Log.d("image", b.getS_images() + "```````");
                     // Only the first thumbnail is shown here, and only when it is non-blank.
                     if (b.getS_images() != null && !b.getS_images().isEmpty() && !TextHelper.isBlank(b.getS_images().get(0))) {
                         ImageLoader.ImageListener listener = new ImageLoader.ImageListener() {
@@ -318,7 +320,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder1.iv_portrait.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityNavigator.openPersonalHome(mContext, b.getPoster_info().getId());
+                            if (b.getPoster_info() != null) {
+                                ActivityNavigator.openPersonalHome(mContext, b.getPoster_info().getId());
+                            }
                         }
                     });
                     mTextViewLinkUtils.setLinkText(b.getText(), holder1.tv_title);
