@@ -91,6 +91,8 @@ public class VouchersAdapter extends AbstractAsyncAdapter<VouchersModel.BodyItem
                     if (item.getProgram()!=null) {
                         holder.name.setVisibility(View.VISIBLE);
                         holder.name.setText("限" + item.getProgram().getTitle());
+                    } else {
+                        holder.name.setVisibility(View.GONE);
                     }
                     holder.tag.setText("专享券");
                     holder.tag.setBackgroundResource(R.drawable.shape_coupon_vip_tag_bg);
