@@ -40,6 +40,7 @@ public class BorderTextView extends TextView {
     private void init(Context context, AttributeSet attrs) {
     	// 2dp in pixels, truncated by the cast, e.g. 4 px at density 2.0.
     	mUnderlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
+    	setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     /**
