@@ -247,6 +247,7 @@ public  class CustomIndicator extends CircleIndicator{
                 addIndicator(orientation, mIndicatorUnselectedBackgroundResId, mImmediateAnimatorIn);
             }
         }
+        mLastIndicator = getChildAt(currentItem);
     }
 
     private void addIndicator(int orientation, @DrawableRes int backgroundDrawableId, Animator animator) {
