@@ -82,7 +82,7 @@ public class CommentMsgDao
 	 * Pages are 1-based and newest first by _id. For example, page 3 with pageSize 10 gives start
 	 * 20, and the limit "20,10" returns the 21st to 30th newest rows.
 	 */
-	public List<CommentMsgDbModel> queryComments(String userId , int page , int pageSize)
+	public synchronized List<CommentMsgDbModel> queryComments(String userId , int page , int pageSize)
 	{
 		List<CommentMsgDbModel> list = new ArrayList<CommentMsgDbModel>();
 		SQLiteDatabase db = helper.getReadableDatabase();
@@ -112,6 +112,7 @@ public class CommentMsgDao
 			model.setIs_read(cursor.getString(cursor.getColumnIndex("is_read")));
 			list.add(model);
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -126,16 +127,18 @@ public class CommentMsgDao
 		Cursor cursor = helper.getReadableDatabase().query("comment_msg_info", null, " user_id =?", new String[]{userId},
 				null, null, null);
 		// getCount is the size of the whole result. moveToNext only tells an empty result apart.
+		int count = 0;
 		if(cursor.moveToNext())
-			return cursor.getCount();
-		else return 0;
+			count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	
 	
 	/**
 	 * id is the row's _id. A row changes only when both the user and the _id match.
 	 */
-	public void markRead(String userId , String id , String isRead)
+	public synchronized void markRead(String userId , String id , String isRead)
 	{
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -144,7 +147,7 @@ public class CommentMsgDao
 		db.close();
 	}
 	
-	public void markAllRead(String userId)
+	public synchronized void markAllRead(String userId)
 	{
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -155,7 +158,7 @@ public class CommentMsgDao
 	}
 	
 	
-	public void deleteByUser(String userId)
+	public synchronized void deleteByUser(String userId)
 	{
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.delete("comment_msg_info", "user_id =?", new String[]{userId});
