@@ -77,6 +77,7 @@ public class PushMsgDao
 		// with 0 or 1 items are returned as read.
 		if(list.size() > 1)
 			Collections.sort(list);
+		cursor.close();
 		db.close();
 		return list;
 	}
