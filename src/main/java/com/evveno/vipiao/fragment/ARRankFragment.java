@@ -773,4 +773,17 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            ViewParent parent = mWebView.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
+    }
+
 }
