@@ -136,7 +136,7 @@ public class ActiveListFragment extends BaseFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         map_ekv.clear();
-        map_ekv.put("Activity", "节目位置" + position + 1 + "");
+        map_ekv.put("Activity", "节目位置" + (position + 1) + "");
         MobclickAgent.onEvent(context, "Activity", map_ekv);
         // A position equal to the list size lies past the last item (the footer row). get() would
         // throw for it, so it is skipped.
@@ -186,7 +186,11 @@ public class ActiveListFragment extends BaseFragment
             case -1:
                 mActiveListView.completeRefresh();
                 mActiveSwipeRefreshLayout.refreshComplete();
-                mEmptyLayout.showError();
+                if (page > 1) {
+                    --page;
+                } else {
+                    mEmptyLayout.showError();
+                }
                 break;
             case 1:
 
