@@ -245,6 +245,7 @@ public class FandomListFragment extends BaseFragment implements ViewBinderListen
                         fandomRecyclerViewAdapter.setData(null);
                         fandomRecyclerViewAdapter.setHasMore(true);
                         fandomRecyclerViewAdapter.notifyDataSetChanged();
+                        mPtrrv.setOnRefreshComplete();
                         mEmptyLayout.showEmpty();
                     }
                 }
@@ -253,7 +254,11 @@ public class FandomListFragment extends BaseFragment implements ViewBinderListen
             case -1:
                 // The error view's click handler reloads from the first page.
                 Toast.makeText(getActivity(), (String) data, Toast.LENGTH_LONG).show();
-                mEmptyLayout.showError();
+                mPtrrv.setOnRefreshComplete();
+                mPtrrv.onFinishLoading(true, false);
+                if (TextHelper.isBlank(last_created_at)) {
+                    mEmptyLayout.showError();
+                }
                 break;
             case -103:
                 fandomRecyclerViewAdapter.notifyDataSetChanged();
