@@ -25,7 +25,7 @@ public class SquareTest extends FanTestCase {
         host.run(1000);
         host.tap("rl_sign");
         host.run(1000);
-        assertEquals("今天已经签到过了", lastToast());
+        assertEquals("今天已签到！", lastToast());
 
         host.run(1000);
         tapText("星光演唱会开票");

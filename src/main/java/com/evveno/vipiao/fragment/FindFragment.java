@@ -233,13 +233,18 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                 updateData();
                 break;
             case 2:
+                hasSign = true;
                 adapter.setHasSign(true);
                 final FindSignModel m = (FindSignModel) Object;
                 Log.d("myq", "qiandao:" + m.toString());
                 customerToastShow(mContext, m.getData().getPoint_value() + "", "\u6bcf\u65e5\u7b7e\u5230+" + m.getData().getPoint_value() + "\u79ef\u5206");
                 break;
             case -1:
-                mEmptyLayout.showEmpty();
+                if (curpage > 1) {
+                    curpage--;
+                } else {
+                    mEmptyLayout.showEmpty();
+                }
                 break;
             // A failed sign-in reverts the signed state that onSign set on the adapter before the
             // request.
@@ -279,8 +284,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         //签到
         @Override
         public void onSign() {
-            // The adapter shows the signed state before the request. hasSign changes only on a
-            // page load, so a second tap before a reload sends the request again.
+            // The adapter shows the signed state before the request. hasSign changes on a page
+            // load or a successful sign-in.
             adapter.setHasSign(true);
             map_ekv.clear();
             map_ekv.put("Find", "\u7b7e\u5230");
