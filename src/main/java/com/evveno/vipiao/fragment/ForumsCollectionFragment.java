@@ -38,7 +38,7 @@ import java.util.List;
 public class ForumsCollectionFragment extends BaseFragment implements ViewBinderListener {
 
 	private View mView;
-	private EmptyLayout mEmptyLayout;
+	private volatile EmptyLayout mEmptyLayout;
 
 	private LinearLayoutManager mLayoutManager;
 	private FandomRecyclerViewAdapter mMyForumsAndCollectionForumsAdapter;
