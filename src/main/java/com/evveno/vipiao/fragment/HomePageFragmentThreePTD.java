@@ -300,6 +300,7 @@ public class HomePageFragmentThreePTD extends BaseFragment implements View.OnCli
                         setTitleLogo(bean.getData().getRecommended());
                         setData(programs, banners, hotBarList, hotPostsList);
                     } else {
+                        home_page_swipe_ly.refreshComplete();
                         empty_layout.showEmpty();
                     }
                     break;
