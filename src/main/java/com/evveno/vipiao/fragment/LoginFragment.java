@@ -157,6 +157,15 @@ public class LoginFragment extends BaseFragment implements
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mDialog != null) {
+			mDialog.setOnDismissListener(null);
+			mDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public void loginUserByOther(String uid, String iconURL, String uname) {
 		openid = uid;
 		mLoginViewModeler.loginByOther(openid, iconURL, uname);
@@ -374,6 +383,10 @@ public class LoginFragment extends BaseFragment implements
 	private void showDialog() {
 		// Back cancels the dialog, which cancels requests tagged 1 and then also dismisses it, so
 		// requests tagged 2 are cancelled as well. A plain dismiss cancels only tag 2.
+		if (mDialog != null) {
+			mDialog.setOnDismissListener(null);
+			mDialog.dismiss();
+		}
 		mDialog = ProgressDialog.show(getActivity(), null, "正在登录中", true, true,
 				new DialogInterface.OnCancelListener() {
 					@Override
