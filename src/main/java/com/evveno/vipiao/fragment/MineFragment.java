@@ -308,7 +308,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Only LOGIN_SUCCESS continues to the page; any other result leaves the user on this screen.
-     * The points-exchange and points-center codes both open the points center.
+     * The points-exchange code opens the order list on tab 2; the points-center code opens the
+     * points center.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -351,7 +352,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case LOGIN_REQUEST_JIFEN_EXCHENGE:
                 if (resultCode == LoginNewActivity.LOGIN_SUCCESS) {
-                    ActivityNavigator.openJiFenCenter(getActivity());
+                    ActivityNavigator.openMyOrder(getActivity(), 2);
                 }
                 break;
             case LOGIN_REQUEST_COUPON:
