@@ -133,6 +133,11 @@ public class MineTest extends AppTestCase {
         host.tap("rl_system_msg_btn_layout");
         host.run(1000);
         assertEquals("MsgActivity", host.name());
+        // An order push while the messages show adds its row, under the notice it brings.
+        host.push("{\"action\":\"program_order\",\"status\":1,\"title\":\"出票成功\",\"message\":\"订单已出票\",\"params\":\"{}\"}");
+        host.run(1000);
+        host.back();
+        assertScreenShows("出票成功");
     }
 
     @Test

@@ -89,6 +89,7 @@ public class MsgFragment extends BaseFragment implements AdapterView.OnItemClick
 	@Override
 	public void onCloudPush() {
 		mList = PushMsgDao.getInstance(getActivity()).queryMessages(app.getLoginUserId());
+		mMsgAdapter.setList(mList);
 		refreshAdapter();
 	}
 	
