@@ -71,7 +71,7 @@ public class MyCardCouponsFragment extends BaseFragment implements ViewPager.OnP
 
         fragmentList.add(mMyCouponseFragment);
         fragmentList.add(mMyPreScaleCardFragment);
-        mCardConpousAdapter = new CardConpousFragmentAdapter(getActivity().getSupportFragmentManager(), fragmentList, mCardCouponsViewPager.getId());
+        mCardConpousAdapter = new CardConpousFragmentAdapter(getChildFragmentManager(), fragmentList, mCardCouponsViewPager.getId());
         mCardCouponsViewPager.setAdapter(mCardConpousAdapter);
         mCardCouponsIndicator.setViewPager(mCardCouponsViewPager);
         mCardCouponsIndicator.setScrollAnimation(true);
