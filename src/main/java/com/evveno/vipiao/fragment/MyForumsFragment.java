@@ -40,7 +40,7 @@ public class MyForumsFragment extends BaseFragment implements ViewBinderListener
     private String last_created_at="";
     private FandomBottomVModel fandomBottomVModel;
     private View mView;
-    public EmptyLayout mEmptyLayout;
+    public volatile EmptyLayout mEmptyLayout;
     public static final int EMPTY_SLEEP_FINISH = 1;
     /**
      * Handler() binds to the looper of the thread constructing the fragment. showDataError relies
