@@ -73,11 +73,13 @@ public class MyOrdersFragment extends BaseFragment implements View.OnClickListen
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         registerPaySuccessReceiver();
-        // getArguments() must not be null here. Because this runs after registration, each call
-        // resets the pending pay state to the arguments' values, replacing anything the receiver
-        // recorded.
-        paySuccessOrderCode = getArguments().getString("order_id");
-        isPaySuccess = getArguments().getBoolean("pay_success");
+        // getArguments() must not be null here. The pay state is taken from the arguments only
+        // once; the key is then removed so later calls keep what the receiver recorded.
+        if (getArguments().containsKey("pay_success")) {
+            paySuccessOrderCode = getArguments().getString("order_id");
+            isPaySuccess = getArguments().getBoolean("pay_success");
+            getArguments().remove("pay_success");
+        }
     }
 
     @Override
@@ -283,8 +285,7 @@ public class MyOrdersFragment extends BaseFragment implements View.OnClickListen
      */
     public void getMoreOrder() {
         if (app != null && app.getLoginUserId() != null) {
-            // The page advances before the request is sent, so the next call asks for the
-            // following page whatever this one returns.
+            // The page advances before the request is sent; a failed load-more steps it back.
             page = page + 1;
             myOrdersViewModel.getOrders(page,page_size);
 
@@ -378,15 +379,20 @@ public class MyOrdersFragment extends BaseFragment implements View.OnClickListen
                     }
                     break;
                 }
-                // This case has no break, so it also runs the -1 branch: refresh ends and the
-                // error view is shown.
+                // This case ends the refresh and keeps the loaded list visible.
                 case 10: {
                     //没有更多数据，换成到底的尾部并停止加载
                     View root = LayoutInflater.from(getActivity()).inflate(R.layout.nothing_foot_view, null);
                     mListView.setFootView(root);
                     mListView.setCanLoad(false);
+                    mListView.completeRefresh();
+                    mSwipeLayout.refreshComplete();
+                    break;
                 }
                 case -1: {
+                    if (page > 1) {
+                        page--;
+                    }
                     mListView.completeRefresh();
                     mSwipeLayout.refreshComplete();
                     mEmptyLayout.showError();
