@@ -130,7 +130,11 @@ public class MyPreScaleCardFragment extends BaseFragment implements ViewBinderLi
             case -1:
                 mMyPreScaleCardListView.completeRefresh();
                 mPreCardSwipeRefreshLayout.refreshComplete();
-                mEmptyLayout.showError();
+                if (page > 1) {
+                    page = page - 1;
+                } else {
+                    mEmptyLayout.showError();
+                }
                 break;
             //请求数据成功
             case 1:
