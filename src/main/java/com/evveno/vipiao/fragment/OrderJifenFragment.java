@@ -170,7 +170,11 @@ public class OrderJifenFragment extends BaseFragment implements View.OnClickList
                 setData((ExchangeRecordBean) event);
                 break;
             case -1:
-                empty_layout.showError();
+                if (page > 1) {
+                    page--;
+                } else {
+                    empty_layout.showError();
+                }
                 break;
             default:
                 break;
