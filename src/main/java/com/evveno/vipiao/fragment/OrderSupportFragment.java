@@ -68,6 +68,7 @@ public class OrderSupportFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
+        unRegisterPaySuccessReceiver();
         super.onDestroy();
     }
 
@@ -159,8 +160,7 @@ public class OrderSupportFragment extends BaseFragment implements
      */
     public void getMoreData() {
         if (app != null && app.getLoginUserId() != null) {
-            // page is advanced before the request, so after a failed load-more it stays one ahead
-            // until the next refresh resets it.
+            // page is advanced before the request; a failed load-more steps it back.
             page++;
             myOrdersViewModel.getSupportOrders(page, page_size);
         }
@@ -178,6 +178,9 @@ public class OrderSupportFragment extends BaseFragment implements
             // Every branch ends both the pull-to-refresh and the load-more state, so a later
             // request can start them again.
             case -3:
+                if (page > 1) {
+                    page--;
+                }
                 mRecycleView.setIsLoadingMore(false);
                 mSwipeRefreshLayout.refreshComplete();
                 mEmptyLayout.showError();

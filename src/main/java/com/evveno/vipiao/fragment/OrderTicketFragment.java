@@ -185,8 +185,7 @@ public class OrderTicketFragment extends BaseFragment implements View.OnClickLis
      */
     public void getMoreData() {
         if (app != null && app.getLoginUserId() != null) {
-            // page is advanced before the request, so after a failed load-more it stays one ahead
-            // until the next refresh.
+            // page is advanced before the request; a failed load-more steps it back.
             page++;
             myOrdersViewModel.getOrders(page, page_size);
         }
@@ -204,6 +203,9 @@ public class OrderTicketFragment extends BaseFragment implements View.OnClickLis
         switch (eventCode) {
             // This branch ends both the refresh and the load-more state and shows the error view.
             case -1:
+                if (page > 1) {
+                    page--;
+                }
                 mRecycleView.setIsLoadingMore(false);
                 mSwipeRefreshLayout.refreshComplete();
                 mEmptyLayout.showError();
