@@ -54,6 +54,14 @@ public class PCAFragment extends BaseFragment implements AdapterView.OnItemClick
 	}
 
 	@Override
+	public void onDestroy() {
+		if(model!=null){
+			model.deleteObserver(this);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.pca_frament, container, false);
