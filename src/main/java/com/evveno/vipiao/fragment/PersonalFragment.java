@@ -115,7 +115,7 @@ public class PersonalFragment extends BaseFragment implements
 		id_card  = userData.getId_card();
 		isBindIdCard = userData.getIs_real_name();
 		// The completion tip shows when is_perfect is "0" or blank.
-		tv_perfect_tip.setVisibility(userData.getIs_perfect().equals("0") || TextHelper.isBlank(userData.getIs_perfect()) ?View.VISIBLE: View.GONE);
+		tv_perfect_tip.setVisibility("0".equals(userData.getIs_perfect()) || TextHelper.isBlank(userData.getIs_perfect()) ?View.VISIBLE: View.GONE);
 		
 		tv_bind_card.setText(userData.getIs_real_name().equals("1") ?"已绑定":"未绑定");
 		tv_bind_card.setTextColor(userData.getIs_real_name().equals("1") ?getResources().getColor(R.color.black):getResources().getColor(R.color.c_adadad));
