@@ -123,7 +123,7 @@ public class PersonalSupportsFragment extends BaseFragment implements ViewBinder
 	public void getMoreData(){
 		if(!is_fans_leader){
 			// The pre-increment advances the page before the request is sent. If that page later
-			// comes back empty, setPageData steps the number back.
+			// comes back empty, the number is stepped back.
 			mPersonalHomeVModel.getJoinedSupportList(mIntentUserId,++pageNum +"",pageSize+"");
 		}else{
 			mPersonalHomeVModel.getReleaseSupportList(mIntentUserId,++pageNum+"",pageSize+"");
@@ -187,7 +187,13 @@ public class PersonalSupportsFragment extends BaseFragment implements ViewBinder
 			if (searchBean.getData().getSupports() == null || 
 					searchBean.getData().getSupports().size() <= 0) {
 				//没有数据
-				mEmptyLayout.showEmpty();
+				isLoading=false;
+				if (pageNum > 1) {
+					pageNum--;
+					supportListAdapter.setHasMore(false);//没有更多数据
+				}else{
+					mEmptyLayout.showEmpty();
+				}
 				return;
 			}
 			//联网成功，并有数据
