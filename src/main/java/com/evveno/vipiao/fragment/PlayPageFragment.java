@@ -324,7 +324,7 @@ public class PlayPageFragment extends BaseFragment implements
                     // First loads and later pages both land here. The adapter receives the model's
                     // current program list in full.
                     this.mPlayProgramList = this.mHomeViewModel.getHomeTicketModel().getData().getPrograms();
-                    if (!isFlush) {
+                    if (!isFlush || this.mPlayProgramAdapter == null) {
                         this.mPlayProgramAdapter = new PlayProgramAdapter(getActivity(),
                                 this.mCollectionViewModel, app);
                         this.mPlayProgramAdapter.setList(this.mPlayProgramList);
