@@ -149,6 +149,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(0);
+        mCurrentIndex = 60;
+        super.onDestroyView();
+    }
+
     boolean isFromSplash = true;
 
     private void toNextActivity() {
