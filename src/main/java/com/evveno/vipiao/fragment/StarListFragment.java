@@ -202,7 +202,7 @@ public class StarListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        bannerAdapter = null;
     }
 
     @Override
@@ -632,8 +632,8 @@ public class StarListFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                     // MyTimer(2000, 200) ticks about every 200 ms for 2 s, adding one heart per
-                    // tick. temp is set false here and in onFinish, and never back to true, so the
-                    // animation runs at most once per fragment instance.
+                    // tick. temp is set false here and back to true in onFinish, so a new
+                    // animation starts only after the previous one ends.
                     if (temp) {
                         MyTimer t = new MyTimer(2000, 200);
                         t.start();
@@ -691,7 +691,7 @@ public class StarListFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onFinish() {
-            temp = false;
+            temp = true;
         }
     }
 
