@@ -80,6 +80,7 @@ public class StarListItemFragment1 extends BaseFragment implements ViewBinderLis
 			public void onClick(View v) {
 				//当网络不可用,或者发生其他错误时的的操作,这里先获取第一页明星动态信息
 				mEmptyLayout.showLoading();
+				pageNum = 1;
 				starListVModel.getSupportData(star_id,"1");
 			}
 		});
@@ -233,14 +234,19 @@ public class StarListItemFragment1 extends BaseFragment implements ViewBinderLis
 					Toast.makeText(mContext, (String) obj,
 							Toast.LENGTH_LONG).show();
 				}
-				mEmptyLayout.showError();
+				mRecyclerView.setIsLoadingMore(false);
+				if (pageNum > 1) {
+					pageNum--;
+				} else {
+					mEmptyLayout.showError();
+				}
 				break;
 			case 1:
 				mRecyclerView.setIsLoadingMore(false);
 				if(obj!=null){
 					setPageData((StarSupportModel)obj);
 				}else{
-					mEmptyLayout.showEmpty();
+					setPageData(null);
 				}
 				break;
 		}
