@@ -81,6 +81,7 @@ public class StarListItemFragment2 extends BaseFragment implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				mEmptyLayout.showLoading();
+				pageNum = 1;
 				starListVModel.getFuliData(star_id,"1");
 			}
 		});
@@ -226,21 +227,26 @@ public class StarListItemFragment2 extends BaseFragment implements View.OnClickL
   				Toast.makeText(mContext, (String) obj,
   						Toast.LENGTH_LONG).show();
   			}
-  			mEmptyLayout.showError();
+  			mRecyclerView.setIsLoadingMore(false);
+  			if (pageNum > 1) {
+  				pageNum--;
+  			} else {
+  				mEmptyLayout.showError();
+  			}
   			break;
   		case 2:
   			mRecyclerView.setIsLoadingMore(false);
   			if(obj!=null){
 				setPageData((StarFuliModel)obj);
 			}else{
-				mEmptyLayout.showEmpty();
+				setPageData(null);
 			}
   			break;
   		}
   	}
 
     /**
-     * position is written only when an item is tapped while logged in. onActivityResult reads the
+     * position is written whenever an item is tapped. onActivityResult reads the
      * same field after a login, and it starts at 0.
      */
     int position;
@@ -260,6 +266,7 @@ public class StarListItemFragment2 extends BaseFragment implements View.OnClickL
                 } else {
                     // When not logged in, opens the login screen with LOGIN_REQUEST_DETAIL so the
                     // result is handled in onActivityResult below.
+                    position = (Integer)v.getTag();
                     ActivityNavigator.openLoginNewForFragmentResult(StarListItemFragment2.this,getActivity(),LOGIN_REQUEST_DETAIL);
                 }
                 break;
