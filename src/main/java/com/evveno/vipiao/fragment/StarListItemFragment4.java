@@ -76,6 +76,7 @@ public class StarListItemFragment4 extends BaseFragment implements ViewBinderLis
             @Override
             public void onClick(View v) {
                 mEmptyLayout.showLoading();
+                p = 1;
                 starListVModel.getFansleaderData(star_id, "1");
             }
         });
@@ -107,8 +108,8 @@ public class StarListItemFragment4 extends BaseFragment implements ViewBinderLis
 
             @Override
             public void loadMore() {
-                // The page counter advances before the request and is rolled back in setPageData
-                // if that page comes back empty.
+                // The page counter advances before the request and is rolled back if that page
+                // comes back empty or the request fails.
                 if (starFansLeaderListAdapter.isHasMore()) {
                     p++;
                     starListVModel.getFansleaderData(star_id, p + "");
@@ -214,7 +215,7 @@ public class StarListItemFragment4 extends BaseFragment implements ViewBinderLis
                     StarFansLeaderModel model = (StarFansLeaderModel) params;
                     setPageData(model);
                 } else {
-                    mEmptyLayout.showEmpty();
+                    setPageData(null);
                 }
                 break;
             case -2:
@@ -222,13 +223,18 @@ public class StarListItemFragment4 extends BaseFragment implements ViewBinderLis
                     Toast.makeText(mContext, (String) params, Toast.LENGTH_LONG).show();
                 }
                 break;
-            // Unlike -2, this code also swaps the content for the error view, whose click handler
-            // retries.
+            // Unlike -2, a failed first page also swaps the content for the error view, whose click
+            // handler retries.
             case -3:
+                mRecyclerView.setIsLoadingMore(false);
                 if (mContext != null) {
                     Toast.makeText(mContext, (String) params, Toast.LENGTH_LONG).show();
                 }
-                mEmptyLayout.showError();
+                if (p > 1) {
+                    p--;
+                } else {
+                    mEmptyLayout.showError();
+                }
                 break;
             default:
                 break;
