@@ -312,6 +312,8 @@ public class StarPageFragment extends BaseFragment implements ViewPager.OnPageCh
                 // Only a logged-in user gets the popup. Otherwise the user is sent to login, and
                 // LOGIN_REQUEST_POP reloads the data on success.
                 if (app.isLogining()) {
+                    if (pop == null || root_pop == null)
+                        break;
                     int[] location = new int[2];
                     rootView.getLocationOnScreen(location);
                     Animation animation = AnimationUtils.loadAnimation(mContext,
@@ -357,7 +359,7 @@ public class StarPageFragment extends BaseFragment implements ViewPager.OnPageCh
                     return;
                 // Each load builds a new adapter over the new list, so the pager always restarts
                 // at the first star.
-                pagerAdapter = new StarPagerAdapter(getFragmentManager(), stars);
+                pagerAdapter = new StarPagerAdapter(getChildFragmentManager(), stars);
                 viewpager.setAdapter(pagerAdapter);
                 viewpager.setOnPageChangeListener(this);
                 viewpager.setOffscreenPageLimit(1);
