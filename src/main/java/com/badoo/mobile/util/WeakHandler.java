@@ -49,6 +49,22 @@ public class WeakHandler {
 		return handler.postDelayed(enqueue(runnable), delayMillis);
 	}
 
+	/**
+	 * Removes pending posts of callbacks and sent messages whose obj is token; a null token
+	 * removes them all and drops their runnables.
+	 */
+	public final void removeCallbacksAndMessages(Object token) {
+		handler.removeCallbacksAndMessages(token);
+		if (token == null) {
+			lock.lock();
+			try {
+				head.next = null;
+			} finally {
+				lock.unlock();
+			}
+		}
+	}
+
 	@NonNull
 	private ScheduledTask enqueue(@NonNull Runnable runnable) {
 		// @NonNull is not checked at runtime, so null is rejected here.

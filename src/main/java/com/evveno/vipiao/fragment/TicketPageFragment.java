@@ -126,7 +126,7 @@ public class TicketPageFragment extends BaseFragment implements View.OnClickList
         root =inflater.inflate(R.layout.fragment_ticket_page_layout, container, false);
         initView();
         initPopWindow(inflater);
-        EventBus.getDefault().register(this);//注册EventBus
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);//注册EventBus
         return root;
     }
     public void initView(){
@@ -377,6 +377,7 @@ public class TicketPageFragment extends BaseFragment implements View.OnClickList
             // -1 is a failed request, 1 is ticket data, and 100 is the city list, which comes from
             // cityvmodel because getPlaycityList sets this fragment as its listener.
             case -1:
+                if (page > 1) page--;
                 mEmptyLayout.showError();
                 break;
             case 1:
@@ -572,6 +573,12 @@ public class TicketPageFragment extends BaseFragment implements View.OnClickList
         });
         dialog.setView(dialogView, 0, 0, 0, 0);
         dialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
