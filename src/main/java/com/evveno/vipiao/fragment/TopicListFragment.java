@@ -180,6 +180,9 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
                 break;
             case -1:
                 // On failure the overlays are hidden and whatever list is present stays.
+                if (curpage > 1) {
+                    curpage--;
+                }
                 empty_layout.hideAll();
                 break;
             default:
