@@ -67,6 +67,7 @@ public class DrawAnimationsContainer {
 		}
 
 		public void start() {
+			handler.removeCallbacks(this);
 			running = true;
 			index = 0;
 			handler.post(this);
