@@ -20,7 +20,7 @@ public class BankTypeModel extends BaseModel implements Serializable {
 	/**
 	 * Static nested, so it can be used without a BankTypeModel instance.
 	 */
-	public static class Body{
+	public static class Body implements Serializable {
 		
 		private String bank_type;
 
