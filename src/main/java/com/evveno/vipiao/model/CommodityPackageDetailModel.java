@@ -22,7 +22,7 @@ public class CommodityPackageDetailModel extends BaseModel implements Serializab
                 '}';
     }
 
-    public static class Body   {
+    public static class Body implements Serializable {
       private Ticket ticket;
 
         public Ticket getTicket() {
