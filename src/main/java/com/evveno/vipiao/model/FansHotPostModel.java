@@ -59,7 +59,7 @@ public class FansHotPostModel extends BaseModel implements Serializable {
         }
     }
 
-    public static class NoticeItem {
+    public static class NoticeItem implements Serializable {
 
         private String bar_id;
         private String id;
