@@ -222,11 +222,10 @@ public class PersonalInfoBean implements Serializable {
 
     /**
      * Trims long names for display. "abcdefghijkl" (12 chars) returns "abcdefghij...", while 10
-     * chars or fewer come back as is. A null nick_name throws NullPointerException at length(), so
-     * it must be set before this getter runs.
+     * chars or fewer come back as is. A null nick_name is returned as null.
      */
     public String getNick_name() {
-        if (nick_name.length() > 10) {
+        if (nick_name != null && nick_name.length() > 10) {
             return nick_name.substring(0, 10) + "...";
         }
         return nick_name;
