@@ -129,14 +129,14 @@ public class PushMsgDbModel implements Comparable<PushMsgDbModel> {
                     .isEmpty()) {
 
             } else {
-                // Newer first: with this = 200 and another = 100, d - b = 100 - 200 = -100, so
+                // Newer first: with this = 200 and another = 100, Long.compare(100, 200) < 0, so
                 // this comes first.
                 long b = Long.parseLong(this.getPushTime());
                 long d = Long.parseLong(another.getPushTime());
                 if (b == d) {
                     return 0;
                 } else {
-                    return (int) (d - b);
+                    return Long.compare(d, b);
                 }
             }
         }
