@@ -1,12 +1,12 @@
 package com.evveno.vipiao.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Holds one page of programs together with its pagination. It is a plain holder: not a BaseModel
- * and not Serializable.
+ * Holds one page of programs together with its pagination. It is a plain holder, not a BaseModel.
  */
-public class ProgramListModel{
+public class ProgramListModel implements Serializable{
 	
 	
 	public PaginationIntModel getPagination() {

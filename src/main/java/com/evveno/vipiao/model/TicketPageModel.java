@@ -25,7 +25,7 @@ public class TicketPageModel extends BaseModel implements Serializable{
      * Inner (non-static) class, so every Data instance keeps a reference to an enclosing
      * TicketPageModel. Building one by hand needs an outer instance, as in page.new Data().
      */
-    public class  Data{
+    public class  Data implements Serializable{
         /**首页移动区域*/
         private BannerJumpTypeModel scroll;
 
