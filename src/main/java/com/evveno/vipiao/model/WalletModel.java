@@ -28,7 +28,7 @@ public class WalletModel extends BaseModel implements Serializable {
     /**
      * user is null until set.
      */
-    public static class PersonalInfo {
+    public static class PersonalInfo implements Serializable {
         private PersonalInfoBean user;
 
         public PersonalInfoBean getUser() {
