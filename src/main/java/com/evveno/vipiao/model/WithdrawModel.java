@@ -25,7 +25,7 @@ public class WithdrawModel extends BaseModel implements Serializable {
                 '}';
     }
 
-    public static class Body {
+    public static class Body implements Serializable {
 
         private WithdrawInfo balance;
 
