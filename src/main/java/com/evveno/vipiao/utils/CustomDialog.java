@@ -89,9 +89,10 @@ public class CustomDialog extends Dialog {
                     });
             } else
                 layoutView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
-            // Only whether negativeText is null matters here. A null value hides the button, and a
+            // negativeText labels the button. A null value hides the button, and a
             // null listener leaves it inert.
             if (negativeText != null) {
+                ((TextView) layoutView.findViewById(R.id.negativeButton)).setText(negativeText);
                 if (negativeListener != null)
                     layoutView.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {
                         @Override
