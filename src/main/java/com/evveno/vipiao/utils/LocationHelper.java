@@ -139,6 +139,7 @@ public class LocationHelper {
 	}
 	
 	public void startLocation(Context context) {
+		stopLocation();
 		// The application context keeps the client from holding on to an Activity.
 		locationClient = new AMapLocationClient(context.getApplicationContext());
 		locationOption = createLocationOption();
