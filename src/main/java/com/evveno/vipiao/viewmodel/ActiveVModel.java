@@ -31,7 +31,7 @@ public class ActiveVModel extends BaseVModelNew {
 		ApiClient.getInstance().getWithPath(UrlConstants.clientPath, NOTIFY_NET, params, String.class, null);
 	}
 
-	public void weiboRepeatMethod(String eventId, final OnWeiboRepeatListener weiboRepeatListener) {
+	public void weiboRepeatMethod(final String eventId, final OnWeiboRepeatListener weiboRepeatListener) {
 		Map<String, String> hashmap = new Hashtable<String, String>();
 		// Hashtable rejects null values, so a missing id is sent as an empty string.
 		hashmap.put("event_id", eventId == null ? "" : eventId);
@@ -42,6 +42,7 @@ public class ActiveVModel extends BaseVModelNew {
 
 			@Override
 			public void flushTokenSucess() {
+				weiboRepeatMethod(eventId, weiboRepeatListener);
 			}
 
 			@Override
