@@ -158,7 +158,7 @@ public class CollectionVModel extends BaseVModel{
 
                     @Override
                     public void error(ErrorModel model) {
-                        if (listener != null) listener.resovleListenerEvent(DELETE_COLLECTION_ERROR,
+                        if (listener != null) listener.resovleListenerEvent(ADD_COLLECTION_ERROR,
                                 TextHelper.defaultIfBlank(model.getMessage(), "收藏失败"));
                     }
                 });
