@@ -72,7 +72,7 @@ public class FandomBarsVModel extends BaseVModel {
 	 */
 	public final static int OPTIONS_FANDOM_FOLLOW_LIST_ERRO = -2;
 	
-	public final static int COMMENT_SIGN_ERROR = -2;
+	public final static int COMMENT_SIGN_ERROR = -3;
 	
 	protected PresentationModelChangeSupport changeSupport = new PresentationModelChangeSupport(
 			this);
