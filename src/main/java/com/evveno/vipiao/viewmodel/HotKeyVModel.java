@@ -89,6 +89,7 @@ public class HotKeyVModel extends BaseVModel implements
 	 */
 	public void refresh() {
 		emptyType = 2;
+		changeSupport.firePropertyChange("emptyType");
 		Map<String, String> _params = null;
 		ApiClient.getInstance().get("search/hot-words",
 				_params, SearchHints.class, new NetWorkCallBack<SearchHints>() {
