@@ -63,6 +63,7 @@ public class MyFansFollowsVModel extends BaseVModelNew {
         ApiClient.getInstance().getWithPath(UrlConstants.apiVersionV4, GET_FANS_FOLLOWS_DATA_URL, params, FansFollowsModel.class, new NetWorkCallBack<FansFollowsModel>() {
             @Override
             public void success(FansFollowsModel m) {
+                if (listener == null) return;
                 String status_code = m.getStatus_code();
                 // Reaching success is not enough: only status_code "200" counts. Any other code is
                 // reported as an error with "".
@@ -98,6 +99,7 @@ public class MyFansFollowsVModel extends BaseVModelNew {
         ApiClient.getInstance().postWithPath(UrlConstants.apiVersionV4, POST_FOLLOWS_DATA_URL, params, BaseModel.class, new NetWorkCallBack<BaseModel>() {
             @Override
             public void success(BaseModel m) {
+                if (listener == null) return;
                 String status_code = m.getStatus_code();
                 if (status_code.equals("200")) {
                     // Passes back the target id so the listener knows which user's follow state
