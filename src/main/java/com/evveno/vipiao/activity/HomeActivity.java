@@ -606,7 +606,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 		
 		// Only a server version newer than the installed version name, compared part by part,
 		// prompts.
-		if(mRemindCount <= model.getReminds()  && !TextHelper.isBlank(model.getVersion()) && HomeNavigationActivity.compareVersion(model.getVersion(), AppUtils.getAppVersion2(this))>0){
+		if(mRemindCount <= model.getReminds()  && !TextHelper.isBlank(model.getVersion()) && AppUtils.compareVersion(model.getVersion(), AppUtils.getAppVersion2(this))>0){
 			mSharePreUtils.setMode(++mRemindCount);
 			// Once a forced prompt has been saved, later prompts stay forced until a check shows
 			// no prompt and the else branch clears the flag.

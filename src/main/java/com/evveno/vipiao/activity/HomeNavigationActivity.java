@@ -443,7 +443,7 @@ public class HomeNavigationActivity extends BaseFragmentActivity implements View
         int reminds = mSharePreUtils.getMode();
         if (!TextHelper.isBlank(model.getVersion())) {
             // 需要更新
-            if (compareVersion(model.getVersion(), AppUtils.getAppVersion2(this)) > 0) {
+            if (AppUtils.compareVersion(model.getVersion(), AppUtils.getAppVersion2(this)) > 0) {
                 // Forced update: the dialog cannot be cancelled, and both buttons finish the
                 // activity.
                 if (model.getForced() == 1) {
@@ -522,29 +522,6 @@ public class HomeNavigationActivity extends BaseFragmentActivity implements View
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         startActivity(intent);
-    }
-
-    /**
-     * Compares dotted versions part by part, numerically where both parts are numbers.
-     */
-    static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for (int i = 0; i < n; i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @Override

@@ -317,8 +317,7 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 		childModel = scenesModel.getData();
 		tv_program_city.setText(scenesModel.getCity_name());
 		tv_program_address.setText(scenesModel.getData() == null ? "" : (scenesModel.getData().getVenue() == null ? "" : scenesModel.getData().getVenue().getName()));
-		String timeStr = childModel == null ? "" : childModel.getStart_time();
-		timeStr = childModel == null ? "" : DateUtils.formatDotDateWeekTime(timeStr);
+		String timeStr = childModel == null ? "" : DateUtils.formatDotDateWeekTime(childModel.getStart_time());
 		tv_program_time.setText(timeStr);
 		rl_program_like.setSelected(false);
 		// The promotion row is hidden when there is no session, when the flag is "0" or when

@@ -299,7 +299,8 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Posts by posters with is_bar_owner 2 or 3 go through the link-aware text
                     // view, so URLs in the text open the web view. Other posters get plain text.
-                    if (item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3)) {
+                    int barOwnerLevel = item.getPoster_info() != null ? item.getPoster_info().getIs_bar_owner() : 0;
+                    if (barOwnerLevel == 2 || barOwnerLevel == 3) {
                         singleHolder.fandom_content.setVisibility(View.GONE);
                         singleHolder.my_tv_fandom_content.setVisibility(View.VISIBLE);
                         singleHolder.my_tv_fandom_content.setMyMaxLines(3);
@@ -324,10 +325,10 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     singleHolder.fandom_top_tag.setVisibility(item.getIs_top() == 1 ? View.VISIBLE : View.GONE);
                     // The flag is shown for is_bar_owner 3 (official flag) and 2 (bar owner flag).
                     // Any other value hides it.
-                    singleHolder.permission_flag_image.setVisibility(item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2) ? View.VISIBLE : View.GONE);
-                    if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 3) {
+                    singleHolder.permission_flag_image.setVisibility(barOwnerLevel == 3 || barOwnerLevel == 2 ? View.VISIBLE : View.GONE);
+                    if (barOwnerLevel == 3) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (barOwnerLevel == 2) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
 
@@ -436,7 +437,8 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Posts by posters with is_bar_owner 2 or 3 go through the link-aware text
                     // view, so URLs in the text open the web view. Other posters get plain text.
-                    if (item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3)) {
+                    int barOwnerLevel = item.getPoster_info() != null ? item.getPoster_info().getIs_bar_owner() : 0;
+                    if (barOwnerLevel == 2 || barOwnerLevel == 3) {
                         gridHolder.fandom_content.setVisibility(View.GONE);
                         gridHolder.my_tv_fandom_content.setVisibility(View.VISIBLE);
                         gridHolder.my_tv_fandom_content.setMyMaxLines(3);
@@ -466,10 +468,10 @@ public class HomePageAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     gridHolder.header_time.setText(time);
                     // The flag is shown for is_bar_owner 3 (official flag) and 2 (bar owner flag).
                     // Any other value hides it.
-                    gridHolder.permission_flag_image.setVisibility(item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2) ? View.VISIBLE : View.GONE);
-                    if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 3) {
+                    gridHolder.permission_flag_image.setVisibility(barOwnerLevel == 3 || barOwnerLevel == 2 ? View.VISIBLE : View.GONE);
+                    if (barOwnerLevel == 3) {
                         gridHolder.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (barOwnerLevel == 2) {
                         gridHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
 

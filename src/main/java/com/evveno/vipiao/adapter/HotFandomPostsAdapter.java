@@ -249,7 +249,8 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Posts by posters whose is_bar_owner is 2 or 3 show their text in the
                     // link-aware MyTextView, so URLs in it open CommonWebViewActivity. All other
                     // posters get plain text. Only one of the two views is visible at a time.
-                    if (item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3)) {
+                    int barOwnerLevel = item.getPoster_info() != null ? item.getPoster_info().getIs_bar_owner() : 0;
+                    if (barOwnerLevel == 2 || barOwnerLevel == 3) {
                         gridHolder.fandom_content.setVisibility(GONE);
                         gridHolder.my_tv_fandom_content.setVisibility(VISIBLE);
                         gridHolder.my_tv_fandom_content.setMyMaxLines(3);
@@ -276,12 +277,12 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     gridHolder.fandom_top_tag.setVisibility(item.getIs_top() == 1 ? View.VISIBLE : View.GONE);
 
                     //                    设置荣誉标识
-                    gridHolder.permission_flag_image.setVisibility((item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2)) ? VISIBLE : GONE);
+                    gridHolder.permission_flag_image.setVisibility((barOwnerLevel == 3 || barOwnerLevel == 2) ? VISIBLE : GONE);
                     // 3 shows the official flag and 2 the bar-owner flag. For any other value the
                     // flag view was already hidden just above.
-                    if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 3) {
+                    if (barOwnerLevel == 3) {
                         gridHolder.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (barOwnerLevel == 2) {
                         gridHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
                     //                    时间转换
@@ -457,7 +458,8 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     singleHolder.cream_forums.setVisibility(item.getIs_elite() == 1 ? VISIBLE : GONE);
 
                   //        添加内容
-                    if (item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 2 || item.getPoster_info().getIs_bar_owner() == 3)) {
+                    int barOwnerLevel = item.getPoster_info() != null ? item.getPoster_info().getIs_bar_owner() : 0;
+                    if (barOwnerLevel == 2 || barOwnerLevel == 3) {
                         singleHolder.fandom_content.setVisibility(GONE);
                         singleHolder.my_tv_fandom_content.setVisibility(VISIBLE);
                         singleHolder.my_tv_fandom_content.setMyMaxLines(3);
@@ -481,12 +483,12 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     //设置帖子置顶标志
                     singleHolder.fandom_top_tag.setVisibility(item.getIs_top() == 1 ? View.VISIBLE : View.GONE);
 //                    设置荣誉标志
-                    singleHolder.permission_flag_image.setVisibility((item.getPoster_info() != null && (item.getPoster_info().getIs_bar_owner() == 3 || item.getPoster_info().getIs_bar_owner() == 2)) ? VISIBLE : GONE);
+                    singleHolder.permission_flag_image.setVisibility((barOwnerLevel == 3 || barOwnerLevel == 2) ? VISIBLE : GONE);
                     // Same mapping as the grid row: 3 is the official flag, 2 the bar-owner flag,
                     // and other values leave the view hidden.
-                    if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 3) {
+                    if (barOwnerLevel == 3) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.official_flag);
-                    } else if (item.getPoster_info() != null && item.getPoster_info().getIs_bar_owner() == 2) {
+                    } else if (barOwnerLevel == 2) {
                         singleHolder.permission_flag_image.setImageResource(R.drawable.bar_owner_falag);
                     }
                     //                    时间转换
