@@ -355,7 +355,7 @@ public class PersonalVModel implements PresentationModelMixin {
 			json.setData(dataItem);
 
 			String json_string = JSON.toJSONString(json);
-			com.android.log.Log.print("update_log", json_string);
+			com.android.log.Log.print("update_log", status);
 			app.updateUserInfo(json_string);
 			// Setting isNeedToast to false hides exactly one following OK or ERR event, on success
 			// or failure. The flag is then set back to true.
