@@ -187,6 +187,7 @@ public class ProgramCommentVModel extends BaseVModelNew {
                         // A successful transport still counts as a praise only when status_code is
                         // "200". Any other code is reported as PRAISE_PROGRAM_COMMENT_ERROR with
                         // the server message, or "点赞失败" if that message is blank.
+                        if (listener == null) return;
                         if (base.getStatus_code().equals("200")) {
                             // Passes back comment_id rather than the response, identifying which
                             // comment was praised.
