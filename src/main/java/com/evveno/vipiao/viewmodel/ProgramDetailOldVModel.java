@@ -395,7 +395,7 @@ public class ProgramDetailOldVModel extends BaseVModel implements
 				new Response.Listener<ProgramDetailModel>() {
 					@Override
 					public void onResponse(ProgramDetailModel programDetail) {
-						Log.debug("ProgramDetail", programDetail.toString());
+						Log.debug("ProgramDetail", String.valueOf(programDetail));
 						// A program with no scenes is treated like a missing one: the listener
 						// gets PROGRAM_DETAIL_OK with a null payload, so it must check the
 						// payload, not just the code.
