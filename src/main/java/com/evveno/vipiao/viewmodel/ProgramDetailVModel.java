@@ -298,7 +298,7 @@ public class ProgramDetailVModel extends BaseVModel implements HasPresentationMo
 	public void toTelephone() {
 		// Does nothing without a current IM user. Needs programDetail to be loaded to build the
 		// URL.
-		if (ImChatHelper.getInstance().getIMKit() != null) {
+		if (ImChatHelper.getInstance().getIMKit() != null && programDetail != null) {
 
 			ImChatHelper.getInstance().openChat(
 			        context,
