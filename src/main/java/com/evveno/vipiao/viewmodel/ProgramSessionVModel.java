@@ -167,7 +167,10 @@ public class ProgramSessionVModel extends BaseVModel implements
                         // string itself is passed as the event data. Any other code is reported as
                         // PROGRAME_APPOINTMENT_ERR with the server message, or "预约失败" if that
                         // message is blank.
-                        if (status_code.equals("200")) {
+                        if (listener == null) {
+                            return;
+                        }
+                        if ("200".equals(status_code)) {
                             listener.resovleListenerEvent(
                                     PROGRAME_APPOINTMENT_OK, status_code);
                         } else {
@@ -254,7 +257,10 @@ public class ProgramSessionVModel extends BaseVModel implements
                     public void success(BaseModel base) {
                         // Only "200" counts as praised, and comment_id is passed back so the
                         // caller can tell which comment it was.
-                        if (base.getStatus_code().equals("200")) {
+                        if (listener == null) {
+                            return;
+                        }
+                        if ("200".equals(base.getStatus_code())) {
                             listener.resovleListenerEvent(
                                     PRAISE_PROGRAM_COMMENT_SUCCESS, comment_id);
                         } else {
