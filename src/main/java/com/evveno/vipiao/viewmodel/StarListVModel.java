@@ -88,10 +88,11 @@ public class StarListVModel extends BaseVModel {
 			@Override
 			public void success(BaseModel model) {
 				String status_code = model.getStatus_code();
+				if (listener == null) return;
 				if(status_code.equals("200")){
 					listener.resovleListenerEvent(STAR_SIGN_SUCCESS, status_code);
 				}else{
-					listener.resovleListenerEvent(STAR_SIGN_SUCCESS, "");
+					listener.resovleListenerEvent(STAR_SIGN_ERROR, "");
 				}
 
 			}
@@ -137,7 +138,7 @@ public class StarListVModel extends BaseVModel {
 						List<StarSupportModel.BodyItem> list = model.getData();
 						if (listener != null && list != null && list.size() > 0) {
 							listener.resovleListenerEvent(GET_SUPPORT_DATA_SUCCESS, model);
-						}else{
+						}else if (listener != null){
 							listener.resovleListenerEvent(GET_SUPPORT_DATA_SUCCESS,null);
 						}
 					}
@@ -178,7 +179,7 @@ public class StarListVModel extends BaseVModel {
 						List<StarFuliModel.BodyItem> list = model.getData();
 						if (listener != null && list != null && list.size() > 0) {
 							listener.resovleListenerEvent(GET_FULI_DATA_SUCCESS, model);
-						}else{
+						}else if (listener != null){
 							listener.resovleListenerEvent(GET_FULI_DATA_SUCCESS,null);
 						}
 					}
@@ -217,7 +218,7 @@ public class StarListVModel extends BaseVModel {
 						List<StarFansLeaderModel.BodyItem> list = model.getData();
 						if (listener != null && list != null && list.size() > 0) {
 							listener.resovleListenerEvent(GET_FANSLEADER_DATA_SUCCESS, model);
-						}else{
+						}else if (listener != null){
 							listener.resovleListenerEvent(GET_FANSLEADER_DATA_SUCCESS,null);
 						}
 					}
@@ -366,10 +367,11 @@ public class StarListVModel extends BaseVModel {
 			@Override
 			public void success(BaseModel model) {
 				String status_code = model.getStatus_code();
+				if (listener == null) return;
 				if(status_code.equals("200")){
 					listener.resovleListenerEvent(POST_FOLLOWED_SUCCESS, status_code);
 				}else{
-					listener.resovleListenerEvent(POST_FOLLOWED_SUCCESS, "");
+					listener.resovleListenerEvent(POST_FOLLOWED_ERROR, "");
 				}
 
 			}
