@@ -180,10 +180,10 @@ public class TicketPageVModel extends BaseVModelNew {
 					@Override
 					public void error(ErrorModel model) {
 						// On network failure the cached JSON file is tried first. It is used only
-						// for page 1. For a later page with a cache present, no listener event is
-						// fired at all.
+						// for page 1. For a later page the error event is fired even when a cache
+						// is present.
 						TicketPageModel data = getLocalData();
-						if (data != null) {
+						if (data != null && page == 1) {
 							if (page == 1) {
 								// 根据页码，是否更新banner数据信息，1-是，>1-否
 								TicketPageVModel.this.data = data.getData();
