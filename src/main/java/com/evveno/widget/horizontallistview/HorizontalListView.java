@@ -117,7 +117,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     private void clampAndLayout() {
-        int max = Math.max(0, contentWidth() - getWidth());
+        int max = Math.max(0, contentWidth() - (getWidth() - getPaddingLeft() - getPaddingRight()));
         scrollOffset = Math.max(0, Math.min(scrollOffset, max));
         layoutChildren();
     }
