@@ -170,6 +170,7 @@ public class PullToZoomScrollViewEx extends ScrollView {
                         setHeaderContainerHeight(Math.max(headerHeight, headerHeight + (int) (dy / PULL_RESISTANCE)));
                         return true;
                     }
+                    lastY = ev.getY();
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
