@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -166,6 +167,7 @@ public class LoopViewPager extends ViewPager {
         final PagerAdapter real;
         boolean boundaryCaching;
         private final List<Object> keptPages = new ArrayList<Object>();
+        private final SparseArray<Object> keptByPosition = new SparseArray<Object>();
 
         LoopAdapterWrapper(PagerAdapter real) {
             this.real = real;
@@ -194,9 +196,16 @@ public class LoopViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
+            if (boundaryCaching && isBoundary(position)) {
+                Object kept = keptByPosition.get(position);
+                if (kept != null && keptPages.contains(kept)) {
+                    return kept;
+                }
+            }
             Object page = real.instantiateItem(container, position);
             if (boundaryCaching && isBoundary(position) && !keptPages.contains(page)) {
                 keptPages.add(page);
+                keptByPosition.put(position, page);
             }
             return page;
         }
