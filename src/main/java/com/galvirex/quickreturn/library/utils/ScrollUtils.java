@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 
+import java.lang.ref.WeakReference;
 import java.util.Dictionary;
 import java.util.Hashtable;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ScrollUtils {
 
@@ -21,6 +24,17 @@ public class ScrollUtils {
    */	
 	private static Dictionary<Integer, Integer> listItemHeights = new Hashtable();
 	private static Dictionary<Integer, Integer> recyclerItemHeights = new Hashtable();
+	private static final Map<View, Object[]> itemHeightCaches = new WeakHashMap<View, Object[]>();
+
+	@SuppressWarnings("unchecked")
+	private static Dictionary<Integer, Integer> heightsFor(View view, Object adapter) {
+		Object[] cache = itemHeightCaches.get(view);
+		if (cache == null || ((WeakReference<Object>) cache[0]).get() != adapter) {
+			cache = new Object[] {new WeakReference<Object>(adapter), new Hashtable<Integer, Integer>()};
+			itemHeightCaches.put(view, cache);
+		}
+		return (Dictionary<Integer, Integer>) cache[1];
+	}
 
 	public static int dpToPx(Context context, int dp){
 		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -44,6 +58,7 @@ public class ScrollUtils {
 			return 0;
 		} else {
 			int firstVisiblePosition = listView.getFirstVisiblePosition();
+			listItemHeights = heightsFor(listView, listView.getAdapter());
 			// The first child's top is negative when partly scrolled off, so negating it gives the
 			// hidden pixels.
 			int scrollY = -topChild.getTop();
@@ -84,6 +99,7 @@ public class ScrollUtils {
 			// subclass of it.
 			LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 			int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+			recyclerItemHeights = heightsFor(recyclerView, recyclerView.getAdapter());
 			int scrollY = -topChild.getTop();
 
 
