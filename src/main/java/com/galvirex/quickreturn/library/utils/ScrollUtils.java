@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 
-import java.lang.ref.WeakReference;
 import java.util.Dictionary;
 import java.util.Hashtable;
 import java.util.Map;
@@ -24,16 +23,15 @@ public class ScrollUtils {
    */	
 	private static Dictionary<Integer, Integer> listItemHeights = new Hashtable();
 	private static Dictionary<Integer, Integer> recyclerItemHeights = new Hashtable();
-	private static final Map<View, Object[]> itemHeightCaches = new WeakHashMap<View, Object[]>();
+	private static final Map<Object, Dictionary<Integer, Integer>> itemHeightsByAdapter = new WeakHashMap<Object, Dictionary<Integer, Integer>>();
 
-	@SuppressWarnings("unchecked")
-	private static Dictionary<Integer, Integer> heightsFor(View view, Object adapter) {
-		Object[] cache = itemHeightCaches.get(view);
-		if (cache == null || ((WeakReference<Object>) cache[0]).get() != adapter) {
-			cache = new Object[] {new WeakReference<Object>(adapter), new Hashtable<Integer, Integer>()};
-			itemHeightCaches.put(view, cache);
+	private static Dictionary<Integer, Integer> heightsFor(Object adapter) {
+		Dictionary<Integer, Integer> heights = itemHeightsByAdapter.get(adapter);
+		if (heights == null) {
+			heights = new Hashtable<Integer, Integer>();
+			itemHeightsByAdapter.put(adapter, heights);
 		}
-		return (Dictionary<Integer, Integer>) cache[1];
+		return heights;
 	}
 
 	public static int dpToPx(Context context, int dp){
@@ -58,7 +56,7 @@ public class ScrollUtils {
 			return 0;
 		} else {
 			int firstVisiblePosition = listView.getFirstVisiblePosition();
-			listItemHeights = heightsFor(listView, listView.getAdapter());
+			listItemHeights = heightsFor(listView.getAdapter());
 			// The first child's top is negative when partly scrolled off, so negating it gives the
 			// hidden pixels.
 			int scrollY = -topChild.getTop();
@@ -99,7 +97,7 @@ public class ScrollUtils {
 			// subclass of it.
 			LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 			int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-			recyclerItemHeights = heightsFor(recyclerView, recyclerView.getAdapter());
+			recyclerItemHeights = heightsFor(recyclerView.getAdapter());
 			int scrollY = -topChild.getTop();
 
 
