@@ -129,6 +129,21 @@ public class DateUtils {
         return format(time, "HH:mm");
     }
 
+    /** Unix seconds are taken for milliseconds' sake as well. */
+    private static Date toDate(long time) {
+        return new Date(time < 100000000000L ? time * 1000L : time);
+    }
+
+    /** "2017-05-20" from unix seconds or milliseconds. */
+    public static String formatDashDate(long time) {
+        return format(toDate(time), "yyyy-MM-dd");
+    }
+
+    /** "19:30" from unix seconds or milliseconds. */
+    public static String formatHourMinute(long time) {
+        return format(toDate(time), "HH:mm");
+    }
+
     /** "05.20" */
     public static String formatMonthDay(String time) {
         return format(time, "MM.dd");

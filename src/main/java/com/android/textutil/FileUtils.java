@@ -133,4 +133,14 @@ public class FileUtils {
             }
         }
     }
+
+    /** A file named fileName in the app's picture folder, which is created when missing. */
+    public static File getPictureFile(Context context, String fileName) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
+        }
+        dir.mkdirs();
+        return new File(dir, fileName);
+    }
 }

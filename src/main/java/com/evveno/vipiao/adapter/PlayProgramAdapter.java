@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.a.b;
-import com.android.a.m;
 import com.android.log.Log;
 import com.android.net.VolleyHelper;
+import com.android.textutil.DateUtils;
+import com.android.textutil.TextHelper;
 import com.android.volley.toolbox.NetworkImageView;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.VipiaoApplication;
@@ -117,9 +117,9 @@ public class PlayProgramAdapter extends AbstractAsyncAdapter<ProgramDataItem> im
         // Time, date and price come from the first scene only. With no scenes, these fields are
         // cleared.
         if(item.getScenes()!=null&&!item.getScenes().isEmpty()){
-            String date = b.l(((SceneDataItem) item.getScenes().get(0)).getStart_time());
-            holder.timeText.setText(b.g(((SceneDataItem) item.getScenes().get(0)).getStart_time()));
-            holder.priceText.setText(context.getString(R.string.format_play_price, m.b(((SceneDataItem) item.getScenes().get(0)).getLowest_price())));
+            String date = DateUtils.formatMonthDay(((SceneDataItem) item.getScenes().get(0)).getStart_time());
+            holder.timeText.setText(DateUtils.formatHourMinute(((SceneDataItem) item.getScenes().get(0)).getStart_time()));
+            holder.priceText.setText(context.getString(R.string.format_play_price, TextHelper.formatDecimalSmart(((SceneDataItem) item.getScenes().get(0)).getLowest_price())));
             holder.dateText.setText(date);
         } else {
             holder.timeText.setText("");

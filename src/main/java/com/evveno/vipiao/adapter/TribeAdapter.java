@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.kit.common.YWAsyncBaseAdapter;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
-import com.android.a.b;
-import com.android.a.m;
 import com.android.log.Log;
+import com.android.textutil.DateUtils;
+import com.android.textutil.TextHelper;
 import com.taobao.openimui.sample.LoginSampleHelper;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.model.TribeModel;
@@ -167,12 +167,11 @@ public class TribeAdapter extends YWAsyncBaseAdapter {
                     holder.timeText.setVisibility(View.GONE);
                 } else {
                     holder.timeText.setVisibility(View.VISIBLE);
-                    // When b.b gives the same string for now and for the message time, b.c is
-                    // shown instead of b.b.
-                    if (TextUtils.equals(b.b(System.currentTimeMillis()), b.b(info.getTime()))) {
-                        holder.timeText.setText(b.c(info.getTime()));
+                    // When the message was sent today, its time of day is shown instead of its date.
+                    if (TextUtils.equals(DateUtils.formatDashDate(System.currentTimeMillis()), DateUtils.formatDashDate(info.getTime()))) {
+                        holder.timeText.setText(DateUtils.formatHourMinute(info.getTime()));
                     } else {
-                        holder.timeText.setText(b.b(info.getTime()));
+                        holder.timeText.setText(DateUtils.formatDashDate(info.getTime()));
                     }
                 }
 
@@ -188,7 +187,7 @@ public class TribeAdapter extends YWAsyncBaseAdapter {
                     holder.msgNumberText.setText("99+");
                 }
 
-                if (!m.a(info.getMessage())) {
+                if (!TextHelper.isBlank(info.getMessage())) {
                     holder.contentText.setText(info.getMessage());
                     holder.contentText.setVisibility(View.VISIBLE);
                 } else {

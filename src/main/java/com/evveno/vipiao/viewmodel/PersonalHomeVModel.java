@@ -2,7 +2,7 @@ package com.evveno.vipiao.viewmodel;
 
 import android.content.Context;
 
-import com.android.textutil.o;
+import com.android.textutil.TextHelper;
 import com.evveno.vipiao.UrlConstants;
 import com.evveno.vipiao.model.ErrorModel;
 import com.evveno.vipiao.model.PersonalForumsModel;
@@ -103,7 +103,7 @@ public class PersonalHomeVModel extends BaseVModel {
                 if (listener != null) {
                     // Only this path checks listener for null. When no listener is set, the
                     // failure is dropped silently.
-                    listener.resovleListenerEvent(GET_PERSONAL_DETAIL_DATA_ERROR, o.a(errorModel.getMessage(), "获取数据失败"));
+                    listener.resovleListenerEvent(GET_PERSONAL_DETAIL_DATA_ERROR, TextHelper.defaultIfBlank(errorModel.getMessage(), "获取数据失败"));
                 }
             }
         });
@@ -141,7 +141,7 @@ public class PersonalHomeVModel extends BaseVModel {
             @Override
             public void error(ErrorModel errorModel) {
                 if (listener != null) {
-                    listener.resovleListenerEvent(GET_JOINED_SUPPORTS_DATA_ERROR, o.a(errorModel.getMessage(), "获取数据失败"));
+                    listener.resovleListenerEvent(GET_JOINED_SUPPORTS_DATA_ERROR, TextHelper.defaultIfBlank(errorModel.getMessage(), "获取数据失败"));
                 }
             }
         });
@@ -173,7 +173,7 @@ public class PersonalHomeVModel extends BaseVModel {
             @Override
             public void error(ErrorModel errorModel) {
                 if (listener != null) {
-                    listener.resovleListenerEvent(GET_RELEASE_SUPPORTS_DATA_ERROR, o.a(errorModel.getMessage(), "获取数据失败"));
+                    listener.resovleListenerEvent(GET_RELEASE_SUPPORTS_DATA_ERROR, TextHelper.defaultIfBlank(errorModel.getMessage(), "获取数据失败"));
                 }
             }
         });
@@ -206,7 +206,7 @@ public class PersonalHomeVModel extends BaseVModel {
             @Override
             public void error(ErrorModel errorModel) {
                 if (listener != null) {
-                    listener.resovleListenerEvent(GET_USER_POSTS_DATA_ERROR, o.a(errorModel.getMessage(), "获取数据失败"));
+                    listener.resovleListenerEvent(GET_USER_POSTS_DATA_ERROR, TextHelper.defaultIfBlank(errorModel.getMessage(), "获取数据失败"));
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.evveno.vipiao.viewmodel;
 
-import com.android.textutil.o;
+import com.android.textutil.TextHelper;
 import com.evveno.vipiao.UrlConstants;
 import com.evveno.vipiao.model.BaseModel;
 import com.evveno.vipiao.model.ErrorModel;
@@ -89,9 +89,9 @@ public class ReserveVModel extends BaseVModelNew {
 			@Override
 			public void error(ErrorModel model) {
 				if (listener != null) {
-					// The listener receives the result of o.i on the message, not the ErrorModel
+					// The listener receives the message, or "" when it is blank, not the ErrorModel
 					// itself.
-					listener.resovleListenerEvent(GET_RESERVE_DATA_ERROR, o.i(model.getMessage()));
+					listener.resovleListenerEvent(GET_RESERVE_DATA_ERROR, TextHelper.defaultIfBlank(model.getMessage(), ""));
 				}
 			}
 
@@ -126,7 +126,7 @@ public class ReserveVModel extends BaseVModelNew {
 			@Override
 			public void success(BaseModel model) {
 				if (listener != null) {
-					listener.resovleListenerEvent(SUBMIT_RESERVE_DATA_SUCCESS, o.i(model.getMessage()));
+					listener.resovleListenerEvent(SUBMIT_RESERVE_DATA_SUCCESS, TextHelper.defaultIfBlank(model.getMessage(), ""));
 				}
 			}
 
@@ -140,7 +140,7 @@ public class ReserveVModel extends BaseVModelNew {
 			@Override
 			public void error(ErrorModel model) {
 				if (listener != null) {
-					listener.resovleListenerEvent(SUBMIT_RESERVE_DATA_ERROR, o.i(model.getMessage()));
+					listener.resovleListenerEvent(SUBMIT_RESERVE_DATA_ERROR, TextHelper.defaultIfBlank(model.getMessage(), ""));
 				}
 			}
 
@@ -157,7 +157,7 @@ public class ReserveVModel extends BaseVModelNew {
 			@Override
 			public void success(BaseModel model) {
 				if (listener != null) {
-					listener.resovleListenerEvent(CLOSE_RESERVE_SUCCESS, o.i(model.getMessage()));
+					listener.resovleListenerEvent(CLOSE_RESERVE_SUCCESS, TextHelper.defaultIfBlank(model.getMessage(), ""));
 				}
 			}
 
@@ -169,7 +169,7 @@ public class ReserveVModel extends BaseVModelNew {
 			@Override
 			public void error(ErrorModel model) {
 				if (listener != null) {
-					listener.resovleListenerEvent(CLOSE_RESERVE_ERROR, o.i(model.getMessage()));
+					listener.resovleListenerEvent(CLOSE_RESERVE_ERROR, TextHelper.defaultIfBlank(model.getMessage(), ""));
 				}
 			}
 		});

@@ -27,8 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.textutil.a;
-import com.android.textutil.n;
+import com.android.textutil.FileUtils;
+import com.android.textutil.ImageUtils;
 import com.android.log.Log;
 import com.android.net.FormImage;
 import com.evveno.vipiao.R;
@@ -315,7 +315,7 @@ public class PostForumsActivity extends SwipeBaseFragmentActivity implements and
 
                         for (int i = 0; i < BitmapLoader.selectedImages.size(); i++) {
 							ImageItem imageItem = BitmapLoader.selectedImages.get(i);
-							Bitmap upLoadBitmap = a.a(imageItem.getImagePath(), PostForumsActivity.this);
+							Bitmap upLoadBitmap = ImageUtils.decodeSampledFile(imageItem.getImagePath(), PostForumsActivity.this);
 							int degree = PhotoSaver.readExifRotation(imageItem.getImagePath());
 							// An image is rotated only when its EXIF angle is non-zero. Images
 							// whose bitmap comes back null are dropped from the upload without
@@ -328,7 +328,7 @@ public class PostForumsActivity extends SwipeBaseFragmentActivity implements and
 
 							if (upLoadBitmap != null) {
 								Log.c("send_forums", " upLoadBitmap " + upLoadBitmap.getByteCount());
-								Bitmap imageZoom = a.a(upLoadBitmap, 2000.0);
+								Bitmap imageZoom = ImageUtils.compressToSize(upLoadBitmap, 2000.0);
 								Log.c("send_forums", " upLoadBitmap imageZoom " + imageZoom.getByteCount());
 								// Every image goes in the "images[]" field, named by its path with
 								// ".jpg" appended, so "x.png" is sent as "x.png.jpg".
@@ -361,7 +361,7 @@ public class PostForumsActivity extends SwipeBaseFragmentActivity implements and
 		String timeStamp = String.valueOf(System.currentTimeMillis());
 		// The timestamp gives each shot its own file. filePath is kept so onActivityResult can add
 		// the picture.
-		File file = n.a(this,timeStamp+".jpg");
+		File file = FileUtils.getPictureFile(this,timeStamp+".jpg");
 		filePath = file.getAbsolutePath();
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		Log.c("filePath","filePath" + filePath);
