@@ -23,8 +23,8 @@ import com.evveno.vipiao.viewbinder.ViewBinderListener;
 import com.evveno.vipiao.viewmodel.FandomBarsVModel;
 import com.evveno.widget.emptyview.EmptyLayout;
 
-import dragsort.DragSortListView;
-import dragsort.DragSortController;
+import com.mobeta.android.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortController;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.evveno.vipiao.viewbinder.ViewBinderListener;
 import com.evveno.vipiao.viewmodel.SelectFandomVModel;
 import com.evveno.widget.emptyview.EmptyLayout;
 
-import dragsort.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.model.FansBarsModel;
 
-import dragsort.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.List;
 
