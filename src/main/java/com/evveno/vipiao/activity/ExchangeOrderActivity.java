@@ -177,8 +177,8 @@ public class ExchangeOrderActivity extends SwipeBaseFragmentActivity implements
 							.getAddress().isEmpty()) {
 				selectAddressBundle
 						.putString("address_id",
-								((AddressModel.BodyItem) exchangeOrderVModel.getAddressModel().getData()
-										.getAddress().get(0)).getId());
+								exchangeOrderVModel.getAddressModel().getData()
+										.getAddress().get(0).getId());
 			}
 			selectAddressIntent.putExtras(selectAddressBundle);
 			startActivityForResult(selectAddressIntent,
@@ -213,7 +213,7 @@ public class ExchangeOrderActivity extends SwipeBaseFragmentActivity implements
 		if (addressModel != null && addressModel.getData() != null
 				&& addressModel.getData().getAddress() != null
 				&& addressModel.getData().getAddress().size() > 0) {
-			address_id = ((AddressModel.BodyItem) addressModel.getData().getAddress().get(0)).getId();
+			address_id = addressModel.getData().getAddress().get(0).getId();
 		}
 		// Only types "1" and "2" block submission without an address id. Every other type,
 		// including "3", submits with a null address.
@@ -263,11 +263,11 @@ public class ExchangeOrderActivity extends SwipeBaseFragmentActivity implements
 					address_phone_name.setVisibility(View.VISIBLE);
 					add_address_tv.setEnabled(false);
 					add_address_tv.setVisibility(View.GONE);
-					addressData = (AddressModel.BodyItem) addressModel.getData().getAddress().get(0);
-					String name = ((AddressModel.BodyItem) addressModel.getData().getAddress().get(0))
+					addressData = addressModel.getData().getAddress().get(0);
+					String name = addressModel.getData().getAddress().get(0)
 							.getName();
-					String phone_number = ((AddressModel.BodyItem) addressModel.getData().getAddress()
-							.get(0)).getMobile();
+					String phone_number = addressModel.getData().getAddress()
+							.get(0).getMobile();
 					Spanned address = null;
 					// Three layouts are handled: province with city and area, province with city,
 					// or province alone. Any other combination leaves address null and shows empty

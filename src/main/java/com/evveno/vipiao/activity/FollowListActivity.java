@@ -254,7 +254,7 @@ public class FollowListActivity extends SwipeBaseFragmentActivity implements
                         // another user's list the row stays and only its flag drops to 0. The loop
                         // stops at the first matching id.
                         if(app.getLoginUserId().equals(mIntentUserId)){
-                            cancelList.add((PosterModel) mCustomersModelList.get(i));
+                            cancelList.add(mCustomersModelList.get(i));
                         }else{
                             mCustomersModelList.get(i).setIs_followers(0);
                         }

@@ -54,7 +54,6 @@ import com.evveno.vipiao.fragment.MyOrdersFragment;
 import com.evveno.vipiao.fragment.SettingFragment;
 import com.evveno.vipiao.model.PreScaleCardModel;
 import com.evveno.vipiao.model.ProgramDataItem;
-import com.evveno.vipiao.model.SceneDataItem;
 import com.evveno.vipiao.model.UpdateModel;
 import com.evveno.vipiao.model.UserDataModel;
 import com.evveno.vipiao.utils.CustomDialog;
@@ -405,8 +404,8 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 		if (mProgramDataItem != null) {
 			Intent intent = new Intent(HomeActivity.this, ProgramDetailActivity.class);
 			// Opens the first scene only; the program must have at least one scene.
-			intent.putExtra("program_id", ((SceneDataItem) mProgramDataItem.getScenes().get(0)).getProgram_id());
-			intent.putExtra("scene_id", ((SceneDataItem) mProgramDataItem.getScenes().get(0)).getUuid());
+			intent.putExtra("program_id", mProgramDataItem.getScenes().get(0).getProgram_id());
+			intent.putExtra("scene_id", mProgramDataItem.getScenes().get(0).getUuid());
 			startActivity(intent);
 		}
 	}

@@ -46,17 +46,17 @@ public class PCAActivity extends BaseFragmentActivity implements View.OnClickLis
     @Override
     public void onPCAselected(int step, PCAModel.BodyItem data) {
         if (step == 0) {
-            ((PCAVModel) pageAdapter.getModels().get(1)).setParam(data);
+            pageAdapter.getModels().get(1).setParam(data);
             pager.setCurrentItem(1);
         } else if (step == 1) {
-            ((PCAVModel) pageAdapter.getModels().get(2)).setParam(data);
+            pageAdapter.getModels().get(2).setParam(data);
             pager.setCurrentItem(2);
         } else if (step == 2) {
             // Province and city are read back from pages 1 and 2, where the earlier steps stored
             // them.
             Intent intent = new Intent();
-            intent.putExtra("province", ((PCAVModel) pageAdapter.getModels().get(1)).getParam());
-            intent.putExtra("city", ((PCAVModel) pageAdapter.getModels().get(2)).getParam());
+            intent.putExtra("province", pageAdapter.getModels().get(1).getParam());
+            intent.putExtra("city", pageAdapter.getModels().get(2).getParam());
             intent.putExtra("area", data);
 
             setResult(RESULT_OK, intent);

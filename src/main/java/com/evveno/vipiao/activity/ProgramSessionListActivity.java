@@ -539,7 +539,7 @@ public class ProgramSessionListActivity extends SwipeBaseFragmentActivity implem
 		if (pop == null) {
 			pop = new PopupWindow(this);
 		}
-		View popView = (View)getLayoutInflater().inflate(R.layout.pop_ticket_appoint, null);
+		View popView = getLayoutInflater().inflate(R.layout.pop_ticket_appoint, null);
 		pop_parent = (RelativeLayout) popView.findViewById(R.id.pop_parent);
 		pop_root = (LinearLayout) popView.findViewById(R.id.pop_root);
 		// 设置弹出窗体的宽和高

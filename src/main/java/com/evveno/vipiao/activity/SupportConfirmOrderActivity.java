@@ -226,7 +226,7 @@ public class SupportConfirmOrderActivity extends SwipeBaseFragmentActivity imple
                 // Passes the first address in the view model's list as the current selection; when
                 // that list is empty no address_id is sent.
                 if (mOrderCreateVModel != null && mOrderCreateVModel.getAddressModel() != null && mOrderCreateVModel.getAddressModel().getData() != null && !mOrderCreateVModel.getAddressModel().getData().getAddress().isEmpty()) {
-                    bundle.putString("address_id", ((AddressModel.BodyItem) mOrderCreateVModel.getAddressModel().getData().getAddress().get(0)).getId());//收货地址
+                    bundle.putString("address_id", mOrderCreateVModel.getAddressModel().getData().getAddress().get(0).getId());//收货地址
                 }
                 intent.putExtras(bundle);
                 startActivityForResult(intent, SELECT_ADDRESS_REQUEST_CODE);

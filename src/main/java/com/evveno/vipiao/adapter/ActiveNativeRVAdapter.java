@@ -230,8 +230,8 @@ public class ActiveNativeRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public FootViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            more_foot_view = (View) mView.findViewById(R.id.more_foot_view);
-            nothing_foot_view = (View) mView.findViewById(R.id.nothing_foot_view);
+            more_foot_view = mView.findViewById(R.id.more_foot_view);
+            nothing_foot_view = mView.findViewById(R.id.nothing_foot_view);
 
         }
     }

@@ -127,7 +127,7 @@ public class AddressAdapter extends AbstractAsyncAdapter<AddressModel.BodyItem> 
                 ad = (AddressViewHolder) view.getTag();
             }
 
-            AddressModel.BodyItem item = (AddressModel.BodyItem) list.get(position);
+            AddressModel.BodyItem item = list.get(position);
             ad.nameText.setText(item.getName());
             ad.phoneText.setText(item.getMobile());
 

@@ -129,7 +129,7 @@ public class AreaTicketsAdapter extends BaseExpandableListAdapter {
 		TextView inventoryTv = (TextView) convertView
 				.findViewById(R.id.inventory);
 		TextView buyTv = (TextView) convertView.findViewById(R.id.buy);
-		View free_shipping_label = (View) convertView
+		View free_shipping_label = convertView
 				.findViewById(R.id.free_shipping_label);
 
 		Ticket ticket = getChild(i, i2);

@@ -373,8 +373,8 @@ public class CatchRecordListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public FootViewHolder(View view) {
             super(view);
             mView = view;
-            more_foot_view = (View) mView.findViewById(R.id.more_foot_view);
-            nothing_foot_view = (View) mView.findViewById(R.id.nothing_foot_view);
+            more_foot_view = mView.findViewById(R.id.more_foot_view);
+            nothing_foot_view = mView.findViewById(R.id.nothing_foot_view);
         }
 
     }

@@ -931,7 +931,7 @@ public class FandomRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // Each notice is followed by a spacer. The last spacer is ds16 high and light gray,
             // the others ds1 high.
             if (i == noticeItemList.size() - 1) {
-                tv.setHeight((int)mContext.getResources().getDimensionPixelSize(R.dimen.ds16));
+                tv.setHeight(mContext.getResources().getDimensionPixelSize(R.dimen.ds16));
                 tv.setBackgroundColor(mContext.getResources().getColor(R.color.light_gray));
             } else {
                 tv.setHeight(mContext.getResources().getDimensionPixelSize(R.dimen.ds1));

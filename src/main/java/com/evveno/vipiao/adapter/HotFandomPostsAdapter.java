@@ -756,7 +756,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             relativeLayout = (RelativeLayout) mView.findViewById(R.id.fandom_bottom_layout);
             cream_forums = (ImageView) mView.findViewById(R.id.cream_forums);
             my_tv_fandom_content = (MyTextView) mView.findViewById(R.id.my_tv_fandom_content);
-            item_Split_line = (View) mView.findViewById(R.id.item_Split_line);
+            item_Split_line = mView.findViewById(R.id.item_Split_line);
         }
     }
 
@@ -812,7 +812,7 @@ public class HotFandomPostsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             header_name = (TextView) mView.findViewById(R.id.header_name);
             relativeLayout = (RelativeLayout) mView.findViewById(R.id.fandom_bottom_layout);
             cream_forums = (ImageView) mView.findViewById(R.id.cream_forums);
-            item_Split_line = (View) mView.findViewById(R.id.item_Split_line);
+            item_Split_line = mView.findViewById(R.id.item_Split_line);
             my_tv_fandom_content = (MyTextView) mView.findViewById(R.id.my_tv_fandom_content);
 
         }

@@ -159,8 +159,8 @@ public class PersonalSupportListAdapter extends RecyclerView.Adapter<RecyclerVie
         public FootViewHolder(View view) {
             super(view);
             mView = view;
-            more_foot_view = (View) view.findViewById(R.id.more_foot_view);
-            nothing_foot_view = (View) view.findViewById(R.id.nothing_foot_view);
+            more_foot_view = view.findViewById(R.id.more_foot_view);
+            nothing_foot_view = view.findViewById(R.id.nothing_foot_view);
         }
     }
 

@@ -15,7 +15,6 @@ import com.evveno.vipiao.R;
 import com.evveno.vipiao.VipiaoApplication;
 import com.evveno.vipiao.base.AbstractAsyncAdapter;
 import com.evveno.vipiao.model.ProgramDataItem;
-import com.evveno.vipiao.model.SceneDataItem;
 import com.evveno.vipiao.viewmodel.CollectionVModel;
 
 /**
@@ -60,13 +59,13 @@ public class PlayProgramAdapter extends AbstractAsyncAdapter<ProgramDataItem> im
                         // item is added. Both use the program id of the first scene.
                         if (app.isCollectionTicket(item)) {
                             if (mCollectionViewModel != null && item.getScenes() != null && !item.getScenes().isEmpty()) {
-                                mCollectionViewModel.deleteCollectionList(app.getLoginUserId(), ((SceneDataItem) item.getScenes().get(0)).getProgram_id());
+                                mCollectionViewModel.deleteCollectionList(app.getLoginUserId(), item.getScenes().get(0).getProgram_id());
                             }
                         } else {
                             // Adding requires at least one scene, because the program id comes
                             // from scenes.get(0).
                             if (mCollectionViewModel != null && item.getScenes() != null && !item.getScenes().isEmpty()) {
-                                mCollectionViewModel.addCollectionList(app.getLoginUserId(), ((SceneDataItem) item.getScenes().get(0)).getProgram_id(), item.getUuid());
+                                mCollectionViewModel.addCollectionList(app.getLoginUserId(), item.getScenes().get(0).getProgram_id(), item.getUuid());
                             }
                         }
                     }
@@ -117,9 +116,9 @@ public class PlayProgramAdapter extends AbstractAsyncAdapter<ProgramDataItem> im
         // Time, date and price come from the first scene only. With no scenes, these fields are
         // cleared.
         if(item.getScenes()!=null&&!item.getScenes().isEmpty()){
-            String date = DateUtils.formatMonthDay(((SceneDataItem) item.getScenes().get(0)).getStart_time());
-            holder.timeText.setText(DateUtils.formatHourMinute(((SceneDataItem) item.getScenes().get(0)).getStart_time()));
-            holder.priceText.setText(context.getString(R.string.format_play_price, TextHelper.formatDecimalSmart(((SceneDataItem) item.getScenes().get(0)).getLowest_price())));
+            String date = DateUtils.formatMonthDay(item.getScenes().get(0).getStart_time());
+            holder.timeText.setText(DateUtils.formatHourMinute(item.getScenes().get(0).getStart_time()));
+            holder.priceText.setText(context.getString(R.string.format_play_price, TextHelper.formatDecimalSmart(item.getScenes().get(0).getLowest_price())));
             holder.dateText.setText(date);
         } else {
             holder.timeText.setText("");

@@ -38,7 +38,7 @@ public class ProgramAdapter extends
     public void onClick(View v) {
         // Relies on the Integer position tag set on collectButton in getView.
         final int position = (Integer) v.getTag();
-        ProgramDataItem item = (ProgramDataItem) list.get(position);
+        ProgramDataItem item = list.get(position);
         if (item == null)
             return;
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.model.FansBarsModel;
-import com.evveno.vipiao.model.PersonalHomePageInfoModel;
 
 import java.util.List;
 
@@ -68,10 +67,8 @@ public class SelectFandomAdapter extends BaseAdapter {
         boolean isLoginUserOwner = false;
         if (mDataList.get(position).getOwner() != null) {
             for (int i = 0; i < mDataList.get(position).getOwner().size(); i++) {
-                // Each owner entry is cast to PersonalInfo, so the owner list must hold only that
-                // type.
-                if (loginUserId.equals(((PersonalHomePageInfoModel.PersonalDataModel.PersonalInfo) mDataList.get(position)
-                        .getOwner().get(i)).getId())) {
+                if (loginUserId.equals(mDataList.get(position)
+                        .getOwner().get(i).getId())) {
                     isLoginUserOwner = true;
                     break;
                 }

@@ -198,7 +198,7 @@ public class TribeAdapter extends YWAsyncBaseAdapter {
                 }
 
                 // 加载部落头像
-                ImageLoadHelper.loadPersonalHeader(holder.headImage, (String) LoginSampleHelper.getInstance().getIconMap().get(info.getTid()));
+                ImageLoadHelper.loadPersonalHeader(holder.headImage, LoginSampleHelper.getInstance().getIconMap().get(info.getTid()));
 
                 holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(tribeName);

@@ -245,7 +245,7 @@ public class PersonalForumsFragment extends BaseFragment implements OnClickListe
 			// The adapter puts the item's list position in the view's tag.
 			int position = (int) v.getTag();
 			Log.i("position", position+"");
-			ForumItemBean forumItemBean = (ForumItemBean) forumsAdapter.getList().get(position);
+			ForumItemBean forumItemBean = forumsAdapter.getList().get(position);
 			// A post already lauded gets a toast and no request.
 			if(forumItemBean.getIs_lauds() == 1){
 				ToastUtils.showShortToast(mContext, "已经点过赞了");

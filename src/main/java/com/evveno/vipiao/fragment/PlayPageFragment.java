@@ -26,7 +26,6 @@ import com.evveno.vipiao.adapter.PullListAdapter;
 import com.evveno.vipiao.base.BaseFragment;
 import com.evveno.vipiao.base.VipiaoHeader;
 import com.evveno.vipiao.model.ProgramDataItem;
-import com.evveno.vipiao.model.SceneDataItem;
 import com.evveno.vipiao.model.SelectCityModel;
 import com.evveno.vipiao.viewbinder.ViewBinderListener;
 import com.evveno.vipiao.viewmodel.CitySelectVModel;
@@ -254,9 +253,9 @@ public class PlayPageFragment extends BaseFragment implements
             if (mProgramDataItem != null) {
                 Intent intent = new Intent(getActivity(),
                         ProgramDetailActivity.class);
-                intent.putExtra("program_id", ((SceneDataItem) mProgramDataItem.getScenes()
-                        .get(0)).getProgram_id());
-                intent.putExtra("scene_id", ((SceneDataItem) mProgramDataItem.getScenes().get(0))
+                intent.putExtra("program_id", mProgramDataItem.getScenes()
+                        .get(0).getProgram_id());
+                intent.putExtra("scene_id", mProgramDataItem.getScenes().get(0)
                         .getUuid());
                 startActivity(intent);
             }

@@ -259,7 +259,7 @@ public class StarListItemFragment2 extends BaseFragment implements View.OnClickL
                     position = (Integer)v.getTag();
                     // Negative indexes are ignored, and so are null entries in the data.
                     if (position >= 0 && starFuliListAdapter.getData().get(position) != null) {
-                        StarFuliModel.BodyItem bodyItem = (StarFuliModel.BodyItem)starFuliListAdapter.getData().get(position);
+                        StarFuliModel.BodyItem bodyItem = starFuliListAdapter.getData().get(position);
                         ActivityNavigator.openGoodsDetails(getActivity(),bodyItem.getId());
                     }
                     
@@ -284,7 +284,7 @@ public class StarListItemFragment2 extends BaseFragment implements View.OnClickL
 			// Only LOGIN_SUCCESS leads on to the details page. Any other result code does nothing.
 			if (resultCode == LoginNewActivity.LOGIN_SUCCESS) {
 				if (position >= 0 && starFuliListAdapter.getData().get(position) != null) {
-					StarFuliModel.BodyItem bodyItem = (StarFuliModel.BodyItem)starFuliListAdapter.getData().get(position);
+					StarFuliModel.BodyItem bodyItem = starFuliListAdapter.getData().get(position);
 					ActivityNavigator.openGoodsDetails(getActivity(),bodyItem.getId());
 				}
 			}

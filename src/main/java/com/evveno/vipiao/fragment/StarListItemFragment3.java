@@ -265,9 +265,9 @@ public class StarListItemFragment3 extends BaseFragment implements View.OnClickL
     	case 103:
     		//点赞成功，更新界面
             for(int i=0;i<starFansListAdapter.getData().size();i++){
-            	if(TextUtils.equals(((FansPostModel.BodyItem) starFansListAdapter.getData().get(i)).getId(), (String)obj)){
-            		((FansPostModel.BodyItem) starFansListAdapter.getData().get(i)).setIs_lauds(1);
-            		((FansPostModel.BodyItem) starFansListAdapter.getData().get(i)).setLauds(((FansPostModel.BodyItem) starFansListAdapter.getData().get(i)).getLauds()+1);
+            	if(TextUtils.equals(starFansListAdapter.getData().get(i).getId(), (String)obj)){
+            		starFansListAdapter.getData().get(i).setIs_lauds(1);
+            		starFansListAdapter.getData().get(i).setLauds(starFansListAdapter.getData().get(i).getLauds()+1);
             		starFansListAdapter.notifyDataSetChanged();
             	}
             }
@@ -283,7 +283,7 @@ public class StarListItemFragment3 extends BaseFragment implements View.OnClickL
                 	// The view's tag holds the item's index into the adapter's data as an Integer.
                 	int position = (Integer)v.getTag();
                 	//当前item是否已点赞
-                	FansPostModel.BodyItem bodyItem = (FansPostModel.BodyItem) starFansListAdapter.getData().get(position);
+                	FansPostModel.BodyItem bodyItem = starFansListAdapter.getData().get(position);
                 	// A post already marked is_lauds 1 is refused before any request is sent.
                 	if(bodyItem.getIs_lauds()==1){
                 		ToastUtils.showShortToast(mContext, "已经点过赞了");

@@ -107,7 +107,7 @@ public class NetRequestManager {
             if (isArray && (json.getJSONArray("data") == null || json.getJSONArray("data").length() <= 0)) {
                 s = "{\"status_code\":" + status_code + ",\"message\":\"" + message + "\"}";
             }
-            result = (T) JsonUtils.parseObject(s, clazz);
+            result = JsonUtils.parseObject(s, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             handleError(status_code, message, callBack);

@@ -9,7 +9,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.evveno.vipiao.R;
 import com.evveno.vipiao.adapter.viewholder.ProgramDataViewHolder;
 import com.evveno.vipiao.model.ProgramDataItemNew;
-import com.evveno.vipiao.model.SceneDataItemNew;
 
 import java.util.List;
 import java.util.Map;
@@ -48,14 +47,14 @@ public class ProgramItemBinder {
             //价格
             if (item.getScenes() != null && !item.getScenes().isEmpty()) {
                 // Regular programs show the first scene's lowest price.
-                programPrice = ((SceneDataItemNew) item.getScenes().get(0)).getLowest_price() + "";
+                programPrice = item.getScenes().get(0).getLowest_price() + "";
             }
             //城市数组
             if (item.getScene_city() != null && !item.getScene_city().isEmpty()) {
                 programAddress = "";
                 // Cities are joined with " · ", so [A, B, C] gives "A · B · C".
                 for (int i = 0; i < item.getScene_city().size(); i++) {
-                    String com = TextHelper.stripCitySuffix((String) item.getScene_city().get(i));
+                    String com = TextHelper.stripCitySuffix(item.getScene_city().get(i));
                     if (i == item.getScene_city().size() - 1) {
                         programAddress += com;
                     } else {
@@ -129,7 +128,7 @@ public class ProgramItemBinder {
                         if (item.getScenes() != null && !item.getScenes().isEmpty()) {
                             // The first scene's uuid is passed. It stays empty when there are no
                             // scenes.
-                            scenesUuid = ((SceneDataItemNew) item.getScenes().get(0)).getUuid();
+                            scenesUuid = item.getScenes().get(0).getUuid();
                         }
                         ActivityNavigator.openProgramNewDetailWithFlags(VolleyHelper.mContext, item.getUuid(), scenesUuid, Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else
