@@ -106,9 +106,9 @@ public class BindIdCardActivity extends SwipeBaseFragmentActivity implements
 		String identityKey = this.et_user_id_card.getText().toString();
 		if (TextHelper.isBlank(username)) {
 			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "请填写姓名", 1).show();
+			Toast.makeText(this, "请填写姓名", Toast.LENGTH_LONG).show();
 		} else if (TextHelper.isBlank(identityKey)) {
-			Toast.makeText(this, "请填写身份证号", 1).show();
+			Toast.makeText(this, "请填写身份证号", Toast.LENGTH_LONG).show();
 		} else {
 			String msg;
 			try {
@@ -118,7 +118,7 @@ public class BindIdCardActivity extends SwipeBaseFragmentActivity implements
 				// sent.
 				msg = IdCardUtils.validateIdCard(identityKey);
 				if (!TextHelper.isBlank(msg)) {
-					Toast.makeText(this, msg, 1).show();
+					Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 				} else {
 					validateFlag = true;
 				}
@@ -126,7 +126,7 @@ public class BindIdCardActivity extends SwipeBaseFragmentActivity implements
 					return;
 				}
 			} catch (Exception e) {
-				Toast.makeText(this, "请填写正确的身份证号", 1).show();
+				Toast.makeText(this, "请填写正确的身份证号", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// The progress dialog appears only after validation passes. resovleListenerEvent

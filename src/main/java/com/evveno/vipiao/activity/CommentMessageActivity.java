@@ -126,7 +126,7 @@ public class CommentMessageActivity extends SwipeBaseFragmentActivity implements
 		
 		final VipiaoHeader header = new VipiaoHeader(this);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPtrFrameLayout(mSwipeRefreshLayout);
 		mSwipeRefreshLayout.setHeaderView(header);
 		mSwipeRefreshLayout.addPtrUIHandler(header);
@@ -182,7 +182,7 @@ public class CommentMessageActivity extends SwipeBaseFragmentActivity implements
 			// Guards setReadAllMsg, which iterates mCurrentMsgList without a null check.
 			if(mCurrentMsgList==null||mCurrentMsgList.size()==0){
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(CommentMessageActivity.this, "暂无动态", 0).show();
+				Toast.makeText(CommentMessageActivity.this, "暂无动态", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			showDialog();

@@ -70,13 +70,13 @@ public class EditTextActivity extends SwipeBaseFragmentActivity implements
 			// passes.
 			if(titleId == R.string.change_email) {
 				if(!ValidateUtils.isEmail(s)) {
-					Toast.makeText(this, R.string.wrong_email_hint, 0).show();
+					Toast.makeText(this, R.string.wrong_email_hint, Toast.LENGTH_SHORT).show();
 					// Leaving the switch here skips setResult, so the screen stays open for
 					// correction.
 					break;
 				}
 			} else if(TextUtils.isEmpty(s)) {
-				Toast.makeText(this, R.string.name_empty_hint, 0).show();
+				Toast.makeText(this, R.string.name_empty_hint, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			

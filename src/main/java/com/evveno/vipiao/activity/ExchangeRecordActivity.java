@@ -76,7 +76,7 @@ public class ExchangeRecordActivity extends SwipeBaseFragmentActivity implements
 		swipe_ly.setEnabledNextPtrAtOnce(true);
 		VipiaoHeader header = new VipiaoHeader(this);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPtrFrameLayout(swipe_ly);
 		swipe_ly.setHeaderView(header);
 		swipe_ly.addPtrUIHandler(header);

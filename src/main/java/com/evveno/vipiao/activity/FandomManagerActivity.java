@@ -211,7 +211,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 
 			// A duration of 1 is Toast.LENGTH_LONG. The message comes from obj, which must be a
 			// String.
-			Toast.makeText(this, (String)obj, 1).show();
+			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
 			break;
         case 100://仅自己可见成功
@@ -224,7 +224,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			
 			fandomDetailsActivity.setCurrentItem(postItem);
 			
-			Toast.makeText(this, (String)obj, 1).show();
+			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
         	break;
 		case 101://加精成功
 			
@@ -234,7 +234,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			
 			fandomDetailsActivity.setCurrentItem(postItem);
 			
-			Toast.makeText(this, (String)obj, 1).show();
+			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
 			break;
 		case 102://粉丝圈热门公告设置成功
@@ -245,7 +245,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			
 			fandomDetailsActivity.setCurrentItem(postItem);
 
-			Toast.makeText(this, (String)obj, 1).show();
+			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
 			break;
 			
@@ -257,12 +257,12 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			
 			fandomDetailsActivity.setCurrentItem(postItem);
 			
-			Toast.makeText(this, (String)obj, 1).show();
+			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
 			break;
 		case 11://删除成功
 			
-			Toast.makeText(this, (String)obj, 1).show();
+			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
 			// A successful delete closes both the details screen and this one. After that the
 			// broadcast tells other listeners that this post is gone.
@@ -295,7 +295,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			
 			fandomDetailsActivity.setCurrentItem(postItem);
 
-			Toast.makeText(this, (String)obj, 1).show();
+			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
 			
 			

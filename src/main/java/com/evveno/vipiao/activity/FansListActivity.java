@@ -118,7 +118,7 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 		mSwipeRefreshLayout.setEnabledNextPtrAtOnce(true);
 		VipiaoHeader header = new VipiaoHeader(this);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPtrFrameLayout(mSwipeRefreshLayout);
 		mSwipeRefreshLayout.setHeaderView(header);
 		mSwipeRefreshLayout.addPtrUIHandler(header);
@@ -257,11 +257,11 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 		case 3:
 			ActivityNavigator.openLoginNew(this);
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, (String)obj, 0).show();
+			Toast.makeText(this, (String)obj, Toast.LENGTH_SHORT).show();
 			break;
 		case -102:
 		case -101:
-			Toast.makeText(this, (String)obj, 0).show();
+			Toast.makeText(this, (String)obj, Toast.LENGTH_SHORT).show();
 			break;
 		case 101:
 			// Every entry with a matching id is updated, not only the first one.

@@ -20,7 +20,7 @@ public class MsgActivity extends SwipeBaseFragmentActivity implements OnClickLis
 	}
 	@Override
 	public void finish() {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		super.finish();
 	}
 

@@ -97,7 +97,7 @@ public class MyFollowsActivity extends SwipeBaseFragmentActivity implements
 		mSwipeRefreshLayout.setEnabledNextPtrAtOnce(true);
 
 		VipiaoHeader header = new VipiaoHeader(this);
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPtrFrameLayout(mSwipeRefreshLayout);
 		mSwipeRefreshLayout.setHeaderView(header);
 		mSwipeRefreshLayout.addPtrUIHandler(header);

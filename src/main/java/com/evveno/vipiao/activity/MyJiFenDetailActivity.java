@@ -61,7 +61,7 @@ public class MyJiFenDetailActivity extends SwipeBaseFragmentActivity implements 
         mSwipeRefreshLayout.setLoadingMinTime(1000);
         mSwipeRefreshLayout.setEnabledNextPtrAtOnce(true);
         final VipiaoHeader header = new VipiaoHeader(this);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mSwipeRefreshLayout);
         mSwipeRefreshLayout.setHeaderView(header);
         mSwipeRefreshLayout.addPtrUIHandler(header);

@@ -95,7 +95,7 @@ public class MyWalletRecordsActivity extends SwipeBaseFragmentActivity implement
         mSwipeRefreshLayout.setEnabledNextPtrAtOnce(true);
         VipiaoHeader header = new VipiaoHeader(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mSwipeRefreshLayout);
 
         mSwipeRefreshLayout.setHeaderView(header);

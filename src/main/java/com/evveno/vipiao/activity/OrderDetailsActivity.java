@@ -262,7 +262,7 @@ public class OrderDetailsActivity extends SwipeBaseFragmentActivity implements V
             }
             // 取消订单失败
             case -2: {
-                Toast.makeText(this, "取消订单失败", 1).show();
+                Toast.makeText(this, "取消订单失败", Toast.LENGTH_LONG).show();
                 break;
             }
             // 取消订单成功
@@ -271,7 +271,7 @@ public class OrderDetailsActivity extends SwipeBaseFragmentActivity implements V
                 // again.
                 setResult(RESULT_OK, new Intent());
                 finish();
-                Toast.makeText(this, "取消订单成功", 1).show();
+                Toast.makeText(this, "取消订单成功", Toast.LENGTH_LONG).show();
                 break;
             }
             // 正确获取数据

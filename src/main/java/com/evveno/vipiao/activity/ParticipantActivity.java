@@ -77,7 +77,7 @@ public class ParticipantActivity extends SwipeBaseFragmentActivity implements Vi
         mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
         VipiaoHeader mVipiaoHeader = new VipiaoHeader(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        mVipiaoHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        mVipiaoHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         mVipiaoHeader.setPtrFrameLayout(mPtrFrameLayout);
         mPtrFrameLayout.setHeaderView(mVipiaoHeader);
         mPtrFrameLayout.addPtrUIHandler(mVipiaoHeader);

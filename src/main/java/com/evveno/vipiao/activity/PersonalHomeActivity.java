@@ -308,7 +308,7 @@ public class PersonalHomeActivity extends SwipeBaseFragmentActivity implements V
     public void initPrtFrame() {
         final VipiaoHeader header = new VipiaoHeader(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);

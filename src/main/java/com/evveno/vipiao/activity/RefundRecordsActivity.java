@@ -101,7 +101,7 @@ public class RefundRecordsActivity extends SwipeBaseFragmentActivity implements 
         final VipiaoHeader header = new VipiaoHeader(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the header fills the width and wraps its
         // height.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mSwipeRefreshLayout);
         mSwipeRefreshLayout.setHeaderView(header);
         mSwipeRefreshLayout.addPtrUIHandler(header);

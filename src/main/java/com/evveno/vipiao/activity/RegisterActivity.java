@@ -285,7 +285,7 @@ public class RegisterActivity extends SwipeBaseFragmentActivity implements
 			mDialog.dismiss();
 			mHandler.removeMessages(0);
 			mHandler.sendEmptyMessage(0);
-			Toast.makeText(RegisterActivity.this, R.string.captcha_success, 0)
+			Toast.makeText(RegisterActivity.this, R.string.captcha_success, Toast.LENGTH_SHORT)
 					.show();
 			break;
 		default:

@@ -526,7 +526,7 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 					currentCalendar.get(Calendar.MONTH),currentCalendar.get(Calendar.DAY_OF_MONTH));
 			// getDatePicker and the min/max limits need API 11; older devices get an unbounded
 			// picker.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				DatePicker datePicker = datePickerDialog.getDatePicker();
 				datePicker.setMinDate(DateUtils.nowMillis());
 				// close_reserve is dot-separated; dashes and the last second of the day make the

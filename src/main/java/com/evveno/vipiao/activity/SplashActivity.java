@@ -800,7 +800,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
      * 兼容5.0以上版本沉浸式
      */
 	public void transparentStatusBar() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
 					| WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

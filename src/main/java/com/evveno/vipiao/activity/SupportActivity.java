@@ -68,7 +68,7 @@ public class SupportActivity extends SwipeBaseFragmentActivity implements View.O
 
         VipiaoHeader vipiaoHeader = new VipiaoHeader(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        vipiaoHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        vipiaoHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         vipiaoHeader.setPtrFrameLayout(mPtrFrameLayout);
         mPtrFrameLayout.setHeaderView(vipiaoHeader);
         mPtrFrameLayout.addPtrUIHandler(vipiaoHeader);

@@ -146,7 +146,7 @@ public class SupportDetailActivity extends SwipeBaseFragmentActivity implements 
         mPtrFrameLayout.setLoadingMinTime(1000);
         mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
         VipiaoHeader header = new VipiaoHeader(this);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mPtrFrameLayout);
 
         mPtrFrameLayout.setHeaderView(header);

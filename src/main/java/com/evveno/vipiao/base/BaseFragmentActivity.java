@@ -106,7 +106,7 @@ public class BaseFragmentActivity extends BaseActivity {
         boolean intercepted = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isLandScape()) {
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -141,7 +141,7 @@ public class BaseFragmentActivity extends BaseActivity {
                     dialog.dismiss();
                 }
                 //完全退出
-                if (Build.VERSION.SDK_INT > 7) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                     Intent i = new Intent("android.intent.action.MAIN");
                     i.addCategory("android.intent.category.HOME");
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

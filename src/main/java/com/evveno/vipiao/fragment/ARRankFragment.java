@@ -146,7 +146,7 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void initView() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // 硬件加速
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
@@ -222,7 +222,7 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
         WebSettings ws = mWebView.getSettings();
         ws.setSavePassword(false);
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             ws.setPluginState(WebSettings.PluginState.ON);// 支持插件
         }
         ws.setJavaScriptEnabled(true);
@@ -352,7 +352,7 @@ public class ARRankFragment extends BaseFragment implements View.OnClickListener
 
     private void initPtrFrameLayout() {
         final VipiaoHeader header = new VipiaoHeader(getActivity());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mPtrFrameLayout);
 
         mPtrFrameLayout.setHeaderView(header);

@@ -119,7 +119,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 
 	public void initView() {
 
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			getActivity().getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
@@ -276,7 +276,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 	
 	private void initPtrFrameLayout() {
 		final VipiaoHeader header = new VipiaoHeader(getActivity());
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPtrFrameLayout(mPtrFrameLayout);
 
 			mPtrFrameLayout.setHeaderView(header);
@@ -331,7 +331,7 @@ public class ActiveFragment extends BaseFragment implements OnClickListener{
 			}
 		}
 
-		if(resultCode == -1 && requestCode == 10){
+		if(resultCode == Activity.RESULT_OK && requestCode == 10){
 			mWebView.loadUrl(mWebView.getUrl());
 		}
 	}

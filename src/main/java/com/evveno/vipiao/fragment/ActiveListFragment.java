@@ -114,7 +114,7 @@ public class ActiveListFragment extends BaseFragment
         mActiveSwipeRefreshLayout.setEnabledNextPtrAtOnce(true);
         VipiaoHeader header = new VipiaoHeader(getActivity());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mActiveSwipeRefreshLayout);
         mActiveSwipeRefreshLayout.setHeaderView(header);
         // The header is both the header view and a UI handler, so it follows the pull state it

@@ -75,7 +75,7 @@ public class ActiveNativeFragment extends BaseFragment implements View.OnClickLi
         mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
 
         VipiaoHeader header = new VipiaoHeader(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mPtrFrameLayout);
         mPtrFrameLayout.setHeaderView(header);
         mPtrFrameLayout.addPtrUIHandler(header);

@@ -102,7 +102,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         swipe_ly.setEnabledNextPtrAtOnce(true);
         VipiaoHeader header = new VipiaoHeader(mContext);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(swipe_ly);
         swipe_ly.setHeaderView(header);
         swipe_ly.addPtrUIHandler(header);

@@ -302,7 +302,7 @@ public class GroupChartFragment extends BaseFragment implements OnClickListener,
         mPreCardSwipeRefreshLayout.setLoadingMinTime(1000);
         mPreCardSwipeRefreshLayout.setEnabledNextPtrAtOnce(true);
         VipiaoHeader header = new VipiaoHeader(getActivity());
-        header.setLayoutParams(new LayoutParams(-1, -2));
+        header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mPreCardSwipeRefreshLayout);
         mPreCardSwipeRefreshLayout.setHeaderView(header);
         mPreCardSwipeRefreshLayout.addPtrUIHandler(header);

@@ -111,7 +111,7 @@ public class HomePageFragment extends BaseFragment implements VpCloudPushMessage
 
 		VipiaoHeader header = new VipiaoHeader(getActivity());
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPtrFrameLayout(mHomePageSwipeRefreshLayout);
 
 		// add your header

@@ -133,7 +133,7 @@ public class HomePageFragmentThreePTD extends BaseFragment implements View.OnCli
         home_page_swipe_ly.setEnabledNextPtrAtOnce(true);
         VipiaoHeader header = new VipiaoHeader(getActivity());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(home_page_swipe_ly);
         home_page_swipe_ly.setHeaderView(header);
         // The header is both the header view and a UI handler, so it receives pull progress and

@@ -67,7 +67,7 @@ public class MyAddressFragment extends BaseFragment implements View.OnClickListe
         final VipiaoHeader header = new VipiaoHeader(getActivity());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header is full width and as tall as
         // its content.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mSwipeLayout);
         mSwipeLayout.setHeaderView(header);
         // The header is both the header view and a UI handler, so it follows the pull and refresh

@@ -232,7 +232,7 @@ public class MyOrdersFragment extends BaseFragment implements View.OnClickListen
         mSwipeLayout.setEnabledNextPtrAtOnce(true);
         VipiaoHeader header = new VipiaoHeader(getActivity());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mSwipeLayout);
         mSwipeLayout.setHeaderView(header);
         mSwipeLayout.addPtrUIHandler(header);

@@ -83,7 +83,7 @@ public class MyPreScaleCardFragment extends BaseFragment implements ViewBinderLi
         mPreCardSwipeRefreshLayout.setLoadingMinTime(1000);
         mPreCardSwipeRefreshLayout.setEnabledNextPtrAtOnce(true);
         VipiaoHeader header = new VipiaoHeader(getActivity());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mPreCardSwipeRefreshLayout);
         mPreCardSwipeRefreshLayout.setHeaderView(header);
         mPreCardSwipeRefreshLayout.addPtrUIHandler(header);

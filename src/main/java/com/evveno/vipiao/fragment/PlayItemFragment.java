@@ -97,7 +97,7 @@ public class PlayItemFragment extends BaseFragment implements ViewBinderListener
         mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
         final VipiaoHeader header = new VipiaoHeader(getActivity());
         // Full width, height of its own content.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mPtrFrameLayout);
         mPtrFrameLayout.setHeaderView(header);
         mPtrFrameLayout.addPtrUIHandler(header);

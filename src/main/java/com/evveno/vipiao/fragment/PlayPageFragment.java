@@ -138,7 +138,7 @@ public class PlayPageFragment extends BaseFragment implements
         this.mPlayPageSwipeRefreshLayout.setEnabledNextPtrAtOnce(true);
         final VipiaoHeader header = new VipiaoHeader(getActivity());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(this.mPlayPageSwipeRefreshLayout);
         this.mPlayPageSwipeRefreshLayout.setHeaderView(header);
         // The header is both the header view and a UI handler, so it follows the pull and refresh

@@ -171,7 +171,7 @@ public class TicketPageFragment extends BaseFragment implements View.OnClickList
         mPtrFrameLayout.setLoadingMinTime(1000);
         mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
         VipiaoHeader header = new VipiaoHeader(getActivity());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mPtrFrameLayout);
         header.setStateChangeListener(new OnHeaderStateChangeListener() {
             @Override

@@ -119,7 +119,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
         swipe_ly.setEnabledNextPtrAtOnce(true);
         VipiaoHeader vipiaoHeader = new VipiaoHeader(mContext);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        vipiaoHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        vipiaoHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         vipiaoHeader.setPtrFrameLayout(swipe_ly);
         swipe_ly.setHeaderView(vipiaoHeader);
         swipe_ly.addPtrUIHandler(vipiaoHeader);

@@ -81,7 +81,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         swipe_ly.setLoadingMinTime(1000);
         swipe_ly.setEnabledNextPtrAtOnce(true);
         VipiaoHeader vipiaoHeader = new VipiaoHeader(getContext());
-        vipiaoHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        vipiaoHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         vipiaoHeader.setPtrFrameLayout(swipe_ly);
         swipe_ly.setHeaderView(vipiaoHeader);
         swipe_ly.addPtrUIHandler(vipiaoHeader);

@@ -86,13 +86,13 @@ public class LocationHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // android 2.3以上, 新api支持打开程序指定页面
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", context.getPackageName(),
                     null));
 
             // android 2.3以下, 要通过已安装程序的旧api
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings",
                     "com.android.settings.InstalledAppDetails");
