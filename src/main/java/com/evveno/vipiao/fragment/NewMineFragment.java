@@ -275,8 +275,8 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
         int mScreenWidth = localDisplayMetrics.widthPixels;
         // The header is kept at 16:9 of the screen width. For example, a width of 1080 gives 9 ×
         // 67.5 = 607.5, which truncates to 607 px.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerLayoutParams);
     }
 
 
