@@ -9,7 +9,7 @@ import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
 
-/** Jobs 17, 18, 19, 20: log in, register, reset the login password, choose idols to follow. */
+/** Log in, register, reset the login password, choose idols to follow. */
 public class AccountTest extends AppTestCase {
 
     /** Opens the login screen the way a logged-out person does: Mine tab, tap the nickname. */
@@ -82,7 +82,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("StarSelectActivity", host.name());
         assertTrue(api("user/login?user_name=13900000009&pass_word=abc123").contains("\"200\""));
 
-        // Job 20: the official star is already ticked; tick 星光 and submit.
+        // Choosing idols: the official star is already ticked; tick 星光 and submit.
         host.run(1000);
         assertScreenShows("星光");
         host.tap("right_text");

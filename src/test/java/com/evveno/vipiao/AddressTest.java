@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Job 39: manage delivery addresses, and pick one for an order. */
+/** Manage delivery addresses, and pick one for an order. */
 public class AddressTest extends AppTestCase {
 
     /** The view with this id in row i of the visible address list. */

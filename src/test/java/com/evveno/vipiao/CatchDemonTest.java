@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 48: the catch-demon AR game on a located device. Unity is a stand-in view, so the test makes
+ * The catch-demon AR game on a located device. Unity is a stand-in view, so the test makes
  * the engine's calls (monster list, scene changes, a catch) through CatchActivity.getUnityMessage.
  */
 public class CatchDemonTest extends AppTestCase {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 27 (hot events and event detail) and 28 (an H5 page with the JS bridge). */
+/** Hot events and event detail, and an H5 page with the JS bridge. */
 public class EventTest extends AppTestCase {
 
     /** Opens the points rules page (an H5 link in the points history) and returns its web view. */

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-/** Jobs 21-24: the idol hub, a fandom post with its comments, moderating it, and posting. */
+/** The idol hub, a fandom post with its comments, moderating it, and posting. */
 public class FandomTest extends FanTestCase {
 
     @Test

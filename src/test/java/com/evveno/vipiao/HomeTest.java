@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 3 and 5: the main shell's tabs and popup ad, the home page, and the programme search. */
+/** The main shell's tabs and popup ad, the home page, and the programme search. */
 public class HomeTest extends AppTestCase {
 
     private static PopupWindow latestPopup() {
@@ -36,7 +36,7 @@ public class HomeTest extends AppTestCase {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
-    /** Job 2: each bottom tab shows its page; the first Back only warns and keeps the app open. */
+    /** Each bottom tab shows its page; the first Back only warns and keeps the app open. */
     @Test
     public void tabsShowTheirPagesAndFirstBackOnlyWarns() {
         host.tap("rl_program_layout");
@@ -55,7 +55,7 @@ public class HomeTest extends AppTestCase {
         assertFalse(host.top().isFinishing());
     }
 
-    /** Job 2: the boot's popup ad shows once a day, and a tap on it opens what it advertises. */
+    /** The boot's popup ad shows once a day, and a tap on it opens what it advertises. */
     @Test
     public void popupAdShowsOncePerDayAndOpensItsTarget() {
         // A new day: the date of the last shown ad is forgotten (the preferences outlive a test).
@@ -76,7 +76,7 @@ public class HomeTest extends AppTestCase {
         assertSame(ad, latestPopup());
     }
 
-    /** Job 2: a newer forced version asks to update, cannot be waved away, and closes the app on cancel. */
+    /** A newer forced version asks to update, cannot be waved away, and closes the app on cancel. */
     @Test
     public void forcedUpdateClosesTheApp() {
         BackendServer.seed().getJSONObject("upgrade").fluentPut("version", "9.9.9").fluentPut("forced", 1)
@@ -99,7 +99,7 @@ public class HomeTest extends AppTestCase {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 3: the home page's banner opens its programme, and a category opens the Shows tab on it. */
+    /** The home page's banner opens its programme, and a category opens the Shows tab on it. */
     @Test
     public void homeBannerAndCategoryLeadOn() {
         assertScreenShows("热门演出");
@@ -117,7 +117,7 @@ public class HomeTest extends AppTestCase {
         assertFalse(host.screen().contains("星光巡回演唱会"));
     }
 
-    /** Job 3: located in another listed city than the chosen one, the home page offers to switch. */
+    /** Located in another listed city than the chosen one, the home page offers to switch. */
     @Test
     public void locatedElsewhereOffersToSwitchCity() {
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -140,7 +140,7 @@ public class HomeTest extends AppTestCase {
         }
     }
 
-    /** Job 5: search by keyword, by hot word and from the history, which can be cleared. */
+    /** Search by keyword, by hot word and from the history, which can be cleared. */
     @Test
     public void searchByKeywordHotWordAndHistory() {
         host.tap("search_btn");

@@ -18,7 +18,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 41 (Mine tab), 42 (people I follow), 44 (cards and coupons), 45 (messages). */
+/** The Mine tab, people I follow, cards and coupons, messages. */
 public class MineTest extends AppTestCase {
 
     /** What another person's phone sends to the backend: logs in as phone and posts a form; the answer's text. */

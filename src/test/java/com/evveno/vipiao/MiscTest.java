@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 48 (without a location), 49 chat with customer service, 50 full-screen pictures. */
+/** The catch-demon game without a location, chat with customer service, full-screen pictures. */
 public class MiscTest extends AppTestCase {
 
     /** Logged out, the chat asks for a login, then opens; a programme's chat starts with its number and title. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.net.URLEncoder;
 
-/** Jobs 8, 9, 11, 12 and 13: choose tickets, create an order, its queued outcome, my orders, one order. */
+/** Choose tickets, create an order, its queued outcome, my orders, one order. */
 public class OrderTest extends OrderTestCase {
 
     @Test

@@ -6,7 +6,7 @@ import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
 
-/** Job 10: pay an order at the cashier (Alipay answers unpaid; the wallet pays for real, or offers a top-up). */
+/** Pay an order at the cashier (Alipay answers unpaid; the wallet pays for real, or offers a top-up). */
 public class PaymentTest extends OrderTestCase {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 43: a user's page from a post's avatar; follow, fans and follows lists, report. */
+/** A user's page from a post's avatar; follow, fans and follows lists, report. */
 public class PersonalHomeTest extends FanTestCase {
 
     @Test

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.sharesdk.framework.Platform;
 
-/** Jobs 31 (exchange points for goods), 32 (points history), 33 (invite friends). */
+/** Exchange points for goods, the points history, invite friends. */
 public class PointsTest extends AppTestCase {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 14: buy a presale card from the home page's presale cards. */
+/** Buy a presale card from the home page's presale cards. */
 public class PresaleTest extends AppTestCase {
 
     /** Home presale card → detail → Buy (login) → order confirm screen. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 40, 46, 47: edit my profile, settings and log out, send feedback. */
+/** Edit my profile, settings and log out, send feedback. */
 public class ProfileTest extends AppTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import com.evveno.vipiao.adapter.PlayItemFragmentAdapter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4, 6 and 7: the Shows tab, a programme's detail, and its reviews. */
+/** The Shows tab, a programme's detail, and its reviews. */
 public class ProgramTest extends AppTestCase {
 
     private static String texts(View v) {
@@ -37,7 +37,7 @@ public class ProgramTest extends AppTestCase {
         return out.toString();
     }
 
-    /** Job 4: the Shows tab lists the programmes of the chosen category, and one opens its detail. */
+    /** The Shows tab lists the programmes of the chosen category, and one opens its detail. */
     @Test
     public void showsTabListsTheChosenCategory() {
         host.tap("rl_program_layout");
@@ -55,7 +55,7 @@ public class ProgramTest extends AppTestCase {
         assertEquals("天河体育中心", text("tv_program_address"));
     }
 
-    /** Job 6: a programme's detail from the home list; "want to see" and a review ask for login, then "want to see" is kept. */
+    /** A programme's detail from the home list; "want to see" and a review ask for login, then "want to see" is kept. */
     @Test
     public void detailFromHomeListAndWantToSee() {
         openFromHomeList(2, "雷雨（话剧）");
@@ -79,7 +79,7 @@ public class ProgramTest extends AppTestCase {
         assertTrue(host.find("iv_program_like").isSelected());
     }
 
-    /** Job 6: Buy on a sold-out session without smart grab asks for login, then registers interest, which the server keeps. */
+    /** Buy on a sold-out session without smart grab asks for login, then registers interest, which the server keeps. */
     @Test
     public void soldOutSessionRegistersInterest() {
         for (Object t : BackendServer.seed().getJSONArray("programs").getJSONObject(1).getJSONArray("scenes")
@@ -99,7 +99,7 @@ public class ProgramTest extends AppTestCase {
         assertFalse(host.find("tv_buy").isEnabled());
     }
 
-    /** Job 6: the home's 热门演出 block opens its programme, with no session named. */
+    /** The home's 热门演出 block opens its programme, with no session named. */
     @Test
     public void hotProgrammeBlockOpensIt() {
         host.tap("rl_hot_program_layout");
@@ -107,7 +107,7 @@ public class ProgramTest extends AppTestCase {
         assertEquals("北京工人体育馆", text("tv_program_address"));
     }
 
-    /** Job 6: a detail asked for without a programme id says so and closes. */
+    /** A detail asked for without a programme id says so and closes. */
     @Test
     public void detailWithoutProgrammeIdCloses() {
         host.start(new Intent(RuntimeEnvironment.getApplication(), ProgramNewDetailActivity.class));
@@ -116,7 +116,7 @@ public class ProgramTest extends AppTestCase {
         assertNotEquals("ProgramNewDetailActivity", host.name());
     }
 
-    /** Job 7: reviews are read from the detail, and a new one needs stars and 10-100 characters. */
+    /** Reviews are read from the detail, and a new one needs stars and 10-100 characters. */
     @Test
     public void writeReviewChecksStarsAndLength() {
         logIn("13800000002", "123456");
@@ -153,7 +153,7 @@ public class ProgramTest extends AppTestCase {
         assertScreenShows("这场演唱会非常值得一看");
     }
 
-    /** Job 7: a review can be liked, and a manager (the official account) deletes one after confirming. */
+    /** A review can be liked, and a manager (the official account) deletes one after confirming. */
     @Test
     public void reviewIsLikedAndDeletedByManager() {
         logIn("13800000001", "123456");

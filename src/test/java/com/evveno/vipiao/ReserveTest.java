@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 
-/** Job 15: reserve a session / auto-grab; job 16: smart grab with expedite beans. */
+/** Reserve a session / auto-grab; smart grab with expedite beans. */
 public class ReserveTest extends AppTestCase {
 
     /** Logs in, then deep link selectTicket → ticket choice → "reserve". */
@@ -85,7 +85,7 @@ public class ReserveTest extends AppTestCase {
         assertEquals("抢票中", text("tv_old_reserve_status"));
     }
 
-    /** Job 16: a sold-out session that takes reserves → tier and count → beans and address → cashier. */
+    /** A sold-out session that takes reserves → tier and count → beans and address → cashier. */
     @Test
     public void smartGrab() {
         logIn("13800000002", "123456");

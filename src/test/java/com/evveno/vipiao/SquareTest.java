@@ -7,7 +7,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: the Square tab, its daily sign-in and its shortcuts. */
+/** The Square tab, its daily sign-in and its shortcuts. */
 public class SquareTest extends FanTestCase {
 
     @Test

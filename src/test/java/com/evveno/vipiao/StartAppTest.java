@@ -2,7 +2,7 @@ package com.evveno.vipiao;
 
 import org.junit.Test;
 
-/** Job 1 and 3: the app starts from its launcher and the home tab lists the backend's programmes. */
+/** The app starts from its launcher and the home tab lists the backend's programmes. */
 public class StartAppTest extends AppTestCase {
 
     @Test

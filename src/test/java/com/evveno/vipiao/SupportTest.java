@@ -7,10 +7,10 @@ import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 
-/** Job 29: back an idol project; job 30: buy VIP membership. */
+/** Back an idol project; buy VIP membership. */
 public class SupportTest extends AppTestCase {
 
-    /** Job 29: project list → detail → item and count → confirm order (address added) → cashier → My orders. */
+    /** Project list → detail → item and count → confirm order (address added) → cashier → My orders. */
     @Test
     public void backProject() {
         logIn("13800000002", "123456");
@@ -68,7 +68,7 @@ public class SupportTest extends AppTestCase {
         assertEquals("HomeNavigationActivity", host.name());
     }
 
-    /** Job 30: Mine tab → member centre → open → cashier → paid: the user is a member. */
+    /** Mine tab → member centre → open → cashier → paid: the user is a member. */
     @Test
     public void buyVip() {
         logInOnMineTab("13800000002");

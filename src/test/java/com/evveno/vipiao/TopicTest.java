@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Jobs 25 and 24 (topic mode): hot topics, a topic's posts, liking, replying to a topic. */
+/** Hot topics, a topic's posts, liking, replying to a topic. */
 public class TopicTest extends FanTestCase {
 
     /** Square, then its hot topics. */

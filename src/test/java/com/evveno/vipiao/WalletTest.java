@@ -7,7 +7,7 @@ import com.evveno.stub.backend.BackendServer;
 
 import org.junit.Test;
 
-/** Jobs 34–38: open the wallet, balance and records, top up, withdraw, reset the pay password. */
+/** Open the wallet, balance and records, top up, withdraw, reset the pay password. */
 public class WalletTest extends AppTestCase {
 
     private void openWalletFromMineTab(String phone) {
@@ -24,7 +24,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("MyWalletActivity", host.name());
     }
 
-    /** Job 34: ID card, then a 6-digit pay password twice; records stay shut until then. */
+    /** ID card, then a 6-digit pay password twice; records stay shut until then. */
     @Test
     public void openTheWallet() {
         openWalletFromMineTab("13800000001");
@@ -61,7 +61,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("充值", text("tv_open"));
     }
 
-    /** Job 35: the seeded balance shows once the wallet is open; no records yet. */
+    /** The seeded balance shows once the wallet is open; no records yet. */
     @Test
     public void balanceAndRecords() {
         openWallet();
@@ -72,7 +72,7 @@ public class WalletTest extends AppTestCase {
         assertScreenShows("暂无数据");
     }
 
-    /** Job 36: WeChat is not installed; Alipay answers unpaid; once the payment is settled the balance and records show it. */
+    /** WeChat is not installed; Alipay answers unpaid; once the payment is settled the balance and records show it. */
     @Test
     public void topUp() {
         openWallet();
@@ -102,7 +102,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("¥ 50.00", text("tv_text2"));
     }
 
-    /** Job 37: card, branch and amount checks, then the pay password; balance moves to withdrawals. */
+    /** Card, branch and amount checks, then the pay password; balance moves to withdrawals. */
     @Test
     public void withdraw() {
         openWallet();
@@ -140,7 +140,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("¥ 100.00", text("tv_withdrawal_amount"));
     }
 
-    /** Job 38: from the pay password popup, "forgot password" through the SMS code to a new password. */
+    /** From the pay password popup, "forgot password" through the SMS code to a new password. */
     @Test
     public void resetPayPassword() {
         openWallet();
