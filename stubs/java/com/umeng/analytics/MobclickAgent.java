@@ -36,10 +36,6 @@ public final class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
     }
 
-    /** The SDK's obfuscated name for onEvent with attributes. */
-    public static void a(Context context, String eventId, Map<String, String> attributes) {
-    }
-
     /** The SDK's obfuscated name for the debug-mode switch. */
     public static void a(boolean debug) {
     }

@@ -298,14 +298,14 @@ public class ChangePWActivity extends SwipeBaseFragmentActivity implements View.
             case 1:
                 map_ekv.clear();
                 map_ekv.put("Fsuc", "找回密码成功设置");
-                MobclickAgent.a(this, "Fsuc", map_ekv);
+                MobclickAgent.onEvent(this, "Fsuc", map_ekv);
                 mDialog.dismiss();
                 onChangePwdSuccessful((String)object);
                 break;
             case 10:
                 map_ekv.clear();
                 map_ekv.put("Lsuc", "注册流程成功注册");
-                MobclickAgent.a(this, "Lsuc", map_ekv);
+                MobclickAgent.onEvent(this, "Lsuc", map_ekv);
                 mDialog.dismiss();
                 onChangePwdSuccessful((String)object);
                 break;

@@ -791,16 +791,16 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
             // carrying keys over.
             map_ekv.clear();
             map_ekv.put("Tsubmit", "票品详情页提交订单");
-            MobclickAgent.a(this, "Tsubmit", map_ekv);
+            MobclickAgent.onEvent(this, "Tsubmit", map_ekv);
             map_ekv.clear();
             map_ekv.put("CreateOrder", "提交订单");
-            MobclickAgent.a(this, "CreateOrder", map_ekv);
+            MobclickAgent.onEvent(this, "CreateOrder", map_ekv);
             createOrder();
             break;
         case R.id.order_coupons:
             map_ekv.clear();
             map_ekv.put("CreateOrder", "优惠券选择");
-            MobclickAgent.a(this, "CreateOrder", map_ekv);
+            MobclickAgent.onEvent(this, "CreateOrder", map_ekv);
             Intent mIntent = new Intent(this, SelectMyCouponActivity.class);
             mIntent.putExtra("select_coupons", (Serializable) mCoupons);
             mIntent.putExtra("select_current_coupon", mCurrentCoupon);
@@ -834,7 +834,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
         case R.id.tv_express_btn:
             map_ekv.clear();
             map_ekv.put("CreateOrder", "快递配送");
-            MobclickAgent.a(this, "CreateOrder", map_ekv);
+            MobclickAgent.onEvent(this, "CreateOrder", map_ekv);
             updateSelectAddress("express"); 
             // Express orders need a loaded address and non-zero inventory before they can be
             // submitted.
@@ -848,7 +848,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
         case R.id.tv_local_address_btn:
             map_ekv.clear();
             map_ekv.put("CreateOrder", "现场取票");
-            MobclickAgent.a(this, "CreateOrder", map_ekv);
+            MobclickAgent.onEvent(this, "CreateOrder", map_ekv);
             updateSelectAddress("site"); 
             // Unlike updateNextStepBtnStatus, this only checks that the three fields are
             // non-empty. Format is checked again in createOrder before sending.
@@ -865,7 +865,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
         case R.id.tv_electronic_ticket_btn:
             map_ekv.clear();
             map_ekv.put("CreateOrder", "电子票");
-            MobclickAgent.a(this, "CreateOrder", map_ekv);
+            MobclickAgent.onEvent(this, "CreateOrder", map_ekv);
             updateSelectAddress("electronic"); 
             updateNextStepBtnStatus();
             mExpressPrice = 0;

@@ -64,7 +64,7 @@ public class MyCardCouponsActivity extends SwipeBaseFragmentActivity implements 
 			// Cleared and refilled on every click so the map carries only this one entry.
 			map_ekv.clear();
 			map_ekv.put("My_card", "添加口令优惠券");
-			MobclickAgent.a(this, "My_card",map_ekv);
+			MobclickAgent.onEvent(this, "My_card",map_ekv);
 			Intent intent=new Intent(this,AddCommondCouponsActivity.class);
 			// If the coupon screen is already on top, it is reused instead of stacking a second
 			// copy.

@@ -319,11 +319,11 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 			if (typefor == TYPE_FOR_SELECT_EXPEDITE_BEAN) {
 				map_ekv.clear();
 		        map_ekv.put("ReserveExpedite", "加油量加");
-		        MobclickAgent.a(mContext, "ReserveExpedite", map_ekv);
+		        MobclickAgent.onEvent(mContext, "ReserveExpedite", map_ekv);
 			} else if(typefor == TYPE_FOR_ADD_EXPEDITE_BEAN){
 				map_ekv.clear();
 		        map_ekv.put("ExpediteAdd", "数量加");
-		        MobclickAgent.a(mContext, "ExpediteAdd", map_ekv);
+		        MobclickAgent.onEvent(mContext, "ExpediteAdd", map_ekv);
 			}
 			selectBeanNum++;
 			tv_new_expedite_bean_num.setText(selectBeanNum +"");
@@ -339,11 +339,11 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 			if (typefor == TYPE_FOR_SELECT_EXPEDITE_BEAN) {
 				map_ekv.clear();
 		        map_ekv.put("ReserveExpedite", "加油量减");
-		        MobclickAgent.a(mContext, "ReserveExpedite", map_ekv);
+		        MobclickAgent.onEvent(mContext, "ReserveExpedite", map_ekv);
 			} else if(typefor == TYPE_FOR_ADD_EXPEDITE_BEAN){
 				map_ekv.clear();
 		        map_ekv.put("ExpediteAdd", "数量减");
-		        MobclickAgent.a(mContext, "ExpediteAdd", map_ekv);
+		        MobclickAgent.onEvent(mContext, "ExpediteAdd", map_ekv);
 			}
 			// The count never goes below 0; the button is disabled only by a tap made at 0, not
 			// when the count reaches 0.
@@ -373,7 +373,7 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 		case R.id.rl_endtime_layout:
 		    map_ekv.clear();
             map_ekv.put("ReserveExpedite", "截止时间");
-            MobclickAgent.a(mContext, "ReserveExpedite", map_ekv);
+            MobclickAgent.onEvent(mContext, "ReserveExpedite", map_ekv);
 			getDatePickerDialog(tv_endtime).show();
 			break;
 
@@ -406,7 +406,7 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 			if(typefor == TYPE_FOR_SELECT_EXPEDITE_BEAN){
 			    map_ekv.clear();
 	            map_ekv.put("ReserveExpedite", "支付");
-	            MobclickAgent.a(mContext, "ReserveExpedite", map_ekv);
+	            MobclickAgent.onEvent(mContext, "ReserveExpedite", map_ekv);
 				// closeTime and address_id must both be set; address_id is filled only by
 				// updateAddressView or a picker result.
 				if (TextHelper.isBlank(closeTime)) {
@@ -424,7 +424,7 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 				}else if(typefor==TYPE_FOR_ADD_EXPEDITE_BEAN){
 				    map_ekv.clear();
 				    map_ekv.put("ExpediteAdd", "支付");
-				    MobclickAgent.a(mContext, "ExpediteAdd", map_ekv);
+				    MobclickAgent.onEvent(mContext, "ExpediteAdd", map_ekv);
 				    // Add mode sends only the reserve code and new bean count, and shows no
 				    // progress dialog; dismissDialog in case 3 tolerates that.
 				    vModel.createExpediteOrder(reserve_code, selectBeanNum+"");
@@ -542,7 +542,7 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 						public void onClick(DialogInterface dialog, int which) {
 							 map_ekv.clear();
 					         map_ekv.put("ReserveExpedite", "调整时间完成");
-					         MobclickAgent.a(mContext, "ReserveExpedite", map_ekv);
+					         MobclickAgent.onEvent(mContext, "ReserveExpedite", map_ekv);
 							
 							DatePicker datePicker = datePickerDialog.getDatePicker();
 							int year = datePicker.getYear();
@@ -560,7 +560,7 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 						public void onClick(DialogInterface dialog, int which) {
 							map_ekv.clear();
 					        map_ekv.put("ReserveExpedite", "调整时间取消");
-					        MobclickAgent.a(mContext, "ReserveExpedite", map_ekv);
+					        MobclickAgent.onEvent(mContext, "ReserveExpedite", map_ekv);
 							// Cancelling leaves closeTime and the shown text unchanged.
 							if (view.getText() != null) {
 								TextHelper.isBlank(view.getText().toString());

@@ -335,13 +335,13 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
                 // event carries only its own single key.
                 map_ekv.clear();
                 map_ekv.put("ReserveOrderDetail", "查看助力好友");
-                MobclickAgent.a(mContext, "ReserveOrderDetail", map_ekv);
+                MobclickAgent.onEvent(mContext, "ReserveOrderDetail", map_ekv);
                 ActivityNavigator.openReserveFriendHelpList(mContext, reserve_code);
                 break;
             case R.id.tv_delete_order:
                 map_ekv.clear();
                 map_ekv.put("ReserveOrderDetail", "取消订单");
-                MobclickAgent.a(mContext, "ReserveOrderDetail", map_ekv);
+                MobclickAgent.onEvent(mContext, "ReserveOrderDetail", map_ekv);
                 if (vModel != null) {
                     showCancelOrderDialog(mContext);
                 }
@@ -349,13 +349,13 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
             case R.id.tv_invitation_friend:
                 map_ekv.clear();
                 map_ekv.put("ReserveOrderDetail", "邀请微信好友");
-                MobclickAgent.a(mContext, "ReserveOrderDetail", map_ekv);
+                MobclickAgent.onEvent(mContext, "ReserveOrderDetail", map_ekv);
                 startLoadGifImage(share_back_img);
                 break;
             case R.id.tv_add_expedite_bean:
                 map_ekv.clear();
                 map_ekv.put("ReserveOrderDetail", "增加加油包");
-                MobclickAgent.a(mContext, "ReserveOrderDetail", map_ekv);
+                MobclickAgent.onEvent(mContext, "ReserveOrderDetail", map_ekv);
                 if (model != null && model.getData() != null) {
                     ReserveOrderDetailModel.DataBean bean = model.getData();
                     ReserveLevelModel levelModel = new ReserveLevelModel(bean.getTitle(), bean.getVenue_name(), bean.getStart_time(), bean.getFares(), bean.getProbability(), "false", bean.getRb_probability(), bean.getRb_price(), bean.getClose_reserve());
@@ -370,7 +370,7 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
 
                 map_ekv.clear();
                 map_ekv.put("ReserveOrderDetail", "查看购票订单");
-                MobclickAgent.a(mContext, "ReserveOrderDetail", map_ekv);
+                MobclickAgent.onEvent(mContext, "ReserveOrderDetail", map_ekv);
                 // order_id comes only from the launching intent. When it is blank, a toast is
                 // shown and no navigation happens.
                 if (TextHelper.isBlank(order_id)) {
@@ -619,7 +619,7 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
             public void onClick(View v) {
                 map_ekv.clear();
                 map_ekv.put("ReserveOrderDetail", "取消取消订单");
-                MobclickAgent.a(ReserveOrderDetailActivity.this.mContext, "ReserveOrderDetail", map_ekv);
+                MobclickAgent.onEvent(ReserveOrderDetailActivity.this.mContext, "ReserveOrderDetail", map_ekv);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -630,7 +630,7 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
             public void onClick(View v) {
                 map_ekv.clear();
                 map_ekv.put("ReserveOrderDetail", "确认取消订单");
-                MobclickAgent.a(ReserveOrderDetailActivity.this.mContext, "ReserveOrderDetail", map_ekv);
+                MobclickAgent.onEvent(ReserveOrderDetailActivity.this.mContext, "ReserveOrderDetail", map_ekv);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }

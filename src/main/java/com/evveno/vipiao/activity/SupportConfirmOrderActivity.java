@@ -238,7 +238,7 @@ public class SupportConfirmOrderActivity extends SwipeBaseFragmentActivity imple
                 // The map is a reused field, so it is cleared first to send only this event's key.
                 map_ekv.clear();
                 map_ekv.put("Isubmit", "应援订单页提交订单");
-                MobclickAgent.a(this, "Isubmit", map_ekv);
+                MobclickAgent.onEvent(this, "Isubmit", map_ekv);
 
                 // The remark is sent as "" when the field has no text.
                 String remark = (edit_remark.getText() == null ? "" : edit_remark.getText().toString());

@@ -77,12 +77,12 @@ public class RecommondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     				map_ekv.put("Ticket","热门推荐");
     				// Each click sends two separate events: the source section, then the card's
     				// rank.
-    				MobclickAgent.a(mContext, "Ticket", map_ekv);
+    				MobclickAgent.onEvent(mContext, "Ticket", map_ekv);
     				map_ekv.clear(); 
     				// One-based rank taken from the position captured at bind time, e.g. the first
     				// card reports "1".
     				map_ekv.put("Ticket_popular",String.valueOf(position+1));
-    				MobclickAgent.a(mContext, "Ticket_popular", map_ekv);
+    				MobclickAgent.onEvent(mContext, "Ticket_popular", map_ekv);
     				if (item != null) {
     					// Opens the first scene when any exist; with none, an empty string is
     					// passed as the scene id.

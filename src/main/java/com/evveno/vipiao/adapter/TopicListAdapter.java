@@ -105,7 +105,7 @@ public class TopicListAdapter extends RecyclerView.Adapter {
                         map_ekv.clear();
                         // The position is sent 1-based, so the first row reports "1".
                         map_ekv.put("Find_hottopic",(position+1)+"");
-                        MobclickAgent.a(mContext, "Find_hottopic", map_ekv);
+                        MobclickAgent.onEvent(mContext, "Find_hottopic", map_ekv);
                         ActivityNavigator.openTopicCommon(mContext,item.getTopic_id());
                     }
                 });

@@ -389,7 +389,7 @@ public class StarPageFragment extends BaseFragment implements ViewPager.OnPageCh
 
         map_ekv.clear();
         map_ekv.put("Idol","切换明星");//切换明星
-        MobclickAgent.a(getActivity(),"Idol",map_ekv);
+        MobclickAgent.onEvent(getActivity(),"Idol",map_ekv);
 
         setTopIndicator(position);
         setTopPopIndicator(position);
@@ -455,7 +455,7 @@ public class StarPageFragment extends BaseFragment implements ViewPager.OnPageCh
                 } else {
                     map_ekv.clear();
                     map_ekv.put("Idol","切换明星");//切换明星
-                    MobclickAgent.a(getActivity(),"Idol",map_ekv);
+                    MobclickAgent.onEvent(getActivity(),"Idol",map_ekv);
 
                     // Converts the row to a star index by removing the offset of the placeholder
                     // row. The popup indicator is updated before dismissing, and setTopIndicator

@@ -113,15 +113,15 @@ public class ProgramItemBinder {
                     // from leaking into the next event.
                     eventParams.clear();
                     eventParams.put("Ticket", "人气推荐");
-                    MobclickAgent.a(VolleyHelper.mContext, "Ticket", eventParams);
+                    MobclickAgent.onEvent(VolleyHelper.mContext, "Ticket", eventParams);
 
                     eventParams.clear();
                     eventParams.put("Ticket_renqi", (position + 1) + "");
-                    MobclickAgent.a(VolleyHelper.mContext, "Ticket_renqi", eventParams);
+                    MobclickAgent.onEvent(VolleyHelper.mContext, "Ticket_renqi", eventParams);
 
                     eventParams.clear();
                     eventParams.put("Show", (position + 1) + "");
-                    MobclickAgent.a(VolleyHelper.mContext, "Show", eventParams);
+                    MobclickAgent.onEvent(VolleyHelper.mContext, "Show", eventParams);
 
                     if (item != null) {
                         String scenesUuid = "";
