@@ -488,7 +488,7 @@ final class AccountApi {
 
         s.on("invitation/invitation-rule", r -> {
             JSONObject u = r.user();
-            JSONObject inv = (JSONObject) d.seed.getJSONObject("invitation").clone();
+            JSONObject inv = d.seed.getJSONObject("invitation").clone();
             int n = 0;
             for (JSONObject x : d.users) if (u.getString("id").equals(x.getString("inviter"))) n++;
             inv.put("invitation_count", String.valueOf(n));

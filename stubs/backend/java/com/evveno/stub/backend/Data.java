@@ -234,7 +234,7 @@ final class Data {
 
     /** A ticket as Ticket reads it, with its programme, scene and area. */
     JSONObject ticketItem(JSONObject t) {
-        JSONObject o = (JSONObject) t.clone();
+        JSONObject o = t.clone();
         JSONObject s = ticketScene.get(t.getString("uuid"));
         JSONObject p = sceneProgram.get(s.getString("uuid"));
         o.put("program_id", p.getString("uuid"));
@@ -260,7 +260,7 @@ final class Data {
     // ---- addresses ----
 
     JSONObject addressItem(JSONObject a) {
-        JSONObject o = (JSONObject) a.clone();
+        JSONObject o = a.clone();
         o.remove("user");
         for (String k : new String[]{"province", "city", "area"}) o.put(k, obj("code", a.getString(k + "_code"), "name", cityName(a.getString(k + "_code"))));
         return o;

@@ -567,7 +567,7 @@ final class FanApi {
 
     /** is_fandom_owner is "3" when the viewer owns the idol's bar, the value that lets StarListFragment show the post button. */
     static JSONObject starItem(Data d, JSONObject st, String viewer) {
-        JSONObject o = (JSONObject) st.clone();
+        JSONObject o = st.clone();
         JSONObject bar = find(d.bars, "id", st.getString("fandom_id"));
         o.put("is_fandom_owner", bar != null && bar.getJSONArray("owner").contains(viewer) ? "3" : "0");
         int follows = 0, signs = 0;
@@ -598,7 +598,7 @@ final class FanApi {
     }
 
     static JSONObject supportItem(Data d, JSONObject su) {
-        JSONObject o = (JSONObject) su.clone();
+        JSONObject o = su.clone();
         long left = parseTime(su.getString("expires")) - System.currentTimeMillis();
         double real = 0, min = Double.MAX_VALUE, max = 0;
         int n = 0;
@@ -643,14 +643,14 @@ final class FanApi {
     }
 
     static JSONObject supportOrderItem(Data d, JSONObject o) {
-        JSONObject it = (JSONObject) o.clone();
+        JSONObject it = o.clone();
         long span = "0".equals(o.getString("status")) ? Math.max(0, (o.getLongValue("created_ms") + 900_000L - System.currentTimeMillis()) / 1000) : 0;
         if ("0".equals(o.getString("status")) && span == 0) {
             o.put("status", "4");
             o.put("status_desc", "已关闭");
             JSONObject[] cs = commodity(d, o.getString("support_commodity_id"));
             cs[1].put("inventory", cs[1].getIntValue("inventory") + Integer.parseInt(o.getString("num")));
-            it = (JSONObject) o.clone();
+            it = o.clone();
         }
         it.remove("user");
         it.remove("created_ms");

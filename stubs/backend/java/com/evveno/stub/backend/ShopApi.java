@@ -737,7 +737,7 @@ final class ShopApi {
         JSONObject sc = d.scenes.get(x.getString("scene_id"));
         JSONObject p = d.sceneProgram.get(sc.getString("uuid"));
         JSONObject a = d.address(x.getString("user"), x.getString("address_id"));
-        JSONObject o = (JSONObject) x.clone();
+        JSONObject o = x.clone();
         o.remove("user");
         o.put("wholeAddress", a == null ? "" : d.cityName(a.getString("province_code")) + d.cityName(a.getString("city_code")) + d.cityName(a.getString("area_code")) + a.getString("address"));
         o.put("program", obj("uuid", p.getString("uuid"), "title", p.getString("title"), "portrait_id", p.getString("portrait_id")));
@@ -780,7 +780,7 @@ final class ShopApi {
     }
 
     static JSONObject eventItem(Data d, JSONObject e) {
-        JSONObject o = (JSONObject) e.clone();
+        JSONObject o = e.clone();
         long left = Math.max(0, (parseTime(e.getString("ends_at")) - System.currentTimeMillis()) / 1000);
         o.put("expires_time", String.valueOf(left));
         if (left == 0) o.put("status", "1");
