@@ -259,10 +259,10 @@ public class ActiveNativeDetailActivity extends SwipeBaseFragmentActivity implem
     @Override
     public void resovleListenerEvent(int event, Object resultData) {
         switch (event) {
-            case -1:
+            case ActiveNativeDetailVModel.GET_ACTIVE_DETAIL_ERROR:
                 mEmptyLayout.showError();
                 break;
-            case 1:
+            case ActiveNativeDetailVModel.GET_ACTIVE_DETAIL_SUCCESS:
                 mAcItemModel = vModel.getItemDetailData();
                 updateActvityView();
                 mEmptyLayout.hideAll();

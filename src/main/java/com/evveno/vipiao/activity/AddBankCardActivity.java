@@ -468,7 +468,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
 		// Each handled code dismisses mDialog, so each one expects showProcessDialog to have run
 		// first.
 		switch (msgWhat) {
-		case 1://获取验证码成功
+		case PuFaPayVModel.GET_DYNAMIC_CODE_SUCCESS://获取验证码成功
 			mDialog.dismiss();
 			String phone = (String) response;
 			mHandler.removeMessages(COUNT_DOWN);
@@ -477,7 +477,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
 			mHandler.sendEmptyMessage(COUNT_DOWN);
 			Toast.makeText(this, "验证码已发送至"+phone+"手机号,请注意查收!", Toast.LENGTH_SHORT).show();
 			break;
-		case -1://获取验证码失败
+		case PuFaPayVModel.GET_DYNAMIC_CODE_ERROR://获取验证码失败
 			issendvcode=false;
 			mDialog.dismiss();
 			Toast.makeText(this, "获取验证码失败", Toast.LENGTH_SHORT).show();

@@ -179,7 +179,7 @@ public class BindIdCardActivity extends SwipeBaseFragmentActivity implements
 		switch (signal) {
 		// On success the pay-password screen is started before this one finishes. The returned
 		// values are read back from the input fields.
-		case 6:
+		case PersonalVModel.USER_CHANGE_EVENT_OK:
 			/** 绑定成功 */
 			if (isToOpenWallet) {
 				ActivityNavigator.openSetPayPassword(this);

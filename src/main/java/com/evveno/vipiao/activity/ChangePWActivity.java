@@ -284,25 +284,25 @@ public class ChangePWActivity extends SwipeBaseFragmentActivity implements View.
         // a successful registration, both carrying the login data string. Every branch uses
         // mDialog, which showProcessDialog set before the request went out.
         switch (codeStatus) {
-            case -1: {
+            case ChangePwdVModel.CHANGE_ERROR: {
                 mDialog.dismiss();
                 Toast.makeText(ChangePWActivity.this, (String)object, Toast.LENGTH_LONG).show();
                 break;
             }
-            case -10: {
+            case RegisterVModel.REGISTER_ERROR: {
                 mDialog.dismiss();
                 Toast.makeText(ChangePWActivity.this, (String)object, Toast.LENGTH_LONG).show();
                 break;
             }
             // 忘记密码的请求
-            case 1:
+            case ChangePwdVModel.CHANGE:
                 map_ekv.clear();
                 map_ekv.put("Fsuc", "找回密码成功设置");
                 MobclickAgent.onEvent(this, "Fsuc", map_ekv);
                 mDialog.dismiss();
                 onChangePwdSuccessful((String)object);
                 break;
-            case 10:
+            case RegisterVModel.REGISTER:
                 map_ekv.clear();
                 map_ekv.put("Lsuc", "注册流程成功注册");
                 MobclickAgent.onEvent(this, "Lsuc", map_ekv);

@@ -292,11 +292,11 @@ public class ChangePwdActivity extends SwipeBaseFragmentActivity implements OnCl
 			mDialog.dismiss();
 			Toast.makeText(this,  (String) o,Toast.LENGTH_LONG).show();
 			break;
-		case -1: //失败，提示返回信息
+		case ChangePwdVModel.CHANGE_ERROR: //失败，提示返回信息
 			mDialog.dismiss();
 			Toast.makeText(this,  (String) o,Toast.LENGTH_LONG).show();
 			break;
-		case 1:  //修改密码
+		case ChangePwdVModel.CHANGE:  //修改密码
 			mDialog.dismiss();
 			onChangePwdSuccessful((String) o);
 			break;

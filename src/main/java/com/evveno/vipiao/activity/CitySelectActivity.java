@@ -238,7 +238,7 @@ public class CitySelectActivity extends SwipeBaseFragmentActivity implements OnC
 	@Override
 	public void resovleListenerEvent(int action, Object o) {
 		switch (action) {
-		case 100:  //获取城市信息成功
+		case CitySelectVModel.GET_CITIES_SUCCESS:  //获取城市信息成功
 			// The hot list is built after updateTvCityName has set strCurCity in onCreate, so its
 			// selection state can use it.
 			adapter.setData(vmodel.getCities());

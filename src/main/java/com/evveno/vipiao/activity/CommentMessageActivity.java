@@ -222,12 +222,12 @@ public class CommentMessageActivity extends SwipeBaseFragmentActivity implements
 		switch (event) {
 		// On failure nothing is saved, but insertMsg still recounts and shows what the store
 		// already holds.
-		case -1:
+		case CommentMessageVModel.GET_COMMENT_MSG_DATA_ERROR:
 			//这里是错误情况的处理
 			mCommentModelNetList=null;
 			insertMsg();
 			break;
-		case 1:
+		case CommentMessageVModel.GET_COMMENT_MSG_DATA_SUCCESS:
 			// A missing or empty comment list is handled like a failure.
 			if(obj==null||((CommentMsgListMode)obj).getData()==null||((CommentMsgListMode)obj).getData().getComments()==null||((CommentMsgListMode)obj).getData().getComments().size()<=0){
 				mCommentModelNetList=null;

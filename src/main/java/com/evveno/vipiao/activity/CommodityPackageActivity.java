@@ -100,7 +100,7 @@ public class CommodityPackageActivity extends SwipeBaseFragmentActivity implemen
 	@Override
 	public void resovleListenerEvent(int event, Object obj) {
 		switch (event) {
-		case 1:
+		case CommodityPackageVModel.GET_Commodity_Package_DATA:
 			CommodityPackageDetailModel model = (CommodityPackageDetailModel) obj;
 			// Holds at most one ticket. If the response has none, the list is empty but the
 			// loading view is still hidden.
@@ -122,10 +122,10 @@ public class CommodityPackageActivity extends SwipeBaseFragmentActivity implemen
 			mEmptyLayout.hideAll();
 			break;
 		// -1 is a failed request and 0 an empty result.
-		case -1:
+		case CommodityPackageVModel.GET_Commodity_Package_ERROR:
 			mEmptyLayout.showError();
 			break;
-		case 0:
+		case CommodityPackageVModel.GET_Commodity_Package_NONE:
 			mEmptyLayout.showEmpty();
 			break;
 		default:

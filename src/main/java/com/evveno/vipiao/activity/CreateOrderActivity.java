@@ -1024,26 +1024,26 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
     @Override
     public void resovleListenerEvent(int event_code, Object obj) {
         switch (event_code) {
-        case 4:// 数据获取成功
+        case OrderCreateVModel.ORDER_CHECKOUT_SUCCESS:// 数据获取成功
             updateActivityView((CreateOrderModel)obj);
             mEmptyLayout.hideAll();
             break;
-        case 2:
-        case 3:// 地址获取成功
+        case OrderCreateVModel.SINGLE_ADDRESS:
+        case OrderCreateVModel.SELECT_ADDRESS:// 地址获取成功
             // The next step is allowed when the express address block is hidden, or when inventory
             // is non-zero and an address was returned. && binds tighter than ||, so the address
             // check only matters in express mode.
             tv_next_step_btn.setEnabled(ll_express_address_layout.getVisibility() == View.GONE || mTicket !=null && mTicket.getInventory()!= 0 && obj !=null);
             updateAddressView((AddressModel.BodyItem) obj);
             break;
-        case -3:
-        case -2:// 无地址
+        case OrderCreateVModel.SELECT_ADDRESS_ERROR:
+        case OrderCreateVModel.SINGLE_ADDRESS_ERROR:// 无地址
             // With no address, submitting is possible only in a mode that does not show the
             // express address block.
             tv_next_step_btn.setEnabled(ll_express_address_layout.getVisibility() == View.GONE);
             updateAddressView(null);
             break;
-        case -1:// 下单失败
+        case OrderCreateVModel.CREATE_ORDERS_ERROR:// 下单失败
             if(isValidContext()){
             	if (mDialog != null && mDialog.isShowing()) {
             		mDialog.dismiss();
@@ -1054,7 +1054,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
             break;
         // The success event only means the request was accepted. The success dialog and its
         // countdown then wait for the final result to arrive through MakeOrderReceiver.
-        case 1:// 下单成功
+        case OrderCreateVModel.CREATE_ORDERS:// 下单成功
             if(isValidContext()){
             	if (mDialog != null && mDialog.isShowing()) {
             		mDialog.dismiss();
@@ -1063,7 +1063,7 @@ public class CreateOrderActivity extends SwipeBaseFragmentActivity implements Vi
             findViewById(R.id.tv_next_step_btn).setEnabled(false);
             showSuccessDialog();
             break; 
-        case -4:// 数据错误，关闭页面
+        case OrderCreateVModel.ORDER_CHECKOUT_ERRO:// 数据错误，关闭页面
             ToastUtils.showShortToast(this, (String) obj);
             setResult(RESULT_OK);
             finish();

@@ -493,13 +493,13 @@ public class EditReserveActivity extends SwipeBaseFragmentActivity implements On
 	@Override
 	public void resovleListenerEvent(int what, Object object) {
 		switch (what) {
-		case -100:
-		case -101:
+		case ReserveVModel.SUBMIT_RESERVE_DATA_ERROR:
+		case ReserveVModel.CLOSE_RESERVE_ERROR:
 			dialogDis(mProgressDialog);
 			ToastUtils.showShortToast((String) object);
 			break;
-		case 100:
-		case 101:
+		case ReserveVModel.SUBMIT_RESERVE_DATA_SUCCESS:
+		case ReserveVModel.CLOSE_RESERVE_SUCCESS:
 			dialogDis(mProgressDialog);
 			ToastUtils.showShortToast((String) object);
 			ActivityNavigator.openMyOrderFromNavigation(EditReserveActivity.this, "", false,1);
@@ -521,15 +521,15 @@ public class EditReserveActivity extends SwipeBaseFragmentActivity implements On
 			mEmptyLayout.showError();
 			break;
 		// Cases 2 and 3 fall through to one handler, as do -2 and -3 below.
-		case 2:
+		case OrderCreateVModel.SINGLE_ADDRESS:
 			//有地址
-		case 3:
+		case OrderCreateVModel.SELECT_ADDRESS:
 			//单独根据ID获取地址成功
 			updateAddressView((AddressModel.BodyItem) object);
 			break;
-		case -2:
+		case OrderCreateVModel.SINGLE_ADDRESS_ERROR:
 			//无地址
-		case -3:
+		case OrderCreateVModel.SELECT_ADDRESS_ERROR:
 			//单独根据ID获取地址失败
 			updateAddressView(null);
 			break;

@@ -237,16 +237,16 @@ public class ExchangeOrderActivity extends SwipeBaseFragmentActivity implements
 		// -1 and -2 show the add-address entry and the error view. 1 and 2 carry an AddressModel,
 		// which may be null. 3 and -3 carry a message after a submission.
 		switch (type) {
-		case -2:
-		case -1:
+		case ExchangeOrderVModel.SELECT_ADDRESS_ERROR:
+		case ExchangeOrderVModel.SINGLE_ADDRESS_ERROR:
 			goods_receipt_address.setVisibility(View.VISIBLE);
 			add_address_tv.setVisibility(View.VISIBLE);
 			address_phone_name.setVisibility(View.GONE);
 			add_address_tv.setEnabled(true);
 			empty_layout.showError();
 			break;
-		case 1:
-		case 2:
+		case ExchangeOrderVModel.SINGLE_ADDRESS:
+		case ExchangeOrderVModel.SELECT_ADDRESS:
 			goods_receipt_address.setVisibility(View.VISIBLE);
 			// Clearing addressModel makes exchange() find no address id and ask the user to add
 			// one.
@@ -309,7 +309,7 @@ public class ExchangeOrderActivity extends SwipeBaseFragmentActivity implements
 			}
 			empty_layout.hideAll();
 			break;
-		case 3:
+		case ExchangeOrderVModel.EXCHANGEORDER:
 			// Dismissing also fires the dismiss listener, which cancels requests tagged 11.
 			mDialog.dismiss();
 			Toast.makeText(this, (String) object, Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class ExchangeOrderActivity extends SwipeBaseFragmentActivity implements
 			ActivityNavigator.openMyOrderFromNavigation(this,
 					"", true, 2);
 			break;
-		case -3:
+		case ExchangeOrderVModel.EXCHANGE_ORDER_ERROR:
 			mDialog.dismiss();
 			Toast.makeText(this, (String) object, Toast.LENGTH_SHORT).show();
 			break;

@@ -147,14 +147,14 @@ public class ExchangeRecordActivity extends SwipeBaseFragmentActivity implements
 		swipe_ly.refreshComplete();
 		recycle_view.setIsLoadingMore(false);
 		switch (type) {
-		case -1:
+		case ExchangeRecordVModel.GET_EXCAHNGE_RECORD_ERROR:
 			if (page > 1) {
 				page--;
 			} else {
 				empty_layout.showError();
 			}
 			break;
-		case 1:
+		case ExchangeRecordVModel.GET_EXCAHNGE_RECORD_SUCCESS:
 			setData((ExchangeRecordBean) object);
 			break;
 		}

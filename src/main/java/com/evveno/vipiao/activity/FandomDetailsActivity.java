@@ -1113,12 +1113,12 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
         switch (what) {
             // Negative codes are failures whose param is a message String. -2 also closes the
             // screen.
-            case -2:
+            case CommentViewModel.FANDOM_POST_ERRO:
                 ToastUtils.showShortToast(this, (String) param);
                 if (!isFinishing())
                     finish();
                 break;
-            case -3:// 请求异常前端页面处理
+            case CommentViewModel.COMMENTS_POST_ERRO:// 请求异常前端页面处理
                 // Request errors show the error layout. Tapping it clears the cursor and loads
                 // again.
                 isNeedFlushHotComment = false;
@@ -1127,18 +1127,18 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
                 Toast.makeText(this, (String) param, Toast.LENGTH_LONG)
                         .show();
                 break;
-            case -4:
+            case CommentViewModel.POST_COMMENT_ERRO:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 Toast.makeText(this, (String) param, Toast.LENGTH_LONG)
                         .show();
                 break;
-            case -5:
-            case -6:
+            case CommentViewModel.DELETE_COMMENT_ERRO:
+            case CommentViewModel.POST_TOP_ERRO:
             case -7:
-            case -11:
-            case -12:
+            case CommentViewModel.DELETE_ROOT_POST_ERRO:
+            case CommentViewModel.CLICK_COMMENT_LIKE_ERROR:
             case -10:
                 // Every failure that clears isNeedFlushHotComment does so, so the next detail load
                 // is not mistaken for a hot-comments-only refresh.
@@ -1146,8 +1146,8 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
                 Toast.makeText(this, (String) param, Toast.LENGTH_LONG)
                         .show();
                 break;
-            case -13:
-            case 13:
+            case CommentViewModel.REPORT_ERROR:
+            case CommentViewModel.REPORT_SUCCESS:
                 ToastUtils.showShortToast(this, (String) param);
                 break;
             case -101:
@@ -1168,7 +1168,7 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
                 isNeedFlushHotComment = false;
                 Toast.makeText(this, (String) param, Toast.LENGTH_LONG).show();
                 break;
-            case 2://帖子详情请求成功
+            case CommentViewModel.FANDOM_POST://帖子详情请求成功
                 mSwipeLayout.refreshComplete();
                 fansPostDetailModel = (FansPostDetailModel) param;
                 if (isForTopic) {
@@ -1241,12 +1241,12 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
                 // ll_popup are null and the add-image cell and the manage button do nothing.
                 initPopupWindow();
                 break;
-            case 3:
+            case CommentViewModel.COMMENTS_POST:
                 mSwipeLayout.refreshComplete();
                 // This is the next comment page. Its cursor arrives as param.
                 setCommentListData(commentViewModel.getCommentList(), param);
                 break;
-            case 4://发送评论成功
+            case CommentViewModel.POST_COMMENT://发送评论成功
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 mEditText.setText("");//评论内容
@@ -1265,7 +1265,7 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
                 pushDeleteSuccessReceiver(false, false);
                 getPostData();
                 break;
-            case 5:
+            case CommentViewModel.DELETE_COMMENT:
                 Toast.makeText(FandomDetailsActivity.this, "删除评论成功",
                         Toast.LENGTH_LONG).show();
                 // The count is updated locally before the refetch and broadcast.
@@ -1274,17 +1274,17 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
                 last_created_at = "";
                 getPostData();
                 break;
-            case 9:
+            case CommentViewModel.GET_LAUDS:
                 initLikerHeader((List<PosterModel>) param);
                 break;
-            case 11:// 删除主贴成功
+            case CommentViewModel.DELETE_ROOT_POST:// 删除主贴成功
                 Toast.makeText(this, (String) param, Toast.LENGTH_LONG)
                         .show();
                 finish();
                 // finish() only schedules closing, so the broadcast below is still sent.
                 pushDeleteSuccessReceiver(true, false);
                 break;
-            case 12:// 评论点赞成功
+            case CommentViewModel.CLICK_COMMENT_LIKE_SUCCESS:// 评论点赞成功
                 Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT).show();
                 // The Boolean tells which list was liked. The hot-comment calls pass true and the
                 // normal-list calls pass false, so likeHotCommentItem or likeCommentItem must

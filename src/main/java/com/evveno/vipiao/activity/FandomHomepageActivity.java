@@ -158,14 +158,14 @@ public class FandomHomepageActivity extends SwipeBaseFragmentActivity implements
 		if (isFinishing())
 			return;
 		switch (what) {
-		case 1:
+		case FandomHomepageVModel.GET_FANDOM_HOME_PAGE_DATA_SUCCESS:
 			bean = (FandomHomePageBean) data;
 			if (bean != null) {
 				fandomLists = bean.getData().getPosts();// 获取数据集合
 				setData(bean);// 将请求得到的一集合传入RecycleView
 			}
 			break;
-		case -1:
+		case FandomHomepageVModel.GET_FANDOM_PAGE_DATA_ERROR:
 			empty_layout.showError();
 			break;
 		case -103:

@@ -202,19 +202,19 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 	public void resovleListenerEvent(int typeCode, Object obj) {
 		
 		switch (typeCode) {
-		case -100:
-		case -101:
-		case -102:
-		case -103:
-		case -11://删除失败
-		case -6://置顶失败
+		case FandomManagerVModel.SET_MY_SELEF_VISIBLE_AND_CANCEL_ERROR:
+		case FandomManagerVModel.SET_IS_ELITES_ERROR:
+		case FandomManagerVModel.SET_HOT_NOTIFY_ERROR:
+		case FandomManagerVModel.SET_HOME_HOT_ERROR:
+		case CommentViewModel.DELETE_ROOT_POST_ERRO://删除失败
+		case CommentViewModel.POST_TOP_ERRO://置顶失败
 
 			// A duration of 1 is Toast.LENGTH_LONG. The message comes from obj, which must be a
 			// String.
 			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
 			break;
-        case 100://仅自己可见成功
+        case FandomManagerVModel.SET_MY_SELEF_VISIBLE_AND_CANCEL_SUCCESS://仅自己可见成功
 
 			// Flip the toggle first, then derive the flag from it. This keeps the view and
 			// postItem equal, e.g. selected becomes 1.
@@ -226,7 +226,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			
 			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
         	break;
-		case 101://加精成功
+		case FandomManagerVModel.SET_IS_ELITES_SUCCESS://加精成功
 			
 			toggle_btn_add_cream.setSelected(!toggle_btn_add_cream.isSelected());	
 			
@@ -237,7 +237,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
 			break;
-		case 102://粉丝圈热门公告设置成功
+		case FandomManagerVModel.SET_HOT_NOTIFY_SUCCESS://粉丝圈热门公告设置成功
 			
 			toggle_btn_set_hot_notify.setSelected(!toggle_btn_set_hot_notify.isSelected());	
 			
@@ -249,7 +249,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			
 			break;
 			
-		case 103://推荐到首页热门话题设置成功
+		case FandomManagerVModel.SET_HOME_HOT_SUCCESS://推荐到首页热门话题设置成功
 			
 			toggle_btn_set_home_hot.setSelected(!toggle_btn_set_home_hot.isSelected());	
 			
@@ -260,7 +260,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
 			break;
-		case 11://删除成功
+		case CommentViewModel.DELETE_ROOT_POST://删除成功
 			
 			Toast.makeText(this, (String)obj, Toast.LENGTH_LONG).show();
 			
@@ -277,7 +277,7 @@ public class FandomManagerActivity extends SwipeBaseFragmentActivity implements 
 			pushDeleteSuccessReceiver(true, false);
 			
 			break;
-		case 6://置顶成功
+		case CommentViewModel.POST_TOP://置顶成功
 			
 			if(toggle_btn_set_top.isSelected()){
 				

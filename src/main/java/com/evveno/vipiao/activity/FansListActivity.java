@@ -195,7 +195,7 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 	@Override
 	public void resovleListenerEvent(int typeCode, Object obj) {
 		switch (typeCode) {
-		case -2://失败
+		case FansFollowVModel.GET_FANS_LIST_DATA_ERROR://失败
 			// A failed later page keeps the loaded rows and goes back one page; a failed first
 			// page shows the error view.
 			mFansListView.completeRefresh();
@@ -207,7 +207,7 @@ public class FansListActivity extends SwipeBaseFragmentActivity implements
 			}
 			finishLoadMore();
 			break;
-		case 2://获取全部粉丝列表	
+		case FansFollowVModel.GET_FANS_LIST_DATA_SUCCESS://获取全部粉丝列表	
 			if(obj != null&&((FansAndFollowModel)obj).getData()!=null&&((FansAndFollowModel)obj).getData().getCustomers()!=null
 					&&((FansAndFollowModel)obj).getData().getCustomers().size()>0){//有数据
 				

@@ -183,7 +183,7 @@ public class FollowListActivity extends SwipeBaseFragmentActivity implements
             case -101:
                 Toast.makeText(this, (String) o, Toast.LENGTH_SHORT).show();
                 break;
-            case -1: // 错误
+            case FansFollowVModel.GET_FOLLOW_LIST_DATA_ERROR: // 错误
                 mFollowListView.completeRefresh();
                 mSwipeRefreshLayout.refreshComplete();
                 if (page > 1) {
@@ -192,7 +192,7 @@ public class FollowListActivity extends SwipeBaseFragmentActivity implements
                     mEmptyLayout.showError();
                 }
                 break;
-            case 1: // 粉丝关注 获取数据
+            case FansFollowVModel.GET_FOLLOW_LIST_DATA_SUCCESS: // 粉丝关注 获取数据
                 // A null or empty result on page 1 shows the empty view. On a later page it only
                 // switches the footer to the end-of-list view, since pages stays 0.
                 if ((o == null) || ((FansAndFollowModel) o).getData() == null

@@ -152,11 +152,11 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
     @Override
     public void resovleListenerEvent(int eventType, Object o) {
         switch (eventType) {
-            case -1:
+            case GoodsDetailsVModel.GOODS_DETAILS_ERROR:
                 empty_layout.showError();
                 Log.b("TAG", "商品的详情数据失败回调");
                 break;
-            case 1:
+            case GoodsDetailsVModel.GOODS_DETAILS_SUCCESS:
                 Log.b("TAG", "商品的详情数据成功" + o.toString());
                 goodsDetailBean = (GoodsDetailBean) o;
                 // A result without data shows the server message and closes the page. Images are

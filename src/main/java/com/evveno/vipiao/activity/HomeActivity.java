@@ -697,7 +697,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 			}
 			mListView.completeRefresh();
 			break;
-		case 2:
+		case HomeViewModel.HOME_LIST_SUCCESS:
 			mListView.completeRefresh();
 			// Any null level or an empty program list counts as no data; the adapter is then
 			// cleared and the empty view shown.
@@ -722,7 +722,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 			mSwipeLayout.setRefreshing(false);
 			((LinearLayout.LayoutParams) mEmptyLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
 			break;
-		case -2:
+		case HomeViewModel.HOME_LIST_ERROR:
 			mSwipeLayout.setRefreshing(false);
 			mEmptyLayout.showError();
 			mListView.completeRefresh();
@@ -759,7 +759,7 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 				showUpdateDialog(mUpdateModel.getData().getUpgrade());
 			}
 			break;
-		case 9://获取预售景点
+		case HomeViewModel.PRESALE_CARDS_SUCCESS://获取预售景点
 			// The received list becomes the new card set that setPreScaleCardViewList compares
 			// with the cards on screen.
 			mPreScaleCardInfoList = (List<PreScaleCardModel.Data.PresaleCouPons>) data;

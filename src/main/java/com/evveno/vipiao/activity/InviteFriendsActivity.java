@@ -111,12 +111,12 @@ public class InviteFriendsActivity extends SwipeBaseFragmentActivity implements 
     @Override
     public void resovleListenerEvent(int requestCode, Object result) {
         switch (requestCode) {
-            case -1:
+            case InviteFriendsVModel.GET_INVITATION_DATA_ERROR:
                 mEmptyLayout.showError();
                 break;
 
             //初始化邀请好友页面
-            case 1:
+            case InviteFriendsVModel.GET_INVITATION_DATA_SUCCESS:
                 // Kept for share(). Until this arrives, tapping invite does nothing.
                 inviteFriendsModel = (InviteFriendsModel) result;
                 setPageData(inviteFriendsModel);

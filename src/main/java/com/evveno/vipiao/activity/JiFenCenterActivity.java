@@ -165,14 +165,14 @@ public class JiFenCenterActivity extends SwipeBaseFragmentActivity implements Vi
         mSwipeRefreshLayout.refreshComplete();
         mRecycleView.setIsLoadingMore(false);
         switch (what) {
-            case -1:
+            case JiFenCenterVModel.GET_JIFEN_CENTER_ERROR:
                 if (page > 1) {
                     page--;
                 } else {
                     mEmptyLayout.showError();
                 }
                 break;
-            case 1:
+            case JiFenCenterVModel.GET_JIFEN_CENTER_SUCCESS:
                 JiFenCenterModel model = (JiFenCenterModel) obj;
                 setData(model);
                 break;

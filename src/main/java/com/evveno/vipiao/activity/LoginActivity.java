@@ -191,7 +191,7 @@ public class LoginActivity extends SwipeBaseFragmentActivity implements ViewBind
     @Override
     public void resovleListenerEvent(int code, Object obj) {
         switch (code) {
-            case 1://登陆成功
+            case LoginVModel.LOGIN://登陆成功
                 if (mDialog != null)
                     mDialog.dismiss();
                 String userData = (String) obj;
@@ -199,21 +199,21 @@ public class LoginActivity extends SwipeBaseFragmentActivity implements ViewBind
                 toNextActivity();
                 Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                 break;
-            case -1:
+            case LoginVModel.LOGIN_ERROR:
                 onLoginError((String) obj);
                 break;
-            case -2:
+            case LoginVModel.LOGIN_OTHER_ERROR:
                 onLoginError((String) obj);
                 break;
-            case -3://微博登陆
+            case LoginVModel.LOGIN_WEIBO://微博登陆
                 showDialog();
                 othersLogin(R.id.login_weibo);
                 break;
-            case -4://qq登陆
+            case LoginVModel.LOGIN_QQ://qq登陆
                 showDialog();
                 othersLogin(R.id.login_qq);
                 break;
-            case -5:
+            case LoginVModel.LOGIN_WEIXIN:
                 // WeChat authorization is only started when the WeChat package is installed.
                 boolean is_wx_install = AppUtils.hasPackageInstalled(this, "com.tencent.mm");
                 if (is_wx_install) {
@@ -223,7 +223,7 @@ public class LoginActivity extends SwipeBaseFragmentActivity implements ViewBind
                     Toast.makeText(this, R.string.no_installed_wx, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case -6:
+            case LoginVModel.QUICK_REGISTER:
                 Intent intent = new Intent(this, RegisterActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("login_data", true);
@@ -232,17 +232,17 @@ public class LoginActivity extends SwipeBaseFragmentActivity implements ViewBind
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//释放当前指定Activity之上的所有Activity
                 startActivity(intent);
                 break;
-            case 5://关闭登录界面
+            case LoginVModel.CLOSE://关闭登录界面
                 app.setUserData(null);
                 mSharePreUtils.setSessionToken("");
                 mSharePreUtils.setUserAccount("");
                 mSharePreUtils.setUserPassword("");
                 toNextActivity();
                 break;
-            case 6://登录
+            case LoginVModel.TO_LOGIN://登录
                 loginUserData();
                 break;
-            case 7:
+            case LoginVModel.FORGET_PASSWORD:
                 ActivityNavigator.openChangePasswordByType(this, 0);
                 break;
         }

@@ -295,10 +295,10 @@ public class LoginNewActivity extends SwipeBaseFragmentActivity implements View.
         // -1 carries an error message and 1 carries the value for onLoginSuccessful. Both payloads
         // are cast to String. Other codes are ignored.
         switch (what) {
-            case -1:
+            case LoginVModel.LOGIN_ERROR:
                 onLoginError((String) obj);
                 break;
-            case 1:
+            case LoginVModel.LOGIN:
                 if (mDialog != null){
                     mDialog.dismiss();
                 }

@@ -392,14 +392,14 @@ public class MemberExclusiveActivity extends SwipeBaseFragmentActivity implement
 	@Override
 	public void resovleListenerEvent(int type, Object data) {
 		switch (type) {
-		case -1: // 会员数据获取失败
+		case MemberExclusiveVModel.GET_MEMBER_EXCLUSIVE_DATA_ERROR: // 会员数据获取失败
 			mEmptyLayout.showError();
 			break;
-		case -10: // 领取失败
+		case MemberExclusiveVModel.RECEIVE_COUPON__ERROR: // 领取失败
 			// Falls back to a generic text when the error message is blank.
 			ToastUtils.showShortToast(this, TextHelper.isBlank(((ErrorModel) data).getMessage()) ? "领取失败" : ((ErrorModel) data).getMessage());
 			break;
-		case 1: { // 会员数据获取成功
+		case MemberExclusiveVModel.GET_MEMBER_EXCLUSIVE_DATA_SUCCESS: { // 会员数据获取成功
 			// The views are filled before the empty layout is hidden. A null customer still counts
 			// as a failed load.
 			updateView();
@@ -413,7 +413,7 @@ public class MemberExclusiveActivity extends SwipeBaseFragmentActivity implement
 			}
 		}
 			break;
-		case 2: // 用户数据刷新成功
+		case UserDataVModel.LOGIN: // 用户数据刷新成功
 			String cuntomerInfo = (String) data;
 			// A non-blank string is passed to the app as fresh login data. When this activity was
 			// started for a result, it then returns RESULT_OK and closes.
@@ -425,7 +425,7 @@ public class MemberExclusiveActivity extends SwipeBaseFragmentActivity implement
 				finish();
 			}
 			break;
-		case 10: { // 领取成功
+		case MemberExclusiveVModel.RECEIVE_COUPON_SUCCESS: { // 领取成功
 
 			// data is a coupon category code. Only the first coupon with that code is marked as
 			// taken ("1").
@@ -439,12 +439,12 @@ public class MemberExclusiveActivity extends SwipeBaseFragmentActivity implement
 			}
 		}
 			break;
-		case -20: // 创建会员订单失败
+		case MemberExclusiveVModel.CREATE_VIP_ORDER_ERROR: // 创建会员订单失败
 			tv_open_click.setEnabled(true);
 			DialogUtils.dismiss(mProgressDialog);
 			ToastUtils.showShortToast(MemberExclusiveActivity.this, (String) data);
 			break;
-		case 20: { // 创建会员订单成功
+		case MemberExclusiveVModel.CREATE_VIP_ORDER_SUCCESS: { // 创建会员订单成功
 			DialogUtils.dismiss(mProgressDialog);
 			Intent intent = new Intent(MemberExclusiveActivity.this, PayStyleActivity.class);
 			intent.putExtra("order_id", (String) data);

@@ -139,7 +139,7 @@ public class MyFansActivity extends SwipeBaseFragmentActivity implements
 	@Override
 	public void resovleListenerEvent(int what, Object data) {
 		switch (what) {
-		case -1:
+		case MyFansFollowsVModel.GET_FANS_FOLLOWS_DATA_ERROR:
 			mFollowListView.completeRefresh();
 			mSwipeRefreshLayout.refreshComplete();
 			if (page > 1) {
@@ -148,10 +148,10 @@ public class MyFansActivity extends SwipeBaseFragmentActivity implements
 				mEmptyLayout.showError();
 			}
 			break;
-		case -2:
+		case MyFansFollowsVModel.POST_FOLLOWS_DATA_ERROR:
 			ToastUtils.showShortToast(this, data.toString());
 			break;
-		case 1:
+		case MyFansFollowsVModel.GET_FANS_FOLLOWS_DATA_SUCCESS:
 			if (data != null && ((FansFollowsModel) data).getData() != null
 					&& ((FansFollowsModel) data).getData().getCustomers().size() > 0) {
 				// page=1为刷新
@@ -184,7 +184,7 @@ public class MyFansActivity extends SwipeBaseFragmentActivity implements
 			}
 			mSwipeRefreshLayout.refreshComplete();
 			break;
-		case 2:
+		case MyFansFollowsVModel.POST_FOLLOWS_DATA_SUCCESS:
 			// Flips "0" and "1" on every entry with the matching id; any other value is left as
 			// is.
 			for (int i = 0; i < list.size(); i++) {

@@ -140,7 +140,7 @@ public class MyFollowsActivity extends SwipeBaseFragmentActivity implements
 	@Override
 	public void resovleListenerEvent(int what, Object data) {
 		switch (what) {
-		case -1:
+		case MyFansFollowsVModel.GET_FANS_FOLLOWS_DATA_ERROR:
 			mFollowListView.completeRefresh();
 			mSwipeRefreshLayout.refreshComplete();
 			if (page > 1) {
@@ -149,10 +149,10 @@ public class MyFollowsActivity extends SwipeBaseFragmentActivity implements
 				mEmptyLayout.showError();
 			}
 			break;
-		case -2:
+		case MyFansFollowsVModel.POST_FOLLOWS_DATA_ERROR:
 			ToastUtils.showShortToast(this, data.toString());
 			break;
-		case 1:
+		case MyFansFollowsVModel.GET_FANS_FOLLOWS_DATA_SUCCESS:
 			Log.e("data", String.valueOf(data)+"aaaaaaa");
 			if (data!=null&&((FansFollowsModel)data).getData()!=null&&((FansFollowsModel)data).getData().getCustomers().size()>0) {
 				//page=1为刷新
@@ -187,7 +187,7 @@ public class MyFollowsActivity extends SwipeBaseFragmentActivity implements
 			}
 			mSwipeRefreshLayout.refreshComplete();
 			break;
-		case 2:
+		case MyFansFollowsVModel.POST_FOLLOWS_DATA_SUCCESS:
 			// Toggles "0" and "1" on every entry matching the id; other values stay unchanged.
 			for (int i = 0; i < list.size(); i++) {
 				if (TextUtils.equals(list.get(i).getId(), (String) data)) {

@@ -137,11 +137,11 @@ public class MyJiFenDetailActivity extends SwipeBaseFragmentActivity implements 
         switch (tag) {
             // The error view is shown even if rows are already loaded. Its retry starts again from
             // the first page.
-            case -1:
+            case MyJiFenDetailVModel.GET_MY_JIFEN_ERROR:
                 mEmptyLayout.showError();
 
                 break;
-            case 1:
+            case MyJiFenDetailVModel.GET_MY_JIFEN_SUCCESS:
                 setData((String) data);
                 break;
         }

@@ -280,13 +280,13 @@ public class NewProgramCommentActivity extends SwipeBaseFragmentActivity impleme
 
         switch (flag) {
 
-            case -2:
+            case ProgramCommentVModel.DELETE_PROGRAM_GOMMENT_ERROR:
 
                 // For flag -2 the model is a message String, which is shown as a toast.
                 ToastUtils.showShortToast((String) model);
                 break;
 
-            case -3:
+            case ProgramCommentVModel.PRAISE_PROGRAM_COMMENT_ERROR:
 
                 // A failed praise makes its button clickable again and shows its message.
                 if (praisebtn != null) {
@@ -295,7 +295,7 @@ public class NewProgramCommentActivity extends SwipeBaseFragmentActivity impleme
                 ToastUtils.showShortToast((String) model);
                 break;
 
-            case -1:
+            case ProgramCommentVModel.GET_PROGRAM_COMMENT_LIST_DATA_ERROR:
 
                 // A failed later page is asked for again by the next load-more; only a failed
                 // first page shows the error view.
@@ -308,17 +308,17 @@ public class NewProgramCommentActivity extends SwipeBaseFragmentActivity impleme
 
             // Flags 3 and 2 both reload from page 1. Flag 2 also confirms the deletion with a
             // toast.
-            case 3:
+            case ProgramCommentVModel.PRAISE_PROGRAM_COMMENT_SUCCESS:
                 String str = (String) model;
                 loadData();//加载数据
 
                 break;
-            case 2:
+            case ProgramCommentVModel.DELETE_PROGRAM_GOMMENT_SUCCESS:
                 loadData();
                 ToastUtils.showShortToast("删除评论成功");
                 break;
 
-            case 1:
+            case ProgramCommentVModel.GET_PROGRAM_COMMENT_LIST_DATA_SUCCESS:
 
                 // praisebtn is null until a praise button has been pressed.
                 if (praisebtn != null) {

@@ -261,13 +261,13 @@ public class NewReserveActivity extends SwipeBaseFragmentActivity implements Vie
         switch (eventType)
         {
             // -1 means no data, so the empty view is shown; 1 carries a NewReserveModel in data.
-            case -1:
+            case NewReserveVModel.REQUEST_GET_RESERVE_FAIL:
             {
                 empty_layout.showEmpty();
             }
 
             break;
-            case 1:
+            case NewReserveVModel.REQUEST_GET_RESERVE_SUCC:
             {
                 model = (NewReserveModel) data;
                 updateViews();

@@ -372,7 +372,7 @@ public class NewTicketSelectActivity extends SwipeBaseFragmentActivity implement
 		// what 1 carries the loaded TicketsSelectModel and what 2 signals a load failure, which
 		// shows the retry view.
 		switch (what) {
-		case 1: 
+		case TicketSelectedVModel.TICKETS_DETAIL_OK: 
 			//票档数据--------start
 			TicketsSelectModel model = (TicketsSelectModel) data;
 			// Scene and program are both required; without them the page cannot render, so it
@@ -411,7 +411,7 @@ public class NewTicketSelectActivity extends SwipeBaseFragmentActivity implement
 			//票档数据--------end
 			break;
 		
-		case 2:
+		case TicketSelectedVModel.TICKETS_DETAIL_ERR:
 			mEmptyLayout.showError();
 			break;
 		}

@@ -256,17 +256,17 @@ public class OrderDetailsActivity extends SwipeBaseFragmentActivity implements V
     public void resovleListenerEvent(int resovleListenerEventType, Object Obj) {
         switch (resovleListenerEventType) {
             // 获取数据失败
-            case -1: {
+            case OrdersDetailsVModel.GET_SINGLE_ORDERS_ERROR: {
                 mEmptyLayout.showError();
                 break;
             }
             // 取消订单失败
-            case -2: {
+            case OrdersDetailsVModel.CANCEL_ORDERS_ERROR: {
                 Toast.makeText(this, "取消订单失败", Toast.LENGTH_LONG).show();
                 break;
             }
             // 取消订单成功
-            case 2: {
+            case OrdersDetailsVModel.CANCEL_ORDERS: {
                 // The Intent passed here is replaced when finish() calls setResult(RESULT_OK)
                 // again.
                 setResult(RESULT_OK, new Intent());
@@ -275,7 +275,7 @@ public class OrderDetailsActivity extends SwipeBaseFragmentActivity implements V
                 break;
             }
             // 正确获取数据
-            case 1: {
+            case OrdersDetailsVModel.GET_SINGLE_ORDERS: {
                 mOrdersModel = mOrdersViewModel.getModel();
                 // A null model, data or order at any level falls through to the empty page.
                 if (null != mOrdersModel && null != mOrdersModel.getData()) {

@@ -215,7 +215,7 @@ public class OrderPayStyleActivity extends BaseFragmentActivity implements View.
             dialog.dismiss();
         }
         switch (what) {
-            case 100:
+            case OrderPayStyleVModel.PAY_WEIXIN:
                 try {
                     // Expected JSON is data.prepay with appid, partnerid, prepayid, noncestr,
                     // timestamp and sign. A missing key throws, lands in the catch, shows a toast,
@@ -249,7 +249,7 @@ public class OrderPayStyleActivity extends BaseFragmentActivity implements View.
                 }
 
                 break;
-            case 102://支付宝签名返回
+            case OrderPayStyleVModel.PAY_ALPAY_SUCCESS://支付宝签名返回
                 try {
                     String payOrderId = (String) obj;
                     JSONObject json = new JSONObject(payOrderId);
@@ -264,7 +264,7 @@ public class OrderPayStyleActivity extends BaseFragmentActivity implements View.
                 }
 
                 break;
-            case 1://请求订单数据成功返回
+            case OrdersDetailsVModel.GET_SINGLE_ORDERS://请求订单数据成功返回
                 // Reads the model from mOrdersViewModel rather than obj. A null order leaves the
                 // page.
                 SingleOrderModel mSingleOrderModel = mOrdersViewModel.getModel();
@@ -277,10 +277,10 @@ public class OrderPayStyleActivity extends BaseFragmentActivity implements View.
                     timeFinish();
                 }
                 break;
-            case -1:
+            case OrdersDetailsVModel.GET_SINGLE_ORDERS_ERROR:
                 timeFinish();
                 break;
-            case 101://请求会员费用成功
+            case OrderPayStyleVModel.GET_VIP_PAY_STYLE_DATA_SUCCESS://请求会员费用成功
                 VipOrderPayStyleModel mVipOrderStyleModel = (VipOrderPayStyleModel) obj;
                 VipOrderPayStyleModel.Body mBody = mVipOrderStyleModel.getData();
                 if (mBody != null && mBody.getVip_period() != null) {//成功
@@ -292,10 +292,10 @@ public class OrderPayStyleActivity extends BaseFragmentActivity implements View.
                 }
 
                 break;
-            case -101:
+            case OrderPayStyleVModel.GET_VIP_PAY_STYLE_DATA_ERROR:
                 timeFinish();
                 break;
-            case 1000://应援订单成功返回
+            case SupportOrderDetailVModel.GET_SUPPORT_ORDER_DETAIL_DATA_SUCCESS://应援订单成功返回
                 SupportOrderDetailModel mSupportOrderDetailModel = (SupportOrderDetailModel) obj;
                 if (mSupportOrderDetailModel.getData() == null) {
                     timeFinish();
@@ -304,7 +304,7 @@ public class OrderPayStyleActivity extends BaseFragmentActivity implements View.
                     updateView(mSupportOrderItemBean.getValid_span(), mSupportOrderItemBean.getAmount(), "订单金额");
                 }
                 break;
-            case -1000:
+            case SupportOrderDetailVModel.GET_SUPPORT_ORDER_DETAIL_DATA_ERROR:
                 timeFinish();
                 break;
         }

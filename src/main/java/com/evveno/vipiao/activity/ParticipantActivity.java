@@ -143,10 +143,10 @@ public class ParticipantActivity extends SwipeBaseFragmentActivity implements Vi
         mPtrFrameLayout.refreshComplete();
         mRecycleView.setIsLoadingMore(false);
         switch (type){
-            case 1:
+            case ParticipantVModel.GET_PARTICIPANT_LIST_DATA_SUCCESS:
                 setData();
                 break;
-            case -1:
+            case ParticipantVModel.GET_PARTICIPANT_LIST_DATA_ERROR:
                 mEmptyLayout.showError();
                 break;
         }

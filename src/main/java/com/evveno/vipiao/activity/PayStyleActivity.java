@@ -412,7 +412,7 @@ public class PayStyleActivity extends BaseFragmentActivity implements OnClickLis
 		switch (updateId) {
 		// The response must contain data.prepay with all six fields. A missing field lands in the
 		// catch, which closes the progress dialog and shows a toast.
-		case 100:// 微信
+		case PayStyleVModel.PAY_WEIXIN_SUCCESS:// 微信
 			String weixin_str = (String) obj;
 			try {
 				JSONObject mJSONObject = new JSONObject(weixin_str);
@@ -438,7 +438,7 @@ public class PayStyleActivity extends BaseFragmentActivity implements OnClickLis
 				Toast.makeText(this, R.string.no_oreder_wx, Toast.LENGTH_LONG).show();
 			}
 			break;
-		case 102:// 支付支付宝
+		case PayStyleVModel.PAY_ALPAY_SUCCESS:// 支付支付宝
 			String alipay_str = (String) obj;
 
 			try {
@@ -450,13 +450,13 @@ public class PayStyleActivity extends BaseFragmentActivity implements OnClickLis
 				Toast.makeText(this, R.string.no_oreder_wx, Toast.LENGTH_LONG).show();
 			}
 			break;
-		case 104:// 钱包支付成功
+		case PayStyleVModel.PAY_WALLET_SUCCESS:// 钱包支付成功
 			dialogDis(dialog);
 			paySuccess(true);
 			ToastUtils.showShortToast(PayStyleActivity.this, "支付成功");
 			break;
 
-		case -104:// 钱包支付失败
+		case PayStyleVModel.PAY_WALLET_ERROR:// 钱包支付失败
 			// For commodity_type 1, and for type 2 from H5, paySuccess also finishes the activity
 			// on failure.
 			dialogDis(dialog);
@@ -464,13 +464,13 @@ public class PayStyleActivity extends BaseFragmentActivity implements OnClickLis
 			ErrorModel mErrorModel1 = (ErrorModel) obj;
 			ToastUtils.showShortToast(this, (mErrorModel1 == null) ? "支付失败" : mErrorModel1.getMessage());
 			break;
-		case -1: // 支付方式有误
+		case PayStyleVModel.GET_PAY_STYLE_URL_ERROR: // 支付方式有误
 			ErrorModel mErrorModel = (ErrorModel) obj;
 			ToastUtils.showShortToast(this, (mErrorModel == null) ? "支付方式有误,页面关闭" : mErrorModel.getMessage());
 			// Fails closed: a bad pay type list ends the page instead of leaving it empty.
 			timeFinish();
 			break;
-		case 1: // 加载页面数据
+		case PayStyleVModel.GET_PAY_STYLE_URL_SUCCESS: // 加载页面数据
 			PayStyleModel mPayStyleModel = (PayStyleModel) obj;
 			updateView(mPayStyleModel);
 			break;

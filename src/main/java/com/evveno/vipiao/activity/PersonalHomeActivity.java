@@ -479,9 +479,9 @@ public class PersonalHomeActivity extends SwipeBaseFragmentActivity implements V
                 }
                 break;
 
-            case -13:
+            case CommentViewModel.REPORT_ERROR:
             // data is cast to String here, unlike -2, which uses toString().
-            case 13:
+            case CommentViewModel.REPORT_SUCCESS:
                 ToastUtils.showShortToast(PersonalHomeActivity.this, (String) data);
                 break;
         }

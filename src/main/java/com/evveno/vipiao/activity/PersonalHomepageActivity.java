@@ -353,14 +353,14 @@ public class PersonalHomepageActivity extends SwipeBaseFragmentActivity implemen
         switch (bizCode) {
             // Clearing isFirstStart lets onResume retry the request later. The spinner is closed
             // directly here rather than through the response count.
-            case -1:// 请求失败
+            case PersonalHomePageVModel.GET_PERSONAL_DETAIL_DATA_ERROR:// 请求失败
                 isFirstStart = false;
                 setImageGone();// 数据加载失败的时候隐藏认证图标和关注按钮
                 mPtrFrame.refreshComplete();
                 mMyForumsFragment.showDataError();
                 mForumsCollectionFragment.showDataError();
                 break;
-            case 1:// （正确）
+            case PersonalHomePageVModel.GET_PERSONAL_DETAIL_DATA_SUCCESS:// （正确）
                 // The two list requests start only after the profile loads successfully, using the
                 // same user id.
                 isFirstStart = false;
@@ -369,7 +369,7 @@ public class PersonalHomepageActivity extends SwipeBaseFragmentActivity implemen
                 mForumsCollectionFragment.getCollectionForumsData(mIntentUserId);
                 Log.d("PersonalHomepageActivity", "正常请求数据执行了");
                 break;
-            case 2:// onResume请求
+            case PersonalHomePageVModel.GET_PERSONAL_DETAIL_DATA_SUCCESS_ONRESUME:// onResume请求
                 Log.d("PersonalHomepageActivity", "OnResume请求数据执行了");
                 break;
             case 101:// 关注成功

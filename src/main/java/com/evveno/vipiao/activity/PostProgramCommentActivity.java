@@ -214,7 +214,7 @@ public class PostProgramCommentActivity extends BaseFragmentActivity
         // The progress dialog is closed before any result is handled, success or failure.
         disProgress();
         switch (bizCode) {
-            case 1:// 成功
+            case PostProgramCommentVModel.POST_PROGRAM_COMMENT_SUCCESS:// 成功
                 // On success extre is a BaseModel; on failure it is a String message.
                 ToastUtils.showShortToast(this,
                         ((BaseModel) extre).getMessage());
@@ -222,7 +222,7 @@ public class PostProgramCommentActivity extends BaseFragmentActivity
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case -1:// 失败
+            case PostProgramCommentVModel.POST_PROGRAM_COMMENT_ERROR:// 失败
                 ToastUtils.showShortToast(this, (String) extre);
                 break;
             default:

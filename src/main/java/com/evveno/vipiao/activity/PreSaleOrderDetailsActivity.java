@@ -288,21 +288,21 @@ public class PreSaleOrderDetailsActivity extends SwipeBaseFragmentActivity imple
     @Override
     public void resovleListenerEvent(int eventCode, Object data) {
         switch (eventCode) {
-            case -2:
+            case PreSaleOrdersDetailsVModel.GET_SINGLE_ORDERS_ERROR:
                 // 网络错误
                 mEmptyLayout.showError();
                 break;
-            case -3:
+            case PreSaleOrdersDetailsVModel.CREATE_ORDERS_ERROR:
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
                 findViewById(R.id.pay_confirm).setEnabled(true);
                 Toast.makeText(this, (String) data, Toast.LENGTH_SHORT).show();
                 break;
-            case -4:
+            case PreSaleOrdersDetailsVModel.PAY_WEIXIN_ERROR:
                 Toast.makeText(this, R.string.no_oreder_wx, Toast.LENGTH_SHORT).show();
                 break;
-            case 1: // 联系客服
+            case PreSaleOrdersDetailsVModel.CONTACT_SERVICE: // 联系客服
                 if (app.checkLoginStatusToLogin(this)) {
                     if (null != ImChatHelper.getInstance() && null != ImChatHelper.getInstance().getIMKit()) {
                         if (is_add_orders) {
@@ -318,7 +318,7 @@ public class PreSaleOrderDetailsActivity extends SwipeBaseFragmentActivity imple
                     }
                 }
                 break;
-            case 2:
+            case PreSaleOrdersDetailsVModel.GET_SINGLE_ORDERS:
                 // 刷新订单详情数据
                 SingleOrderModel mCurrentOrderModel = mOrdersViewModel.getModel();
                 if (null == mCurrentOrderModel || null == mCurrentOrderModel.getData() || null == mCurrentOrderModel.getData().getOrder()) {
@@ -347,7 +347,7 @@ public class PreSaleOrderDetailsActivity extends SwipeBaseFragmentActivity imple
 
                 }
                 break;
-            case 3:
+            case PreSaleOrdersDetailsVModel.CREATE_ORDERS:
                 // 调用支付
                 if (mDialog != null) {
                     mDialog.dismiss();
@@ -357,7 +357,7 @@ public class PreSaleOrderDetailsActivity extends SwipeBaseFragmentActivity imple
                 findViewById(R.id.pay_confirm).setEnabled(false);
                 payOrder();
                 break;
-            case 4:
+            case PreSaleOrdersDetailsVModel.PAY_WEIXIN:
                 // 回调微信支付内容。
                 String json = (String) data;
                 try {
@@ -393,7 +393,7 @@ public class PreSaleOrderDetailsActivity extends SwipeBaseFragmentActivity imple
                     Toast.makeText(this, R.string.no_oreder_wx, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 5:
+            case PreSaleOrdersDetailsVModel.PAY_ALPAY:
                 // 回调支付宝支付内容。
                 String strAliPay = (String) data;
                 String sign_str = null;

@@ -207,18 +207,18 @@ public class ProgramCommentActivity extends SwipeBaseFragmentActivity
 		mPtrFrameLayout.refreshComplete();
 		mRecycleView.setIsLoadingMore(false);
 		switch (eventype) {
-		case 1:
+		case ProgramCommentVModel.GET_PROGRAM_COMMENT_LIST_DATA_SUCCESS:
 			setData();
 			break;
-		case -1:
+		case ProgramCommentVModel.GET_PROGRAM_COMMENT_LIST_DATA_ERROR:
 			mEmptyLayout.showError();
 			break;
 		// After a delete, the whole list is reloaded from page 1 instead of removing one row.
-		case 2:
+		case ProgramCommentVModel.DELETE_PROGRAM_GOMMENT_SUCCESS:
 			loadData();
 			ToastUtils.showShortToast("删除评论成功");
 			break;
-		case -2:
+		case ProgramCommentVModel.DELETE_PROGRAM_GOMMENT_ERROR:
 			ToastUtils.showShortToast((String) data);
 			break;
 		default:

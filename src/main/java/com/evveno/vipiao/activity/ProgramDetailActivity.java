@@ -70,7 +70,7 @@ public class ProgramDetailActivity extends SwipeBaseFragmentActivity implements
 	@Override
 	public void resovleListenerEvent(int eventype, Object data) {
 		switch (eventype) {
-		case 1:
+		case ProgramDetailVModel.PROGRAM_DETAIL_OK:
 			// Event 1 with null data means there are no scenes, and the screen closes.
 			if (null == data) {
 				Toast.makeText(ProgramDetailActivity.this, "暂无场次",
@@ -82,17 +82,17 @@ public class ProgramDetailActivity extends SwipeBaseFragmentActivity implements
 				mEmptyLayout.hideAll();
 			}
 			break;
-		case 2:
+		case ProgramDetailVModel.PROGRAM_DETAIL_ERR:
 			Toast.makeText(ProgramDetailActivity.this, (String) data,
 					Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		// Events 100 and 110 ask for login; request codes 0x64 (100) and 0x65 (101) resume the buy
 		// or telephone action after LOGIN_SUCCESS.
-		case 100:
+		case ProgramDetailVModel.TO_LOGIN_BUY:
 			ActivityNavigator.openLoginNewForResult(this, LOGIN_REQUEST_BUY);
 			break;
-		case 110:
+		case ProgramDetailVModel.TO_LOGIN_TELEPHONE:
 			ActivityNavigator.openLoginNewForResult(this,
 					LOGIN_REQUEST_TELEPHONE);
 			break;
@@ -102,7 +102,7 @@ public class ProgramDetailActivity extends SwipeBaseFragmentActivity implements
 		case 7:
 			Toast.makeText(this, "取消收藏", Toast.LENGTH_SHORT).show();
 			break;
-		case 6:
+		case ProgramDetailVModel.SHARE:
 			// For event 6, data must be a ProgramDetailModel; a uuid of "7" shares mobileBaseUrl +
 			// "activeDetail.html?id=7".
 			ProgramDataItem program = ((ProgramDetailModel)data).getData().getProgram();
@@ -118,7 +118,7 @@ public class ProgramDetailActivity extends SwipeBaseFragmentActivity implements
 			ShareUtils shutils = new ShareUtils(this, sharemodel);
 			shutils.show();
 			break;
-		case 5:
+		case ProgramDetailVModel.BACK:
 			finish();
 			break;
 		default:

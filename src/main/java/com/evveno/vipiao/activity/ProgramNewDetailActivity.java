@@ -493,7 +493,7 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 			Toast.makeText(this, (String) obj, Toast.LENGTH_SHORT).show();
 			finish();
 			break;
-		case -100:// 预约请求接口异常
+		case ReserveVModel.SUBMIT_RESERVE_DATA_ERROR:// 预约请求接口异常
 			DialogUtils.dismiss(mProgressDialog);
 			Toast.makeText(this, (String) obj, Toast.LENGTH_SHORT).show();
 			break;
@@ -520,25 +520,25 @@ public class ProgramNewDetailActivity extends SwipeBaseFragmentActivity implemen
 				finish();
 			}
 			break;
-		case 100:// 预约成功
+		case ReserveVModel.SUBMIT_RESERVE_DATA_SUCCESS:// 预约成功
 			DialogUtils.dismiss(mProgressDialog);
 			ToastUtils.showShortToast((String) obj);
 			popDismiss();
 			break;
-		case -3:
+		case ProgramSessionVModel.PROGRAM_LIKE_ERR:
 			ToastUtils.showShortToast("提交失败！");
 			break;
-		case -5:
+		case ProgramSessionVModel.PRAISE_PROGRAM_COMMENT_ERROR:
 			ToastUtils.showShortToast("点赞失败!");
 			break;
-		case 3:
+		case ProgramSessionVModel.PROGRAM_LIKE_OK:
 			String is_look = programModel.getIs_look();
 			// The like state is flipped locally instead of being reloaded, then the whole detail
 			// is re-rendered, which reloads the WebView and rebuilds the notices.
 			programModel.setIs_look("1".equals(is_look) ? "0" : "1");
 			updateProgramDetail(programModel);
 			break;
-		case 5:
+		case ProgramSessionVModel.PRAISE_PROGRAM_COMMENT_SUCCESS:
 			/** 点赞数量计算 */
 			String id = (String) obj;
 			for (ProgramCommentItemBean item : commentlist) {

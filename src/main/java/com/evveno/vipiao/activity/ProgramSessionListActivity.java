@@ -368,12 +368,12 @@ public class ProgramSessionListActivity extends SwipeBaseFragmentActivity implem
 
 				break;
 
-			case -100://场次没票时候接口调取失败
+			case ReserveVModel.SUBMIT_RESERVE_DATA_ERROR://场次没票时候接口调取失败
 				DialogUtils.dismiss(mProgressDialog);
 				Toast.makeText(this, (String) data, Toast.LENGTH_SHORT).show();
 				break;
 
-			case 100://场次没票时候接口调用成功	
+			case ReserveVModel.SUBMIT_RESERVE_DATA_SUCCESS://场次没票时候接口调用成功	
 				DialogUtils.dismiss(mProgressDialog);
 				ToastUtils.showShortToast((String) data);
 				popDismiss();

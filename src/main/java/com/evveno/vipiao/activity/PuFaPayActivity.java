@@ -290,25 +290,25 @@ public class PuFaPayActivity extends SwipeBaseFragmentActivity implements View.O
         switch (resouseId) {
             // Error events with a message must dismiss the progress dialog, because the pay and
             // code requests show it before calling the view model.
-            case -1:
+            case PuFaPayVModel.GET_DYNAMIC_CODE_ERROR:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 Toast.makeText(this, (String) object, Toast.LENGTH_SHORT).show();
                 break;
-            case -2:
+            case PuFaPayVModel.GET_BANK_LIST_ERROR:
                 empty_layout.showError();
                 break;
             // -3 and 3 both open the paid-order screen with the response message. They differ only
             // in the boolean passed.
-            case -3:
+            case PuFaPayVModel.ORDER_PAY_ERROR:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 ActivityNavigator.openMyOrderPaid(this, false, order_id);
                 Toast.makeText(this, (String) object, Toast.LENGTH_SHORT).show();
                 break;
-            case 2:
+            case PuFaPayVModel.GET_BANK_LIST_SUCCESS:
                 //保存银行卡列表；尚未选卡时默认选中第一张卡，没有卡时去添加银行卡
                 if (object != null && ((BankCardModel) object).getData() != null && ((BankCardModel) object).getData().getCards() != null && ((BankCardModel) object).getData().getCards().size() != 0) {
                     bankCardModelList = ((BankCardModel) object).getData().getCards();
@@ -335,14 +335,14 @@ public class PuFaPayActivity extends SwipeBaseFragmentActivity implements View.O
                     empty_layout.showError();
                 }
                 break;
-            case 3:
+            case PuFaPayVModel.ORDER_PAY_SUCCESS:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 ActivityNavigator.openMyOrderPaid(this, true, order_id);
                 Toast.makeText(this, (String) object, Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case PuFaPayVModel.GET_DYNAMIC_CODE_SUCCESS:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -267,11 +267,11 @@ public class RegisterActivity extends SwipeBaseFragmentActivity implements
 	@Override
 	public void resovleListenerEvent(int action, Object object) {
 		switch (action) {
-		case 10:
+		case RegisterVModel.REGISTER:
 			mDialog.dismiss();
 			onRegisterSuccessfull((String) object);
 			break;
-		case -10:
+		case RegisterVModel.REGISTER_ERROR:
 			onRegisterError();
 			break;
 		case -100:

@@ -365,12 +365,12 @@ public class RegisterNewActivity extends SwipeBaseFragmentActivity
 			onCaptchaError((ErrorModel) obj);
 
 			break;
-		case 1:// 验证成功
+		case RegisterYzmVmodel.REGISTER:// 验证成功
 			mDialog.dismiss();
 			onRegisterSuccess((BaseModel) obj);
 			break;
 
-		case -1:// 验证出错
+		case RegisterYzmVmodel.REGISTER_ERROR:// 验证出错
 			mDialog.dismiss();
 
 			BaseModel baseModel = null;

@@ -552,7 +552,7 @@ public class ReserveActivity extends SwipeBaseFragmentActivity implements OnClic
 		// submit failed and 100 means the submit succeeded. For ±100, value is cast to the String
 		// message shown in the toast.
 		switch (code) {
-		case 1:
+		case ReserveVModel.GET_RESERVE_DATA_SUCCESS:
 			// guide_price must be assigned before updateActivityView. That call ends in
 			// updateTicketLevel, which calls setGuide_price for the preselected first fare and
 			// returns early while the map is still null.
@@ -560,16 +560,16 @@ public class ReserveActivity extends SwipeBaseFragmentActivity implements OnClic
 			updateActivityView();
 			mEmptyLayout.hideAll();
 			break;
-		case -1:
+		case ReserveVModel.GET_RESERVE_DATA_ERROR:
 			mEmptyLayout.showError();
 			break;
-		case -100:
+		case ReserveVModel.SUBMIT_RESERVE_DATA_ERROR:
 			// The progress dialog cannot be cancelled by the user, so this branch and the success
 			// branch are the only places that close it.
 			dialogDis(mProgressDialog);
 			ToastUtils.showShortToast((String)value);
 			break;
-		case 100:
+		case ReserveVModel.SUBMIT_RESERVE_DATA_SUCCESS:
 			dialogDis(mProgressDialog);
 			popDismiss();
 			ToastUtils.showShortToast((String)value);

@@ -604,14 +604,14 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 	@Override
 	public void resovleListenerEvent(int event_code, Object data) {
 		switch (event_code) {
-		case 1:
+		case ReserveExpediteVModel.REQUEST_ADDRESS_SUCC:
 			updateAddressView((AddressModel.BodyItem)data);
 			break;
-		case -1:
+		case ReserveExpediteVModel.REQUEST_ADDRESS_FAIL:
 			ll_add_address.setVisibility(View.VISIBLE);
 			rl_phone_address_layout.setVisibility(View.GONE);
 			break;
-		case 2:
+		case ReserveExpediteVModel.REQUEST_CREATE_RESERVE_ORDER_SUCC:
 			dismissDialog();
 			if(data!=null){
 				CreateReserveOrderModel bean =  (CreateReserveOrderModel)data;
@@ -635,17 +635,17 @@ public class ReserveExpediteActivity extends SwipeBaseFragmentActivity implement
 				}
 			}
 			break;
-		case -2:
+		case ReserveExpediteVModel.REQUEST_CREATE_RESERVE_ORDER_FAIL:
 			dismissDialog();
 			ToastUtils.showShortToast(mContext, "订单提交失败");
 			break;
 			
-		case -3:
+		case ReserveExpediteVModel.REQUEST_CREATE_EXPEDITE_ORDER_FAIL:
 			dismissDialog();
 			ToastUtils.showShortToast(mContext, "订单提交失败");
 			break;
 			
-		case 3:
+		case ReserveExpediteVModel.REQUEST_CREATE_EXPEDITE_ORDER_SUCC:
 			dismissDialog();
 			if(data!=null){
 				CreateReserveOrderModel bean =  (CreateReserveOrderModel)data;

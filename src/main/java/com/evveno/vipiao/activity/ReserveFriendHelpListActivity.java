@@ -152,14 +152,14 @@ public class ReserveFriendHelpListActivity extends SwipeBaseFragmentActivity imp
         swipe_ly.refreshComplete();
         recycler_view.setIsLoadingMore(false);
         switch (event_type) {
-            case -1:
+            case ReserveFriendHelpListVModel.REQUEST_FRIENDHELP_LIST_FAIL:
                 if (currIndex > 1) {
                     currIndex--;
                 } else {
                     empty_layout.showError();
                 }
                 break;
-            case 1:    // 获取好友助力列表成功
+            case ReserveFriendHelpListVModel.REQUEST_FRIENDHELP_LIST_SUCC:    // 获取好友助力列表成功
                 model = (FriendHelpModel) event_param;
                 updateViews();
                 break;

@@ -401,12 +401,12 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
         empty_layout.hideAll();
         switch (what) {
 
-            case 1:
+            case ReserveOrderDetailVModel.REQUEST_RESERVE_ORDER_DETAIL_SUCC:
                 model = (ReserveOrderDetailModel) object;
                 updateReserveOrderDetail();
                 setViewsEnable(true);
                 break;
-            case 3:
+            case ReserveOrderDetailVModel.REQUEST_GET_RESERVE_SHARE_SUCC:
                 ReserveShareModel shareModel = (ReserveShareModel) object;
                 if (shareModel != null && shareModel.getData() != null) {
                     share_back_img = shareModel.getData().getBack_img();
@@ -416,7 +416,7 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
                 }
                 break;
 
-            case 2:
+            case ReserveOrderDetailVModel.REQUEST_CANCEL_ORDER_SUCC:
                 ToastUtils.showShortToast(mContext, "订单取消成功");
                 // After a successful cancel the order list is opened with argument 1 before this
                 // screen finishes.
@@ -424,7 +424,7 @@ public class ReserveOrderDetailActivity extends SwipeBaseFragmentActivity implem
                 finish();
                 break;
             // A failed cancel also closes the screen instead of leaving it open for a retry.
-            case -2:
+            case ReserveOrderDetailVModel.REQUEST_CANCEL_ORDER_FAIL:
                 ToastUtils.showShortToast(mContext, "取消订单失败");
                 finish();
                 break;

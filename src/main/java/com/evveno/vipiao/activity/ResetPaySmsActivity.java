@@ -118,7 +118,7 @@ public class ResetPaySmsActivity extends SwipeBaseFragmentActivity implements Vi
     public void resovleListenerEvent(int command, Object data) {
         switch (command) {
             // 验证验证码接口
-            case -1:
+            case RegisterYzmVmodel.REGISTER_ERROR:
                 mDialog.dismiss();
                 if (data instanceof ErrorModel) {
                     ErrorModel errorModel = (ErrorModel) data;
@@ -127,7 +127,7 @@ public class ResetPaySmsActivity extends SwipeBaseFragmentActivity implements Vi
                     ToastUtils.showToast(ResetPaySmsActivity.this, "手机号或验证码有误");
                 }
                 break;
-            case 1:
+            case RegisterYzmVmodel.REGISTER:
                 mDialog.dismiss();
                 // The checked phone and code go on to the password screen. Its result comes back
                 // under the same request code.

@@ -115,11 +115,11 @@ public class SearchActivity extends SwipeBaseFragmentActivity implements Searcha
         // Command 1 closes the screen. Command 2 carries the tapped tab index as an Integer, which
         // must be non-null because it is printed and unboxed.
         switch (command) {
-            case 1:
+            case SearchVModel.BACK:
                 finish();
                 break;
             // 点击了下面底部的tab
-            case 2:
+            case SearchVModel.CHECK_CHANGE:
                 Log.print(data.toString());
                 // Index 1 is the history page. It reloads on every visit so that searches made
                 // since the last load appear.

@@ -157,14 +157,14 @@ public class SelectAddressActivity extends SwipeBaseFragmentActivity implements 
 
         switch (index) {
             // Errors arrive with a String message in object.
-            case -1:
-            case -2:
-            case -3:
+            case AddressVModel.ADDRESS_ERROR:
+            case AddressVModel.CHANGE_DEFAULT_ADDRESS_ERROR:
+            case AddressVModel.DELETE_ADDRESS_ERROR:
                 Toast.makeText(SelectAddressActivity.this, (String) object, Toast.LENGTH_SHORT).show();
                 mSwipeLayout.setRefreshing(false);
                 mEmptyLayout.showError();
                 break;
-            case 1:
+            case AddressVModel.ADDRESS:
                 List<AddressModel.BodyItem> mList = mAddressModeler.getModel().getData().getAddress();
                 if (mAddressModeler.getModel().getStatusCode() && mList != null && !mList.isEmpty()) {
                     mAddressAdapter.setList(mList);
@@ -186,13 +186,13 @@ public class SelectAddressActivity extends SwipeBaseFragmentActivity implements 
                 }
                 mSwipeLayout.setRefreshing(false);
                 break;
-            case 2:
+            case AddressVModel.CHANGE_DEFAULT_ADDRESS:
                 // Edits and deletes mark the result as changed and reload the list.
                 isChange = true;
                 getAddressData();
                 Toast.makeText(SelectAddressActivity.this, "更改地址成功", Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case AddressVModel.DELETE_ADDRESS:
                 isChange = true;
                 getAddressData();
                 Toast.makeText(SelectAddressActivity.this, "删除地址成功", Toast.LENGTH_SHORT).show();

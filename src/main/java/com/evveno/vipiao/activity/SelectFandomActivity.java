@@ -189,10 +189,10 @@ public class SelectFandomActivity extends SwipeBaseFragmentActivity implements V
     @Override
     public void resovleListenerEvent(int status, Object message) {
 	switch (status) {
-	case -1:
+	case SelectFandomVModel.GET_FANDOM_BARS_DATA_ERROR:
 	    mEmptyLayout.showError();
 	    break;
-	case 1:
+	case SelectFandomVModel.GET_FANDOM_BARS_DATA_SUCCESS:
 	    FansBarsModel fansBarsModel = (FansBarsModel)message;
 	    if(fansBarsModel.getData().getBars()!=null){
 		setBarsData(fansBarsModel.getData().getBars());

@@ -244,23 +244,23 @@ public class SetAutoGrabTicketActivity extends SwipeBaseFragmentActivity impleme
 		switch (status) {
 		// -100 carries a failure message. 100 carries a success message and then opens the order
 		// list.
-		case -100:
+		case ReserveVModel.SUBMIT_RESERVE_DATA_ERROR:
 			dialogDis(mProgressDialog);
 			ToastUtils.showShortToast((String)message);
 			break;
-		case 100:
+		case ReserveVModel.SUBMIT_RESERVE_DATA_SUCCESS:
 			dialogDis(mProgressDialog);
 			ToastUtils.showShortToast((String)message);
 			// 跳转到 我的订单
 			ActivityNavigator.openMyOrderFromNavigation(this, "", false, 1);
 			break;
-		case -3:
-		case -2:
+		case OrderCreateVModel.SELECT_ADDRESS_ERROR:
+		case OrderCreateVModel.SINGLE_ADDRESS_ERROR:
 			// 表示没有地址，只显示新增地址的view就行了
 			updateAddressView(null);
 			break;
-		case 2:
-		case 3:
+		case OrderCreateVModel.SINGLE_ADDRESS:
+		case OrderCreateVModel.SELECT_ADDRESS:
 			updateAddressView((AddressModel.BodyItem)message);
 			break;
 		default:

@@ -139,7 +139,7 @@ public class SetPayPasswordActivity extends SwipeBaseFragmentActivity implements
         }
         switch (event) {
             // 3 means success and -3 means failure. Other event codes only dismiss the dialog.
-            case 3://密码设置成功
+            case PersonalVModel.NAME_CLICK_EVENT://密码设置成功
                 ToastUtils.showShortToast(this, "密码设置成功,钱包功能已开通");
                 // Refreshes personal info with an empty parameter map.
                 vmodel.update(new HashMap<>());

@@ -739,17 +739,17 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 	@Override
 	public void resovleListenerEvent(int flag, Object obj) {
 		switch (flag) {
-		case 2:
+		case UserDataVModel.LOGIN:
 			if (TextHelper.isBlank((String) obj)==false)
 			app.onLoginSuccessful((String) obj);
 			break;
-		case 100:
+		case SplashVModel.GET_AD_IMAGE_DATA_SUCCESS:
 			mSharePreUtils.setBannerJumpType(mSplashVModel.getData());
 			startAdImageDeal();
 			break;
 			
 			
-		case -100:
+		case SplashVModel.GET_AD_IMAGE_DATA_ERROR:
 			startAdImageDeal();
 			break;
 

@@ -144,10 +144,10 @@ public class SupportActivity extends SwipeBaseFragmentActivity implements View.O
         mPtrFrameLayout.refreshComplete();
         mRecycleView.setIsLoadingMore(false);
         switch (msgType) {
-            case 1:
+            case SupportActVModel.GET_SUPPORT_LIST_DATA_SUCCESS:
                 setData();
                 break;
-            case -1:
+            case SupportActVModel.GET_SUPPORT_LIST_DATA_ERROR:
                 if (page > 1) {
                     page--;
                 }

@@ -302,7 +302,7 @@ public class SupportConfirmOrderActivity extends SwipeBaseFragmentActivity imple
                 ToastUtils.showShortToast(this, "数据有误");
                 finish();
                 break;
-            case -200:// 提交订单失败
+            case SupportConfirmOrderVModel.CREATE_SUPPORT_ORDER_ERROR:// 提交订单失败
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -310,20 +310,20 @@ public class SupportConfirmOrderActivity extends SwipeBaseFragmentActivity imple
                 // For -200, object must be a String message.
                 ToastUtils.showShortToast(this, (String) object);
                 break;
-            case 2:
-            case 3:// 获取收货地址成功
+            case OrderCreateVModel.SINGLE_ADDRESS:
+            case OrderCreateVModel.SELECT_ADDRESS:// 获取收货地址成功
                 // Codes 2 and 3 must carry an AddressModel.BodyItem in object, or this cast
                 // throws.
                 AddressModel.BodyItem bodyItem = (AddressModel.BodyItem) object;
                 updateAddressView(bodyItem);
                 break;
-            case -3:
-            case -2:// 没有收货地址
+            case OrderCreateVModel.SELECT_ADDRESS_ERROR:
+            case OrderCreateVModel.SINGLE_ADDRESS_ERROR:// 没有收货地址
                 // Passing null also clears mAddressData, so a later submit sends an empty address
                 // id.
                 updateAddressView(null);
                 break;
-            case 200:// 订单创建成功
+            case SupportConfirmOrderVModel.CREATE_SUPPORT_ORDER_SUCCESS:// 订单创建成功
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

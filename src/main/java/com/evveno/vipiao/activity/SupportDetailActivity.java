@@ -485,10 +485,10 @@ public class SupportDetailActivity extends SwipeBaseFragmentActivity implements 
         switch (eventType) {
         // A failure from either request shows the error layout; tapping it reloads the detail from
         // page 1.
-        case -1:// 加载失败
+        case SupportDetailVModel.GET_SUPPORT_DETAIL_DATA_ERROR:// 加载失败
             mEmptyLayout.showError();
             break;
-        case 1:// 详情数据
+        case SupportDetailVModel.GET_SUPPORT_DETAIL_DATA_SUCCESS:// 详情数据
             SupportDetailModel detailModel = (SupportDetailModel) response;
             body = detailModel.getData();
             updateView();
@@ -511,7 +511,7 @@ public class SupportDetailActivity extends SwipeBaseFragmentActivity implements 
             
             mEmptyLayout.hideAll();
             break;
-        case 2:// 排行榜加载更多
+        case SupportDetailVModel.GET_SUPPORT_DETAIL_RANK_SUCCESS:// 排行榜加载更多
             SupportRankModel supportRankModel = (SupportRankModel) response;
             SupportRankModel.Data data = supportRankModel.getData();
             // The response data is assumed non-null. An empty or missing page marks the end of the

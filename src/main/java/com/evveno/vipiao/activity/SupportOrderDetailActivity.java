@@ -176,10 +176,10 @@ public class SupportOrderDetailActivity extends SwipeBaseFragmentActivity
     public void resovleListenerEvent(int event_code, Object event_value) {
         switch (event_code) {
             // -1000 reports a failed request, and 1000 carries the detail model.
-            case -1000:
+            case SupportOrderDetailVModel.GET_SUPPORT_ORDER_DETAIL_DATA_ERROR:
                 mEmptyLayout.showError();
                 break;
-            case 1000:
+            case SupportOrderDetailVModel.GET_SUPPORT_ORDER_DETAIL_DATA_SUCCESS:
                 //订单详情数据响应
                 SupportOrderDetailModel detailModel = (SupportOrderDetailModel) event_value;
                 // A null model or null data shows the empty view, and the countdown is not

@@ -394,7 +394,7 @@ public class TicketSelectActivity extends SwipeBaseFragmentActivity implements
 		switch (event) {
 		// Event 1 carries a loaded TicketsSelectModel, and event 2 is a load failure. A failure
 		// shows the error view, whose click retries the load.
-		case 1:
+		case TicketSelectedVModel.TICKETS_DETAIL_OK:
 
 			TicketsSelectModel ticketmodel = (TicketsSelectModel) data;
 			if (ticketmodel.getData() == null
@@ -439,7 +439,7 @@ public class TicketSelectActivity extends SwipeBaseFragmentActivity implements
 				}
 			}
 			break;
-		case 2:
+		case TicketSelectedVModel.TICKETS_DETAIL_ERR:
 			mEmptyLayout.showError();
 			break;
 		default:

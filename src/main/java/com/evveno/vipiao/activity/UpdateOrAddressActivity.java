@@ -337,7 +337,7 @@ public class UpdateOrAddressActivity extends SwipeBaseFragmentActivity implement
 	@Override
 	public void resovleListenerEvent(int what, Object object) {
 		switch (what) {
-		case 4://添加地址
+		case AddressVModel.ADD_ADDRESS://添加地址
 			if (mAddressModeler.getModel().getStatusCode()) {
 				Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();	
@@ -351,7 +351,7 @@ public class UpdateOrAddressActivity extends SwipeBaseFragmentActivity implement
 				Toast.makeText(this, mAddressModeler.getModel().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 5://更新地址
+		case AddressVModel.UPDATE_ADDRESS://更新地址
 			if (mAddressModeler.getModel().getStatusCode()) {
 				Toast.makeText(this, "更新成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
@@ -364,7 +364,7 @@ public class UpdateOrAddressActivity extends SwipeBaseFragmentActivity implement
 				Toast.makeText(this, mAddressModeler.getModel().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 3://删除地址
+		case AddressVModel.DELETE_ADDRESS://删除地址
 			if(mAddressModeler.getModel().getStatusCode()) {
 				Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
 				finish();
@@ -372,7 +372,7 @@ public class UpdateOrAddressActivity extends SwipeBaseFragmentActivity implement
 				Toast.makeText(this, mAddressModeler.getModel().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 6://获取单个地址
+		case AddressVModel.SINGLE_ADDRESS://获取单个地址
 			if(mAddressModeler.getModel().getStatusCode()) {
 				//取出整个地址对象
 				AddressModel.BodyItem bodyTemp =mAddressModeler.getModel().getData().getAddress().get(0);
@@ -415,14 +415,14 @@ public class UpdateOrAddressActivity extends SwipeBaseFragmentActivity implement
 				Toast.makeText(this, mAddressModeler.getModel().getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 7://省市区数据已就绪
+		case PcaModeler.GET_PCA://省市区数据已就绪
 			mInitPCATask.execute();
 			break;
-		case -1:
-		case -3:
-		case -4:
-		case -5:
-		case -6:
+		case AddressVModel.ADDRESS_ERROR:
+		case AddressVModel.DELETE_ADDRESS_ERROR:
+		case AddressVModel.ADD_ADDRESS_ERROR:
+		case AddressVModel.UPDATE_ADDRESS_ERROR:
+		case AddressVModel.SINGLE_ADDRESS_ERROR:
 			Toast.makeText(this, (String)object, Toast.LENGTH_SHORT).show();
 			break;
 		default:

@@ -183,7 +183,7 @@ public class ActiveListFragment extends BaseFragment
             return;
         }
         switch (type) {
-            case -1:
+            case ActiveListVModel.GET_ACTIVE_DATA_ERROR:
                 mActiveListView.completeRefresh();
                 mActiveSwipeRefreshLayout.refreshComplete();
                 if (page > 1) {
@@ -192,7 +192,7 @@ public class ActiveListFragment extends BaseFragment
                     mEmptyLayout.showError();
                 }
                 break;
-            case 1:
+            case ActiveListVModel.GET_ACTIVE_DATA_SUCCESS:
 
                 ActiveItemModel activeItem = null;
                 // A null result or an empty recommended list falls through to the empty handling

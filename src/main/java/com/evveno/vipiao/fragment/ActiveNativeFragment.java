@@ -163,10 +163,10 @@ public class ActiveNativeFragment extends BaseFragment implements View.OnClickLi
         mRecyclerView.setIsLoadingMore(false);
 
         switch (type) {
-            case -1:
+            case ActiveNativeVModel.GET_ACTIVE_LIST_ERROR:
                 mEmptyLayout.showError();
                 break;
-            case 1:
+            case ActiveNativeVModel.GET_ACTIVE_LIST_SUCCESS:
                 // Success carries an Integer. The server style is applied only when it equals 1.
                 int pageSize = (Integer) data;
                 if (pageSize == 1) {

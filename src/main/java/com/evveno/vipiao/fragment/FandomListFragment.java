@@ -185,7 +185,7 @@ public class FandomListFragment extends BaseFragment implements ViewBinderListen
         final List<FansPostModel.BodyItem> fandomList = fandomRecyclerViewAdapter.getData();
         switch (action) {
             // 帖子列表加载成功
-            case 1:
+            case FandomListVModel.FANDOM_LIST:
                 List<FansPostModel.BodyItem> bodyItem = mFandomListModel.getListPosts();
                 // Notices are refreshed for the fixed bar even when the page has no posts.
                 if ("\u70ed\u95e8".equals(fansBarsName)) {
@@ -251,7 +251,7 @@ public class FandomListFragment extends BaseFragment implements ViewBinderListen
                 }
                 break;
             // 加载失败
-            case -1:
+            case FandomListVModel.FANDOM_LIST_ERRO:
                 // The error view's click handler reloads from the first page.
                 Toast.makeText(getActivity(), (String) data, Toast.LENGTH_LONG).show();
                 mPtrrv.setOnRefreshComplete();

@@ -228,18 +228,18 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         swipe_ly.refreshComplete();
         recycleView.setIsLoadingMore(false);
         switch (action) {
-            case 1:
+            case FindVModel.FIND_REQUEST_SUCC:
                 model = (FindPageModel) Object;
                 updateData();
                 break;
-            case 2:
+            case FindVModel.FIND_SIGN_SUCC:
                 hasSign = true;
                 adapter.setHasSign(true);
                 final FindSignModel m = (FindSignModel) Object;
                 Log.d("myq", "qiandao:" + m.toString());
                 customerToastShow(mContext, m.getData().getPoint_value() + "", "\u6bcf\u65e5\u7b7e\u5230+" + m.getData().getPoint_value() + "\u79ef\u5206");
                 break;
-            case -1:
+            case FindVModel.FIND_REQUEST_FAIL:
                 if (curpage > 1) {
                     curpage--;
                 } else {
@@ -248,7 +248,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             // A failed sign-in reverts the signed state that onSign set on the adapter before the
             // request.
-            case -2:
+            case FindVModel.FIND_SIGN_FAIL:
                 adapter.setHasSign(false);
                 ToastUtils.showShortToast(((ErrorModel) Object).getMessage());
                 break;

@@ -254,7 +254,7 @@ public class ForumsCollectionFragment extends BaseFragment implements ViewBinder
 		switch (action) {
 		// obj is the item whose created_at and collection_time become the next page cursor. It may
 		// be null.
-		case 1:
+		case ForumsCollectionVModel.GET_COLLECTION_FORUMS_DATA_SUCCESS:
 			if (null == obj) {
 				setData(null);
 			} else {
@@ -359,7 +359,7 @@ public class ForumsCollectionFragment extends BaseFragment implements ViewBinder
 			Toast.makeText(getActivity(), data, Toast.LENGTH_LONG).show();
 			break;
 		// A load failure shows the error view, whose click retries through the homepage activity.
-		case -1:
+		case ForumsCollectionVModel.GET_COLLECTION_FORUMS_DATA_ERROR:
 			mEmptyLayout.showError();
 			break;
 		}

@@ -265,11 +265,11 @@ public class HomePageFragment extends BaseFragment implements VpCloudPushMessage
 		if (getActivity() != null) {
 			switch (what) {
 			// Only -1 (failure) and 1 (success) are handled. Other codes are ignored.
-			case -1: // 请求失败
+			case HomePageVModel.GET_HOME_PAGE_DATA_ERROR: // 请求失败
 				mHomePageSwipeRefreshLayout.refreshComplete();
 				mEmptyLayout.showError();
 				break;
-			case 1: // 请求成功
+			case HomePageVModel.GET_HOME_PAGE_DATA_SUCCESS: // 请求成功
 				HomePageModel model = (HomePageModel) object;
 				// 处理预售卡
 				if (model != null && model.getData() != null

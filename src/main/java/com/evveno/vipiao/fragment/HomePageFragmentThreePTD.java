@@ -260,13 +260,13 @@ public class HomePageFragmentThreePTD extends BaseFragment implements View.OnCli
                     Toast.makeText(getActivity(), (String) eventData, Toast.LENGTH_SHORT).show();
                     break;
                 // 首页数据获取失败
-                case -1:
+                case ThreePTEHomePageVModel.GET_THREE_EDITION_HOME_PAGE_DATA_ERROR:
                     // On failure the refresh header is ended before the error view is shown.
                     home_page_swipe_ly.refreshComplete();
                     empty_layout.showError();
                     break;
                 // 首页数据获取成功
-                case 1:
+                case ThreePTEHomePageVModel.GET_THREE_EDITION_HOME_PAGE_DATA_SUCCESS:
                     HomepageBean bean = (HomepageBean) eventData;
                     // The presale section is hidden when coupons are missing or the list is empty.
                     if (

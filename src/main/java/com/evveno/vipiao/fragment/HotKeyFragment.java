@@ -78,7 +78,7 @@ public class HotKeyFragment extends BaseFragment implements ViewBinderListener{
 		switch (action) {
 		// Action 1 carries a key in obj. It is forwarded as a search query only when the host
 		// activity implements Searchable; otherwise it is ignored.
-		case 1:
+		case HotKeyVModel.ITEM_CLICK:
 			if (getActivity() instanceof Searchable) {
 				((Searchable) getActivity()).search(obj.toString());
 			}

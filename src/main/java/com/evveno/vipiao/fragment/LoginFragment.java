@@ -308,7 +308,7 @@ public class LoginFragment extends BaseFragment implements
 		// -2/-1 carry an error message, 1 and 2 report password and third-party login results, 5
 		// clears the stored login and leaves, 6 submits the form, 7 opens page 0.
 		switch (eventCode) {
-		case -6: {
+		case LoginVModel.QUICK_REGISTER: {
 			Intent intent = new Intent(getActivity(), RegisterActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("login_data", true);
@@ -317,7 +317,7 @@ public class LoginFragment extends BaseFragment implements
 			getActivity().startActivity(intent);
 			break;
 		}
-		case -5:
+		case LoginVModel.LOGIN_WEIXIN:
 			// Only WeChat is checked for an installed client before authorizing.
 			if (AppUtils.hasPackageInstalled(getActivity(), "com.tencent.mm")) {
 				showDialog();
@@ -327,20 +327,20 @@ public class LoginFragment extends BaseFragment implements
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case -4:
+		case LoginVModel.LOGIN_QQ:
 			showDialog();
 			othersLogin(R.id.login_qq);
 			break;
-		case -3:
+		case LoginVModel.LOGIN_WEIBO:
 			showDialog();
 			othersLogin(R.id.login_weibo);
 			break;
-		case -2:
-		case -1:
+		case LoginVModel.LOGIN_OTHER_ERROR:
+		case LoginVModel.LOGIN_ERROR:
 			// For these codes, data must be the message String, or the cast throws.
 			onLoginError((String) data);
 			break;
-		case 1:
+		case LoginVModel.LOGIN:
 			try {
 				String name = mLoginViewModeler.getUserNameText();
 				String password = mLoginViewModeler.getPassWordText();
@@ -350,7 +350,7 @@ public class LoginFragment extends BaseFragment implements
 				onLoginError("登录错误");
 			}
 			break;
-		case 2:
+		case LoginVModel.LOGIN_OTHER:
 			try {
 				// A third-party login stores no name or password, only the openid saved when
 				// authorization completed.
@@ -359,7 +359,7 @@ public class LoginFragment extends BaseFragment implements
 				onLoginError("登录错误");
 			}
 			break;
-		case 5:
+		case LoginVModel.CLOSE:
 			// Clears the user and all stored credentials before leaving.
 			app.setUserData(null);
 			mSharePreUtils.setSessionToken("");
@@ -367,10 +367,10 @@ public class LoginFragment extends BaseFragment implements
 			mSharePreUtils.setUserPassword("");
 			toNextActivity();
 			break;
-		case 6:
+		case LoginVModel.TO_LOGIN:
 			loginUserData();
 			break;
-		case 7:
+		case LoginVModel.FORGET_PASSWORD:
 			ActivityNavigator.openChangePasswordByType(getActivity(), 0);
 			break;
 

@@ -666,11 +666,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void resovleListenerEvent(int eventCode, Object data) {
         switch (eventCode) {
-            case 2: {
+            case MineFragmentVModel.GET_MINE_DATA_SUCCESS: {
                 updateView(data == null ? null : ((MineModel) data).getData());
                 break;
             }
-            case 1001: {
+            case CommentMessageVModel.COMMENT_SIGN_SUCCESS: {
                 // Example: 150 shows "99+", 99 shows "99", and 0 or any negative count hides the
                 // badge.
                 int count = (Integer) data;
@@ -683,7 +683,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             }
-            case -1001:
+            case CommentMessageVModel.COMMENT_SIGN_ERROR:
                 badgeView.setVisibility(View.GONE);
                 break;
         }

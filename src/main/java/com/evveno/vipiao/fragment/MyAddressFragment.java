@@ -143,15 +143,15 @@ public class MyAddressFragment extends BaseFragment implements View.OnClickListe
         if (getActivity() == null) return;
         switch (tag) {
             // For these error tags, receiver is cast to String, so the sender must pass a message.
-            case -1:
-            case -2:
-            case -3:
+            case AddressVModel.ADDRESS_ERROR:
+            case AddressVModel.CHANGE_DEFAULT_ADDRESS_ERROR:
+            case AddressVModel.DELETE_ADDRESS_ERROR:
                 Toast.makeText(getActivity(), (String) receiver, Toast.LENGTH_SHORT).show();
                 mSwipeLayout.refreshComplete();
                 mEmptyLayout.showError();
                 break;
 
-            case 1:
+            case AddressVModel.ADDRESS:
 
                 // Addresses are shown only for a successful status and a non-null, non-empty list.
                 // A null at any level falls through to the empty view.
@@ -170,12 +170,12 @@ public class MyAddressFragment extends BaseFragment implements View.OnClickListe
                 // Ends the pull refresh in both branches.
                 mSwipeLayout.refreshComplete();
                 break;
-            case 2:
+            case AddressVModel.CHANGE_DEFAULT_ADDRESS:
 
                 getAddressData();
                 Toast.makeText(getActivity(), "更改地址成功", Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case AddressVModel.DELETE_ADDRESS:
                 getAddressData();
                 Toast.makeText(getActivity(), "删除地址成功", Toast.LENGTH_SHORT).show();
                 break;

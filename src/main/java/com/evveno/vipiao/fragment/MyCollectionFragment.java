@@ -99,11 +99,11 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
 
         switch (tag) {
             // A failed collection load only switches to the error view, with no message.
-            case -100:
+            case CollectionVModel.GET_COLLECTION_LIST_ERROR:
                 mEmptyLayout.showError();
                 break;
 
-            case 100:
+            case CollectionVModel.GET_COLLECTION_LIST:
 
                 List<ProgramDataItem> list = null;
                 // The result counts as empty unless the model, its data, a successful status and a
@@ -121,11 +121,11 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
                 }
                 break;
             // For these tags, receiver is cast to String, so the sender must pass a message.
-            case -101:
-            case -102:
+            case CollectionVModel.DELETE_COLLECTION_ERROR:
+            case CollectionVModel.ADD_COLLECTION_ERROR:
                 Toast.makeText(getActivity(), (String) receiver, Toast.LENGTH_SHORT).show();
                 break;
-            case 101:
+            case CollectionVModel.DELETE_COLLECTION:
                 // The outcome of a cancel is read from the same model that holds the list.
                 if (mCollectionViewModel.getCollectionTicketModel().getStatusCode()) {
                     Toast.makeText(getActivity(), "取消收藏", Toast.LENGTH_SHORT).show();

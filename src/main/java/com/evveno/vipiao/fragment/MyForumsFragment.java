@@ -235,10 +235,10 @@ public class MyForumsFragment extends BaseFragment implements ViewBinderListener
         switch (requestTag) {
             // For tag 1, dataBody is the next-page cursor string. For 103 to 106 it is a post id;
             // for the negative tags it is a message to show.
-            case 1:
+            case MyForumsVModel.GET_MY_FORUMS_DATA_SUCCESS:
                 setData((String) dataBody);
                 break;
-            case -1:
+            case MyForumsVModel.GET_MY_FORUMS_DATA_ERROR:
                 mEmptyLayout.showError();
                 break;
             case -103:

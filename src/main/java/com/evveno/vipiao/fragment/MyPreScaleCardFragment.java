@@ -127,7 +127,7 @@ public class MyPreScaleCardFragment extends BaseFragment implements ViewBinderLi
         // Event codes other than -1 and 1 are ignored.
         switch (eventCode) {
             //请求数据失败
-            case -1:
+            case MyPreScaleCardVModel.GET_MY_PRE_SCALE_CARD_ERROR:
                 mMyPreScaleCardListView.completeRefresh();
                 mPreCardSwipeRefreshLayout.refreshComplete();
                 if (page > 1) {
@@ -137,7 +137,7 @@ public class MyPreScaleCardFragment extends BaseFragment implements ViewBinderLi
                 }
                 break;
             //请求数据成功
-            case 1:
+            case MyPreScaleCardVModel.GET_MY_PRE_SCALE_CARD_SUCCESS:
                 // For event 1, t must be a MyPreScaleCardModel. A null model or an empty coupon
                 // list is treated as no data.
                 MyPreScaleCardModel model = (MyPreScaleCardModel)t;

@@ -734,11 +734,11 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
         // Both view models report to this one listener, so the event code tells them apart. 2
         // carries a MineModel, or null. 1001 carries an Integer count. -1001 only hides the badge.
         switch (eventValue) {
-            case 2:
+            case MineFragmentVModel.GET_MINE_DATA_SUCCESS:
                 updateView(object == null ? null : ((MineModel) object).getData());
                 break;
             //获取消息数成功
-            case 1001:
+            case CommentMessageVModel.COMMENT_SIGN_SUCCESS:
                 // For event 1001 the object must be an Integer. Counts of zero or below hide the
                 // badge, and counts above 99 are capped. For example, 5 shows "5" and 150 shows
                 // "99+".
@@ -752,7 +752,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             //隐藏小红点
-            case -1001:
+            case CommentMessageVModel.COMMENT_SIGN_ERROR:
                 badgeView.setVisibility(View.GONE);
                 break;
         }

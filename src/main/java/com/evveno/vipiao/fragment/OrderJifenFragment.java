@@ -166,10 +166,10 @@ public class OrderJifenFragment extends BaseFragment implements View.OnClickList
         recycle_view.setIsLoadingMore(false);
         switch (eventType) {
             // Event 1 carries an ExchangeRecordBean and event -1 means the request failed.
-            case 1:
+            case ExchangeRecordVModel.GET_EXCAHNGE_RECORD_SUCCESS:
                 setData((ExchangeRecordBean) event);
                 break;
-            case -1:
+            case ExchangeRecordVModel.GET_EXCAHNGE_RECORD_ERROR:
                 if (page > 1) {
                     page--;
                 } else {

@@ -215,7 +215,7 @@ public class PersonalForumsFragment extends BaseFragment implements OnClickListe
 			parentActivity.setRefreshComplete();
 		}
 		switch (action) {
-		case 3:
+		case PersonalHomeVModel.GET_USER_POSTS_DATA_SUCCESS:
 			mEmptyLayout.hideAll();
 			setPageData((PersonalForumsModel) data);
 			break;
@@ -231,7 +231,7 @@ public class PersonalForumsFragment extends BaseFragment implements OnClickListe
 				}
 			}
 			break;
-		case -3:
+		case PersonalHomeVModel.GET_USER_POSTS_DATA_ERROR:
 			mEmptyLayout.showError();
 			break;
 		}

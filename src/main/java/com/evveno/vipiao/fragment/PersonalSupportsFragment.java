@@ -175,14 +175,14 @@ public class PersonalSupportsFragment extends BaseFragment implements ViewBinder
 		}
 		switch (data) {
 		//请求出错
-		case -4:
-		case -2:
+		case PersonalHomeVModel.GET_JOINED_SUPPORTS_DATA_ERROR:
+		case PersonalHomeVModel.GET_RELEASE_SUPPORTS_DATA_ERROR:
 			mEmptyLayout.showError();
 			isLoading=false;
 			break;
 		//请求返回数据
-		case 2:
-		case 4:
+		case PersonalHomeVModel.GET_RELEASE_SUPPORTS_DATA_SUCCESS:
+		case PersonalHomeVModel.GET_JOINED_SUPPORTS_DATA_SUCCESS:
 			PersonalSupportsModel searchBean=(PersonalSupportsModel)obj;
 			if (searchBean.getData().getSupports() == null || 
 					searchBean.getData().getSupports().size() <= 0) {

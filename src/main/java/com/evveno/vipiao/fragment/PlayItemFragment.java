@@ -179,10 +179,10 @@ public class PlayItemFragment extends BaseFragment implements ViewBinderListener
         mPtrFrameLayout.refreshComplete();
         mRecycleView.setIsLoadingMore(false);
         switch (eventId){
-            case -1:
+            case PlayItemFragmentVModel.GET_PLAY_LIST_DATA_ERROR:
                 mEmptyLayout.showError();
                 break;
-            case 1:
+            case PlayItemFragmentVModel.GET_PLAY_LIST_DATA_SUCCESS:
                 setData();
                 break;
         }

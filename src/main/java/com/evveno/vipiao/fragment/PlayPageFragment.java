@@ -308,11 +308,11 @@ public class PlayPageFragment extends BaseFragment implements
             case -100:
                 setError();
                 break;
-            case -2:
+            case HomeViewModel.HOME_LIST_ERROR:
                 Log.c(TAG, "showError");
                 setError();
                 break;
-            case 2:
+            case HomeViewModel.HOME_LIST_SUCCESS:
                 // program list loaded
                 this.mProgramListView.completeRefresh();
                 if (this.mHomeViewModel.getHomeTicketModel() != null
@@ -346,7 +346,7 @@ public class PlayPageFragment extends BaseFragment implements
                     mEmptyLayout.showEmpty();
                 }
                 break;
-            case 7:
+            case HomeViewModel.HOME_LIST_NO_MORE:
                 // The server has no further page, so the list stops asking for more.
                 this.mProgramListView.nothingMore();
                 Log.c(TAG, "NOTHING_DATA");

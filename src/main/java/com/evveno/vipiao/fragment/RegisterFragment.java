@@ -348,13 +348,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         switch (eventId) {
             // Registration succeeded and data is the access token. The dialog is dismissed before
             // moving on.
-            case 10:
+            case RegisterVModel.REGISTER:
                 mDialog.dismiss();
                 onRegisterSuccessfull((String) data);
 
                 break;
             // onRegisterError dismisses the dialog itself.
-            case -10:
+            case RegisterVModel.REGISTER_ERROR:
                 onRegisterError((String) data);
                 break;
             // Captcha sent: the countdown starts from the current mCurrentIndex.

@@ -66,13 +66,13 @@ public class SearchResultFragment extends BaseFragment implements ViewBinderList
         switch (evnetType) {
             // Event 2 means the request failed. The list is cleared again in case a result was
             // already on screen.
-            case 2:
+            case SearchResultVModel.LIST_DATA_EMPTY:
                 //请求失败
                 adapter.setList(null);
                 emptyLayout.showEmpty();
 
                 break;
-            case 3:
+            case SearchResultVModel.LIST_DATA_OK:
                 //请求成功
                 ProgramsDetailModel.Body programsModels = (ProgramsDetailModel.Body)data;
                 // A null body, a null program list and an empty list all count as no results. The

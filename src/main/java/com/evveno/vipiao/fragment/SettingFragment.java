@@ -301,11 +301,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         DialogUtils.dismiss(progress);
         switch (evnetType) {
             // -1 means failure, and data carries the message shown in the toast.
-            case -1:
+            case LoginOutVModel.LOGIN_OUT_ERROR:
                 //请求失败
                 Toast.makeText(getActivity(), (String) data, Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case LoginOutVModel.LOGIN_OUT_SUCCESS:
                 loginOutSuccess();
                 break;
         }

@@ -246,7 +246,7 @@ public class StarListItemFragment3 extends BaseFragment implements View.OnClickL
   		switch (way) {
   		// -1 carries an error message String. 1 carries the next cursor as a String, and the posts
   		// themselves are read from mFandomListModel. 103 carries the id of the liked post.
-  		case -1:
+  		case FandomListVModel.FANDOM_LIST_ERRO:
   			if (parentFragment != null) {
   				parentFragment.setRefreshComplete();
   			}
@@ -255,7 +255,7 @@ public class StarListItemFragment3 extends BaseFragment implements View.OnClickL
   			}
   			mEmptyLayout.showError();
   			break;
-  		case 1:
+  		case FandomListVModel.FANDOM_LIST:
   			// Only success and failure end the parent's refresh. A like does not.
   			if (parentFragment != null) {
   				parentFragment.setRefreshComplete();

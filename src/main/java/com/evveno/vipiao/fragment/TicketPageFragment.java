@@ -376,11 +376,11 @@ public class TicketPageFragment extends BaseFragment implements View.OnClickList
         switch (code) {
             // -1 is a failed request, 1 is ticket data, and 100 is the city list, which comes from
             // cityvmodel because getPlaycityList sets this fragment as its listener.
-            case -1:
+            case TicketPageVModel.GET_TICKET_PAGE_DATA_ERROR:
                 if (page > 1) page--;
                 mEmptyLayout.showError();
                 break;
-            case 1:
+            case TicketPageVModel.GET_TICKET_PAGE_DATA_SUCCESS:
                 setData();
                 // The response is written to the cache file off the main thread; the list has
                 // already been updated.
@@ -391,7 +391,7 @@ public class TicketPageFragment extends BaseFragment implements View.OnClickList
                     }
                 }).start();
                 break;
-            case 100:
+            case CitySelectVModel.GET_CITIES_SUCCESS:
                 // Location starts only after the city list is stored, so the located city can be
                 // matched against it in confirmLocation.
                 AppPreferences.getInstance(mContext).setSelectCity(cityvmodel.getData());

@@ -181,19 +181,19 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
         swipe_ly.refreshComplete();
         active_recycler_view.setIsLoadingMore(false);
         switch (what) {
-            case 1:
+            case TopicDetailVModel.GET_TOPIC_DETAIL_SUCC:
                 model = (TopicDetailModel) obj;
                 right_icon.setClickable(true);
                 updateData();
                 break;
-            case -1:
+            case TopicDetailVModel.GET_TOPIC_DETAIL_FAIL:
                 Toast.makeText(mContext, (String) obj, Toast.LENGTH_LONG).show();
                 empty_layout.showError();
                 break;
-            case -2:
+            case TopicDetailVModel.POST_LAUDS_FAIL:
                 Toast.makeText(mContext, "点赞失败", Toast.LENGTH_LONG).show();
                 break;
-            case 2:
+            case TopicDetailVModel.POST_LAUDS_SUCC:
                 Toast.makeText(mContext, "点赞成功", Toast.LENGTH_LONG).show();
                 // Every row with a matching id is marked liked and its count raised by one
                 // locally, without reloading.

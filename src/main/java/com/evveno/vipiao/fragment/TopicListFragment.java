@@ -174,11 +174,11 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         swipe_ly.refreshComplete();
         active_recycler_view.setIsLoadingMore(false);
         switch (what) {
-            case 1:
+            case TopicVModel.GET_TOPIC_LIST_SUCC:
                 topicList = vModel.getTopicList();
                 updateTopicList();
                 break;
-            case -1:
+            case TopicVModel.GET_TOPIC_LIST_FAIL:
                 // On failure the overlays are hidden and whatever list is present stays.
                 if (curpage > 1) {
                     curpage--;
