@@ -129,7 +129,10 @@ public class DateUtils {
         return format(time, "HH:mm");
     }
 
-    /** Unix seconds are taken for milliseconds' sake as well. */
+    /**
+     * A number below 10^11 is unix seconds, any other milliseconds. parse draws the line by digit
+     * count instead (13 or more are milliseconds), so the two differ for 12-digit numbers only.
+     */
     private static Date toDate(long time) {
         return new Date(time < 100000000000L ? time * 1000L : time);
     }
