@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.evveno.stub.backend.BackendServer;
 import com.evveno.vipiao.activity.CatchActivity;
 
 import org.junit.AfterClass;
@@ -62,5 +63,21 @@ public class CatchDemonTest extends AppTestCase {
         host.tap("iv_back");
         host.run(500);
         assertEquals("HomeNavigationActivity", host.name());
+    }
+
+    /** A monster list that failed to load leaves the game's later refreshes free to load it. */
+    @Test
+    public void refreshAfterAFailedMonsterList() {
+        logInOnMineTab("13800000002");
+        host.tap("rl_user_catch");
+        host.run(1000);
+        CatchActivity game = (CatchActivity) host.top();
+        BackendServer.stop();
+        game.getUnityMessage(2, "");
+        host.run(1000);
+        BackendServer.start();
+        game.getUnityMessage(2, "");
+        host.run(1000);
+        assertEquals(View.GONE, game.findViewById(R.id.rl_loading).getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evveno.stub.backend.BackendServer;
+import com.evveno.vipiao.utils.ToastUtils;
 
 import org.junit.Test;
 
@@ -154,6 +155,10 @@ public class WalletTest extends AppTestCase {
         assertEquals("13800000002", text("tv_user_phone"));
         host.tap("tv_next");
         assertEquals("请输入4位验证码", lastToast());
+        // Two answers within the short toast's second: the later one shows.
+        ToastUtils.showToast(host.top(), "手机号或验证码有误");
+        ToastUtils.showToast(host.top(), "获取验证码失败");
+        assertEquals("获取验证码失败", lastToast());
         host.tap("tv_captcha");
         host.run(1000);
         host.type("et_capture", BackendServer.lastSmsCode("13800000002"));

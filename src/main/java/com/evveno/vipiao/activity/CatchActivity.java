@@ -70,8 +70,8 @@ public class CatchActivity extends UnityPlayerActivity implements OnClickListene
 	Map<String, String> map_ekv = new HashMap<String,String>();
 
 	/**
-	 * Throttles monster-list refreshes. It is cleared when a request goes out and set again only
-	 * when the timer finishes.
+	 * Throttles monster-list refreshes. It is cleared when a request goes out and set again when
+	 * the timer finishes or the request fails.
 	 */
 	boolean isCanRefresh = true;
 	private LoadingDialog loadingDialog;
@@ -289,6 +289,7 @@ public class CatchActivity extends UnityPlayerActivity implements OnClickListene
 			}
 				break;
 		case -1:
+			isCanRefresh = true;
 			pop.showAtLocation(root, Gravity.FILL, 0, 0);
 			break;
 		}

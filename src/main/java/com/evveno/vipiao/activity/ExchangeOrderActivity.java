@@ -352,7 +352,7 @@ public class ExchangeOrderActivity extends SwipeBaseFragmentActivity implements
 		if (addressData != null && addressData.getIs_default() != null
 				&& TextUtils.equals(addressData.getIs_default(),
 						"1")) {
-			return Html.fromHtml("<img src=\"2130838580\">" + "  " + address,
+			return Html.fromHtml("<img src=\"" + R.drawable.exchange_default_address_icon + "\">" + "  " + address,
 					imageGetter, null);
 		}
 		return Html.fromHtml(address, imageGetter, null);

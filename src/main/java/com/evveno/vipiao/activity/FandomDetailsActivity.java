@@ -377,7 +377,7 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
         // Thumbnails and full images are copied as parallel lists. Index i in one matches index i
         // in the other.
         gridAdapter.setData(new ArrayList<String>(item.getS_images()));
-        gridAdapter.setBigData(new ArrayList<String>(item.getImages()));
+        gridAdapter.setBigData(new ArrayList<String>(item.getImages() != null ? item.getImages() : item.getS_images()));
         mGridView.setAdapter(gridAdapter);
         // 2 or 4 images use 2 columns (one or two rows of 2). Any other count uses 3, so 5 images
         // fill a row of 3 and a row of 2.
@@ -1513,7 +1513,7 @@ public class FandomDetailsActivity extends BaseFragmentActivity implements OnCli
                 break;
             case R.id.single_poster:
                 // The big-picture preview opens at the first image.
-                ActivityNavigator.openBigPicPreview(this, new ArrayList<String>(currentItem.getImages()), 0);
+                ActivityNavigator.openBigPicPreview(this, new ArrayList<String>(currentItem.getImages() != null ? currentItem.getImages() : currentItem.getS_images()), 0);
                 break;
         }
     }

@@ -65,8 +65,10 @@ public class FandomHomepageActivity extends SwipeBaseFragmentActivity implements
 			case TWO_HIDEN_LAYOUT:
 				activity_fandom_homepage_recycleview.setOnRefreshComplete();
 				activity_fandom_homepage_recycleview.setOnLoadMoreComplete();
-				adapter.setHasMore(false);
-				adapter.setRefresh(false);
+				if (adapter != null) {
+					adapter.setHasMore(false);
+					adapter.setRefresh(false);
+				}
 				break;
 			}
 		};
@@ -248,14 +250,16 @@ public class FandomHomepageActivity extends SwipeBaseFragmentActivity implements
 		// Pull-to-refresh and load-more both re-request the whole bar page. No page index is
 		// passed.
 		isFlush = true;
-		adapter.setRefresh(true);
+		if (adapter != null)
+			adapter.setRefresh(true);
 		getMoreData();
 	}
 
 	@Override
 	public void onLoadMoreItems() {
 		isFlush = true;
-		adapter.setRefresh(true);
+		if (adapter != null)
+			adapter.setRefresh(true);
 		getMoreData();
 	}
 

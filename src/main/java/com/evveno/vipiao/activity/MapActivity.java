@@ -189,6 +189,7 @@ public class MapActivity extends Activity implements LocationSource {
     @Override
     protected void onPause() {
         super.onPause();
+        mMapView.onPause();
     }
 
 

@@ -465,11 +465,11 @@ public class OrderPayStyleActivity extends BaseFragmentActivity implements View.
         }
         tv_order_alarm_clock_time.setText("倒计时" + DateUtils.formatMinutesSeconds(mCurremtTime));
         // Clears a pending tick first, so a second updateView restarts the countdown instead of
-        // running two chains at double speed.
+        // running two chains at double speed. After onDestroy the handler is gone and no tick starts.
         if (mTimeDateHandler != null) {
             mTimeDateHandler.removeMessages(0);
+            mTimeDateHandler.sendEmptyMessageDelayed(0, 1000);
         }
-        mTimeDateHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
     /**

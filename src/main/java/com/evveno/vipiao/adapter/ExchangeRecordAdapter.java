@@ -185,7 +185,7 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         // This goes through Html.fromHtml, so any markup in the name, mobile or
                         // address is read as HTML. Icon and text are separated by two spaces.
-                        Spanned spanned = Html.fromHtml("<img src=\"2130838082\">" + "  " + point_order_address.getName() + " " + point_order_address.getMobile() + ", " +
+                        Spanned spanned = Html.fromHtml("<img src=\"" + R.drawable.order_address_icon + "\">" + "  " + point_order_address.getName() + " " + point_order_address.getMobile() + ", " +
                                 point_order_address.getAddress(), imageGetter, null);
                         commentDataHolder.address_message.setText(spanned); //地址信息
                     }
@@ -197,7 +197,7 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         commentDataHolder.address_delivery.setVisibility(View.GONE);
                     } else {
                         commentDataHolder.address_delivery.setVisibility(View.VISIBLE); //显示物流信息
-                        Spanned spanned = Html.fromHtml("<img src=\"2130838157\">" + "  " + imgStr, imageGetter, null);  //物流信息
+                        Spanned spanned = Html.fromHtml("<img src=\"" + R.drawable.exchange_delivery_icon + "\">" + "  " + imgStr, imageGetter, null);  //物流信息
                         commentDataHolder.express_messages.setText(spanned);//发货
                     }
 
@@ -205,7 +205,7 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         commentDataHolder.remark_delivery.setVisibility(View.GONE);
                     } else {
                         commentDataHolder.remark_delivery.setVisibility(View.VISIBLE); //显示用户留言信息
-                        Spanned spanned = Html.fromHtml("<img src=\"2130838711\">" + "  " + userMessage, imageGetter, null);  //用户留言信息
+                        Spanned spanned = Html.fromHtml("<img src=\"" + R.drawable.exchange_remark_icon + "\">" + "  " + userMessage, imageGetter, null);  //用户留言信息
                         commentDataHolder.remarks_messages.setText(spanned);//用户留言
                     }
 

@@ -37,9 +37,9 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
     public FragmentAdapter(FragmentManager fm, List<Fragment> fragments,
                            List<String> titles, int viewpagerId) {
         super(fm);
-        initFragmentManager(fm, viewpagerId);
         this.mFragments = fragments;
         this.mTitles = titles;
+        initFragmentManager(fm, viewpagerId);
     }
 
     public FragmentAdapter(FragmentManager fm, int viewpagerId) {

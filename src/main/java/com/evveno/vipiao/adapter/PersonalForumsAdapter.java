@@ -286,19 +286,20 @@ public class PersonalForumsAdapter extends
 					ArrayList<String> bigImageList = new ArrayList<String>();
 					FandomPicAdapter adapter = new FandomPicAdapter(context);
 					// At most three thumbnails are shown. The big images are taken at the same
-					// indices, so grid cell i previews big image i. getImages() needs at least as
-					// many entries as the thumbnails used.
+					// indices, so grid cell i previews big image i. When getImages() is missing or
+					// has fewer entries than the thumbnails used, the thumbnails stand in.
+					List<String> images = bean.getImages() != null && bean.getImages().size() >= Math.min(3, bean.getS_images().size()) ? bean.getImages() : bean.getS_images();
 					if (bean.getS_images().size() >= 3) {
 						smallImageList.add(bean.getS_images().get(0));
 						smallImageList.add(bean.getS_images().get(1));
 						smallImageList.add(bean.getS_images().get(2));
 
-						bigImageList.add(bean.getImages().get(0));
-						bigImageList.add(bean.getImages().get(1));
-						bigImageList.add(bean.getImages().get(2));
+						bigImageList.add(images.get(0));
+						bigImageList.add(images.get(1));
+						bigImageList.add(images.get(2));
 					} else {
 						smallImageList.addAll(bean.getS_images());
-						bigImageList.addAll(bean.getImages());
+						bigImageList.addAll(images);
 					}
 					adapter.setBigData(bigImageList);
 					adapter.setData(smallImageList);

@@ -80,7 +80,7 @@ public class ProgramSessionListAdapter extends RecyclerView.Adapter<RecyclerView
     private View.OnClickListener clickListener;
 
 
-    private static Context mContext;
+    private Context mContext;
 
     public View.OnClickListener getClickListener()
     {
@@ -307,7 +307,7 @@ public class ProgramSessionListAdapter extends RecyclerView.Adapter<RecyclerView
             tv_city.setText(TextHelper.stripCitySuffix(groupModels.get(i).getCity_name()));
             tv_city.setTag(i);
 
-            tv_date.setText(DateUtils.formatMonthDay(groupModels.get(i).getScenes().get(0).getStart_time()));
+            tv_date.setText(groupModels.get(i).getScenes().isEmpty() ? "" : DateUtils.formatMonthDay(groupModels.get(i).getScenes().get(0).getStart_time()));
             tv_city.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -615,9 +615,9 @@ public class ProgramSessionListAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    public static WebView wv_introduce_content;
+    public WebView wv_introduce_content;
 
-    public static class BottomViewHolder extends RecyclerView.ViewHolder
+    public class BottomViewHolder extends RecyclerView.ViewHolder
     {
         public final View mView;
         public final LinearLayout ll_web_parent;

@@ -295,20 +295,21 @@ public class StarFansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ArrayList<String> bigDatalist = new ArrayList<>();
                         FandomPicAdapter fandomPicAdapter = new FandomPicAdapter(context);
                         // At most three thumbnails are shown. Entry i of bigDatalist is the
-                        // full-size image for thumbnail i, so getImages() needs at least as many
-                        // entries as the thumbnails taken.
+                        // full-size image for thumbnail i; when getImages() is missing or has
+                        // fewer entries than the thumbnails taken, the thumbnails stand in.
+                        List<String> images = item.getImages() != null && item.getImages().size() >= Math.min(3, item.getS_images().size()) ? item.getImages() : item.getS_images();
                         if(item.getS_images().size()>=3)
                         {
                             datalist.add(item.getS_images().get(0));
                             datalist.add(item.getS_images().get(1));
                             datalist.add(item.getS_images().get(2));
-                            bigDatalist.add(item.getImages().get(0));
-                            bigDatalist.add(item.getImages().get(1));
-                            bigDatalist.add(item.getImages().get(2));
+                            bigDatalist.add(images.get(0));
+                            bigDatalist.add(images.get(1));
+                            bigDatalist.add(images.get(2));
                         }
                         else{
                             datalist.addAll(item.getS_images());
-                            bigDatalist.addAll(item.getImages());
+                            bigDatalist.addAll(images);
                         }
                         fandomPicAdapter.setBigData(bigDatalist);
                         fandomPicAdapter.setData(datalist);

@@ -342,18 +342,19 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ArrayList<String> listBig = new ArrayList<>();
                         final FandomPicAdapter fandomPicAdapter = new FandomPicAdapter(mContext);
                         // At most three thumbnails are shown. Full-size images are taken at the
-                        // same indices, so getImages() needs at least as many entries as are taken
-                        // from getS_images().
+                        // same indices; when getImages() is missing or has fewer entries than are
+                        // taken from getS_images(), the thumbnails stand in.
+                        List<String> images = b.getImages() != null && b.getImages().size() >= Math.min(3, b.getS_images().size()) ? b.getImages() : b.getS_images();
                         if (b.getS_images().size() >= 3) {
                             list.add(b.getS_images().get(0));
                             list.add(b.getS_images().get(1));
                             list.add(b.getS_images().get(2));
-                            listBig.add(b.getImages().get(0));
-                            listBig.add(b.getImages().get(1));
-                            listBig.add(b.getImages().get(2));
+                            listBig.add(images.get(0));
+                            listBig.add(images.get(1));
+                            listBig.add(images.get(2));
                         } else {
                             list.addAll(b.getS_images());
-                            listBig.addAll(b.getImages());
+                            listBig.addAll(images);
                         }
                         // The full-size list goes to the grid adapter, which also handles item
                         // clicks (set just below) to open them.

@@ -322,9 +322,9 @@ public class GroupChartFragment extends BaseFragment implements OnClickListener,
                                     mPreCardSwipeRefreshLayout.refreshComplete();
                                     mList.clear();
                                     mList.addAll((ArrayList<YWTribe>) result[0]);
+                                    mMyTribeList.clear();
+                                    mOtherTribeList.clear();
                                     if (mList.size() > 0) {
-                                        mMyTribeList.clear();
-                                        mOtherTribeList.clear();
                                         for (YWTribe tribe : mList) {
                                             YWConversation conv = LoginSampleHelper.getInstance().getIMCore()
                                                     .getConversationService().getTribeConversation(tribe.getTribeId());

@@ -1,11 +1,12 @@
 package com.evveno.vipiao.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 应援的bean
  */
-public class SupportItemBean {
+public class SupportItemBean implements Serializable {
     //是否显示年月日的标志
     public boolean hasDateFlag = false;
     /**

@@ -1,8 +1,9 @@
 package com.evveno.vipiao.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class SupportNoteBean {
+public class SupportNoteBean implements Serializable {
     private String amount;
     private List<String> img;
     private String support_id;

@@ -23,10 +23,10 @@ public class ToastUtils {
 	 */
 	public static void showToast(Context context, String info) {
 		if (null != toast) {
-			handler.postDelayed(hideToastTask, 0);
-		} else {
-			toast = Toast.makeText(VipiaoApplication.getContext(), info, Toast.LENGTH_SHORT);
+			handler.removeCallbacks(hideToastTask);
+			toast.cancel();
 		}
+		toast = Toast.makeText(VipiaoApplication.getContext(), info, Toast.LENGTH_SHORT);
 
 		handler.postDelayed(hideToastTask, 1000);
 		toast.show();

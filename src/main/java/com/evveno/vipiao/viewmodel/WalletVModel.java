@@ -287,8 +287,8 @@ public class WalletVModel extends BaseVModelNew {
 		mapVar.put("bank_num", bankNo);
 		mapVar.put("bank_address", bankAddress);
 		mapVar.put("amount", amount);
-		// This password is sent as given; only setPayPassword and resetPayPassword pass theirs
-		// through RsaUtils.encrypt. All five values must be non-null.
+		// This password is sent as given: WithdrawApplyActivity has already passed it through
+		// RsaUtils.encrypt. All five values must be non-null.
 		mapVar.put("password", password);
 		// Same path as getWithdrawInfo; only the POST method marks this as an application.
 		ApiClient.getInstance().postWithPath(UrlConstants.apiVersionV5, WITHDRAWAL_URL, mapVar, BaseModel.class,

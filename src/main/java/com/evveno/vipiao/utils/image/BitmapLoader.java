@@ -37,6 +37,7 @@ public class BitmapLoader {
 		options.inSampleSize = (int) Math.pow(2.0d, inSampleSize);
 		imgIn = new BufferedInputStream(new FileInputStream(new File(filePath)));
 		Bitmap bitmap = BitmapFactory.decodeStream(imgIn, null, options);
+		imgIn.close();
 		return bitmap;
 	}
 

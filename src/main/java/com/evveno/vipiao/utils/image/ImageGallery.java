@@ -43,6 +43,7 @@ public class ImageGallery {
 				MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
 				thumbnailColumns, null, null, null);
 		readThumbnailCursor(cursor);
+		cursor.close();
 	}
 
 	/**
@@ -87,6 +88,7 @@ public class ImageGallery {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 	/**
 	 * 得到图片
