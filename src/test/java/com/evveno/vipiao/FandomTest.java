@@ -6,7 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.toolbox.NetworkImageView;
+import com.evveno.stub.backend.BackendServer;
+
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The idol hub, a fandom post with its comments, moderating it, and posting. */
 public class FandomTest extends FanTestCase {
@@ -29,6 +37,25 @@ public class FandomTest extends FanTestCase {
         assertEquals("1", text("tv_like"));
         host.tap("rl_like");
         assertEquals("已经点过赞了", lastToast());
+    }
+
+    @Test
+    public void idolBannerLoopShowsTheNewLastBannerAfterARefresh() {
+        JSONArray banner = BackendServer.seed().getJSONArray("stars").getJSONObject(2).getJSONArray("banner");
+        banner.add(new JSONObject().fluentPut("pic", BackendServer.baseUrl() + "img/s1b.png").fluentPut("type", "0"));
+        banner.add(new JSONObject().fluentPut("pic", BackendServer.baseUrl() + "img/s2b.png").fluentPut("type", "0"));
+        openIdolHub("13800000001");
+        banner.add(new JSONObject().fluentPut("pic", BackendServer.baseUrl() + "img/s0.png").fluentPut("type", "0"));
+        // On the first banner, its neighbours are the copy of the last banner and the second one.
+        ViewPager pager = (ViewPager) host.find("viewpager_banner");
+        pager.setCurrentItem(0, false);
+        host.pull("store_house_ptr_frame");
+        host.run(1000);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.add(((NetworkImageView) pager.getChildAt(i)).getImageURL());
+        }
+        assertTrue(shown.toString(), shown.contains(BackendServer.baseUrl() + "img/s0.png"));
     }
 
     @Test

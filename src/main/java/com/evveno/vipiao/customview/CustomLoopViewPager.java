@@ -170,8 +170,13 @@ public class CustomLoopViewPager extends ViewPager {
             real.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
+                    // The pages destroyed by the change go back to the real adapter, so that no
+                    // copy of the old data is kept.
                     boundaryItems.clear();
+                    boolean caching = boundaryCaching;
+                    boundaryCaching = false;
                     notifyDataSetChanged();
+                    boundaryCaching = caching;
                 }
             });
         }
